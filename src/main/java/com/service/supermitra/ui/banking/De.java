@@ -1,0 +1,4 @@
+package com.service.supermitra.ui.banking;
+
+public class De{
+}

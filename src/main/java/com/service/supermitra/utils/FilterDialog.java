@@ -1,0 +1,355 @@
+package com.service.supermitra.utils;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ajithvgiri.searchdialog.OnSearchItemSelected;
+import com.ajithvgiri.searchdialog.SearchListItem;
+import com.ajithvgiri.searchdialog.SearchableDialog;
+import com.service.supermitra.R;
+import com.service.supermitra.network.APIServices;
+import com.service.supermitra.network.RetrofitClient;
+import com.service.supermitra.network.ServiceCall;
+import com.service.supermitra.ui.rechargebbpsServices.mobileRecharge.models.operator.MainArray;
+import com.service.supermitra.ui.rechargebbpsServices.mobileRecharge.models.operator.OperatorListResponse;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Builds a filter panel for transactions and hands the chosen dates, source, status and operator
+ * back through OnFilterClickListener. The operator list is loaded from the network as soon as the
+ * object is created.
+ */
+public class FilterDialog {
+
+    Activity context;
+    /**
+     * The dialog is static, so building a second FilterDialog replaces the one that show() and
+     * dismiss() act on for every instance.
+     */
+    private static Dialog dialog;
+    private SearchableDialog searchableDialog;
+
+    /*Default ID*/
+    TextView transition_tvstartdate;
+    /**
+     * Bound to R.id.transition_tvenddate; it holds the end date.
+     */
+    TextView mCtransition_tvenddateontinue;
+    TextView transition_operator;
+    TextView transition_status;
+    TextView transition_source;
+    TextView btn_now;
+    TextView btn_later;
+    ImageView img_close;
+
+    /*Default variable*/
+    private SessionManager mSessionManager;
+    private int mYear, mMonth, mDay;
+    private String startStringDate, endStringDate;
+    private List<MainArray> mainArrays_;
+    private ServiceCall mServiceCall;
+
+    /*Variable*/
+    private String txnType = "";
+    /**
+     * Each filter starts as an empty string, so a filter the user never picks is passed on as ""
+     * rather than null.
+     */
+    private String AdminStatus = "";
+    private String txnOperator = "";
+    private ArrayList<SearchListItem> searchListItems;
+
+    /**
+     * Loader() runs here, so the operator request is already sent before show() is called.
+     */
+    public FilterDialog(Activity context, OnFilterClickListener mOnFilterClickListener) {
+        this.context = context;
+        this.mOnFilterClickListener = mOnFilterClickListener;
+        Loader();
+    }
+
+    /**
+     * A BadTokenException, such as when the activity's window is gone, is swallowed, so the dialog
+     * just does not appear.
+     */
+    public void show() {
+        try {
+            dialog.show();
+        } catch (WindowManager.BadTokenException e) {
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private void Loader() {
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//Removing ActionBar
+        dialog.setContentView(R.layout.filter_dialog);
+
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Removing the dim flag keeps the screen behind the panel undimmed, and the transparent
+        // background lets the layout draw its own shape.
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams();
+        lp.copyFrom(dialog.getWindow().getAttributes());
+        lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.CENTER;
+        dialog.getWindow().setAttributes(lp);
+        // The panel can't be closed with back or an outside tap, only by the close icon, the later
+        // button or the apply button.
+        dialog.setCancelable(false);
+
+        mSessionManager = new SessionManager(context);
+        mServiceCall = new ServiceCall(context);
+
+        transition_tvstartdate = dialog.findViewById(R.id.transition_tvstartdate);
+        mCtransition_tvenddateontinue = dialog.findViewById(R.id.transition_tvenddate);
+        transition_operator = dialog.findViewById(R.id.transition_operator);
+        transition_source = dialog.findViewById(R.id.transition_source);
+        transition_status = dialog.findViewById(R.id.transition_status);
+        // This is looked up with the same id as transition_status, so it is the status view. Its
+        // click listener is replaced further down by the status picker.
+        btn_later = dialog.findViewById(R.id.transition_status);
+        btn_now = dialog.findViewById(R.id.btn_now);
+        img_close = dialog.findViewById(R.id.img_close);
+
+        /*Action*/
+        img_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        btn_later.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        btn_now.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Dates are null until a date is picked, so a listener must accept null start or
+                // end dates alongside "" filters. No check is made that the start date comes
+                // before the end date.
+                mOnFilterClickListener.onFilterClick(startStringDate, endStringDate, txnType, AdminStatus, txnOperator);
+                dismiss();
+            }
+        });
+
+        transition_tvstartdate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openCalender("SD");
+            }
+        });
+        mCtransition_tvenddateontinue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openCalender("ED");
+            }
+        });
+        transition_operator.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Until the operator request returns a non-empty list, tapping the operator field
+                // does nothing.
+                if (mainArrays_ != null && mainArrays_.size() != 0) {
+                    getAllOperatorList(mainArrays_);
+                }
+            }
+        });
+        transition_source.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getTranType();
+            }
+        });
+        transition_status.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getTranStatus();
+            }
+        });
+
+        // getLoginData() must already hold a logged-in user, because its values are read here
+        // without a null check.
+        getAllOperatorListRequest(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
+    }
+
+    /*Watcher*/
+    public interface OnFilterClickListener {
+        void onFilterClick(String startDate, String endDate, String txnType, String adminStatus, String txnOperator);
+    }
+
+    private OnFilterClickListener mOnFilterClickListener;
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
+    /*Start or end date picker*/
+    @SuppressLint("SetTextI18n")
+    private void openCalender(String flag) {
+        // The picker always opens on today's date, not on a date picked earlier.
+        final Calendar c = Calendar.getInstance();
+        mYear = c.get(Calendar.YEAR);
+        mMonth = c.get(Calendar.MONTH);
+        mDay = c.get(Calendar.DAY_OF_MONTH);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context,
+                new DatePickerDialog.OnDateSetListener() {
+
+                    @Override
+                    public void onDateSet(DatePicker view, int year,
+                                          int monthOfYear, int dayOfMonth) {
+
+                        // monthOfYear counts from zero, so 1 is added. Month and day are padded to
+                        // two digits, for example year 2024, month 2, day 5 becomes "2024-03-05".
+                        String month_format = "";
+                        if (String.valueOf(monthOfYear + 1).length() == 1) {
+                            month_format = "0" + (monthOfYear + 1);
+                        } else {
+                            month_format = String.valueOf(monthOfYear + 1);
+                        }
+
+                        String date_format = "";
+                        if (String.valueOf(dayOfMonth).length() == 1) {
+                            date_format = "0" + dayOfMonth;
+                        } else {
+                            date_format = String.valueOf(dayOfMonth);
+                        }
+
+                        String startStringDate_ = year + "-" + month_format + "-" + date_format;
+                        // Any flag other than "SD" is treated as the end date.
+                        if (flag.equals("SD")) {
+                            startStringDate = startStringDate_;
+                            transition_tvstartdate.setText(startStringDate_);
+                        } else {
+                            endStringDate = startStringDate_;
+                            mCtransition_tvenddateontinue.setText(startStringDate_);
+                        }
+                    }
+                }, mYear, mMonth, mDay);
+
+        datePickerDialog.show();
+    }
+
+    private void getTranType() {
+        searchListItems = new ArrayList<>();
+        final ArrayList<String> mType = new ArrayList<>();
+        mType.add("All");
+        mType.add("Web");
+        mType.add("App");
+        for (int i = 0; i < mType.size(); i++) {
+            // Every item gets the id 1, so the choice is read by its position i in mType, not by
+            // the item's id.
+            searchListItems.add(new SearchListItem(1, mType.get(i)));
+        }
+        searchableDialog = new SearchableDialog(context, searchListItems, "Transaction Source");
+        searchableDialog.setOnItemSelected(new OnSearchItemSelected() {
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void onClick(int i, SearchListItem searchListItem) {
+                // The value stored is the label itself, for example "Web", and "All" is passed on
+                // like any other value.
+                transition_source.setText("" + mType.get(i));
+                txnType = mType.get(i);
+                searchableDialog.dismiss();
+            }
+        });
+        searchableDialog.show();
+    }
+
+    private void getTranStatus() {
+        searchListItems = new ArrayList<>();
+        final ArrayList<String> mType = new ArrayList<>();
+        mType.add("All");
+        mType.add("Success");
+        mType.add("On process");
+        mType.add("Failed");
+        for (int i = 0; i < mType.size(); i++) {
+            searchListItems.add(new SearchListItem(1, mType.get(i)));
+        }
+        searchableDialog = new SearchableDialog(context, searchListItems, "Transaction Status");
+        searchableDialog.setOnItemSelected(new OnSearchItemSelected() {
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void onClick(int i, SearchListItem searchListItem) {
+                transition_status.setText("" + mType.get(i));
+                // The status label, such as "On process", is passed to the listener exactly as
+                // shown.
+                AdminStatus = mType.get(i);
+                searchableDialog.dismiss();
+            }
+        });
+        searchableDialog.show();
+    }
+
+    private void getAllOperatorList(final List<MainArray> mainArrays) {
+        searchListItems = new ArrayList<>();
+        for (int i = 0; i < mainArrays.size(); i++) {
+            searchListItems.add(new SearchListItem(1, mainArrays.get(i).getName()));
+        }
+        searchableDialog = new SearchableDialog(context, searchListItems, "Operator");
+        searchableDialog.setOnItemSelected(new OnSearchItemSelected() {
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void onClick(int i, SearchListItem searchListItem) {
+                // The operator is read from the item's title instead of from the position i.
+                transition_operator.setText("" + searchListItem.getTitle());
+                txnOperator = searchListItem.getTitle();
+                searchableDialog.dismiss();
+            }
+        });
+        searchableDialog.show();
+    }
+
+    /*Network*/
+    private void getAllOperatorListRequest(String userId, String loginID) {
+        // The false and true arguments look like they show and hide the loader; the same call with
+        // true runs in both the response and failure paths.
+        mServiceCall.showLoader(context, false);
+        APIServices mApiServices = RetrofitClient.getClient().create(APIServices.class);
+        Call<OperatorListResponse> mOperatorListResponseCall = mApiServices.getAllOperatorList(userId, loginID);
+        mOperatorListResponseCall.enqueue(new Callback<OperatorListResponse>() {
+            @Override
+            public void onResponse(Call<OperatorListResponse> call, Response<OperatorListResponse> response) {
+                mServiceCall.showLoader(context, true);
+                if (response.code() == 200) {
+                    if (response.body() != null) {
+                        // A response with an empty list, a body that can't be used, or a code
+                        // other than 200 leaves mainArrays_ as it was, which stays null if no
+                        // earlier call succeeded.
+                        if (response.body().getMainArray() != null && response.body().getMainArray().size() != 0) {
+                            mainArrays_ = response.body().getMainArray();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<OperatorListResponse> call, Throwable t) {
+                mServiceCall.showLoader(context, true);
+            }
+        });
+    }
+}
