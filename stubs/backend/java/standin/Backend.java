@@ -1,0 +1,204 @@
+// Stand-in for the app's backend servers (part of stubs/, see README): the in-memory backend
+// behind the StandIn proxy. Routes are found by the last segment of the request path, so one
+// route serves the same service on every host the app names.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Function;
+
+public final class Backend {
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Map<String, Function<Call, Object>> ROUTES = new HashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static StandIn server;
+    /** The stand-in's data; seeded anew for every test. */
+    public static Store store;
+
+    static {
+        Accounts.register();
+    }
+
+    private Backend() {
+    }
+
+    public static synchronized StandIn start() throws Exception {
+        server = StandIn.install(Paths.get("target/standin"), Backend::route);
+        return server;
+    }
+
+    /** Forgets everything recorded and loads the seed data again. */
+    public static synchronized void reset() {
+        try (Reader in = new InputStreamReader(Backend.class.getResourceAsStream("/standin/data.json"),
+                StandardCharsets.UTF_8)) {
+            store = GSON.fromJson(in, Store.class);
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in data", e);
+        }
+        if (server != null) {
+            server.requests.clear();
+        }
+    }
+
+    /** Every request the stand-in has answered since the test began. */
+    public static List<StandIn.Req> requests() {
+        return server.requests;
+    }
+
+    /** The last request to the route of that name, parsed, or null. */
+    public static Call lastCall(String name) {
+        for (int i = server.requests.size() - 1; i >= 0; i--) {
+            Call call = new Call(server.requests.get(i));
+            if (call.name.equals(name)) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    static void on(String name, Function<Call, Object> handler) {
+        ROUTES.put(name, handler);
+    }
+
+    static StandIn.Res route(StandIn.Req req) {
+        Call call = new Call(req);
+        Function<Call, Object> handler = ROUTES.get(call.name);
+        if (handler == null) {
+            return null;
+        }
+        synchronized (Backend.class) {
+            return StandIn.Res.ok(GSON.toJson(handler.apply(call)));
+        }
+    }
+
+    /** A one-time code, as the SMS gateway would send it; logged in place of the SMS. */
+    static String newOtp(String to) {
+        String otp = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
+        store.otps.put(to, otp);
+        System.out.println("standin SMS to " + to + ": OTP " + otp);
+        return otp;
+    }
+
+    /** The OTP last sent to that user id or mobile number. */
+    public static String lastOtp(String to) {
+        return store.otps.get(to);
+    }
+
+    static String token() {
+        return Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
+    }
+
+    static String money(double amount) {
+        return String.format(Locale.ROOT, "%.2f", amount);
+    }
+
+    static Map<String, Object> answer(String status, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", status);
+        m.put("statusMsg", message);
+        m.put("message", message);
+        return m;
+    }
+
+    /** One request, with the fields of its query, form or multipart body. */
+    public static final class Call {
+        public final String name;
+        public final String path;
+        public final Map<String, String> fields = new LinkedHashMap<>();
+        public final List<String> files = new ArrayList<>();
+
+        Call(StandIn.Req req) {
+            String p = req.path;
+            int q = p.indexOf('?');
+            if (q >= 0) {
+                parseForm(p.substring(q + 1));
+                p = p.substring(0, q);
+            }
+            path = p;
+            name = p.substring(p.lastIndexOf('/') + 1);
+            String type = String.valueOf(req.header("content-type"));
+            if (type.startsWith("multipart/")) {
+                parseMultipart(req.body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            } else if (type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(req.bodyText());
+            } else if (type.startsWith("application/json") && req.body.length > 0) {
+                Map<?, ?> json = GSON.fromJson(req.bodyText(), Map.class);
+                json.forEach((k, v) -> fields.put(String.valueOf(k), String.valueOf(v)));
+            }
+        }
+
+        public String get(String field) {
+            return fields.get(field);
+        }
+
+        /** The field, or "" when it was not sent. */
+        public String text(String field) {
+            String value = fields.get(field);
+            return value == null ? "" : value.trim();
+        }
+
+        public double amount(String field) {
+            try {
+                return Double.parseDouble(text(field));
+            } catch (NumberFormatException e) {
+                return -1;
+            }
+        }
+
+        /** The signed-in user named by UserId and LoginCode, or null. */
+        public User user() {
+            User user = store.user(text("UserId"));
+            return user != null && user.loginCode != null && user.loginCode.equals(text("LoginCode")) ? user : null;
+        }
+
+        private void parseForm(String body) {
+            for (String pair : body.split("&")) {
+                if (pair.isEmpty()) {
+                    continue;
+                }
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                fields.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+
+        private void parseMultipart(byte[] body, String boundary) {
+            String all = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String head = part.substring(0, split);
+                String value = part.substring(split + 4);
+                if (value.endsWith("\r\n")) {
+                    value = value.substring(0, value.length() - 2);
+                }
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (!m.find()) {
+                    continue;
+                }
+                if (head.contains("filename=")) {
+                    files.add(m.group(1));
+                    fields.put(m.group(1), "(" + value.length() + " bytes)");
+                } else {
+                    fields.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+    }
+}

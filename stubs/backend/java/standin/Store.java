@@ -1,0 +1,23 @@
+// Stand-in for the app's backend servers (part of stubs/, see README): the data it keeps.
+package standin;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** What the stand-in knows: the seed data of data.json, and what the app has done since. */
+public final class Store {
+    public List<User> users = new ArrayList<>();
+    /** The last OTP sent to each user id or mobile number. */
+    public final Map<String, String> otps = new HashMap<>();
+
+    public User user(String userId) {
+        for (User user : users) {
+            if (user.userId.equalsIgnoreCase(userId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Fast Android Networking (not served by any registry): request priority.
+// OkHttp has no request priority, so the value is only carried along.
+package com.androidnetworking.common;
+
+public enum Priority {
+    HIGH
+}

@@ -1,0 +1,8 @@
+// Stand-in for PRDownloader (com.downloader, not served by any registry): kept for callers;
+// this stand-in never cancels, so it is never called.
+package com.downloader;
+
+public interface OnCancelListener {
+
+    void onCancel();
+}
