@@ -28,8 +28,19 @@ public final class Backend {
     /** The stand-in's data; seeded anew for every test. */
     public static Store store;
 
+    private static final List<Runnable> RESETS = new ArrayList<>();
+    private static int txnCounter;
+
     static {
+        // each area of the app registers its routes and its reset hooks
         Accounts.register();
+        Profile.register();
+        Reports.register();
+        Recharges.register();
+        BankingOne.register();
+        BankingTwo.register();
+        Referrals.register();
+        Start.register();
     }
 
     private Backend() {
@@ -48,9 +59,45 @@ public final class Backend {
         } catch (Exception e) {
             throw new IllegalStateException("stand-in data", e);
         }
+        txnCounter = 0;
+        for (Runnable reset : RESETS) {
+            reset.run();
+        }
         if (server != null) {
             server.requests.clear();
         }
+    }
+
+    /** Runs after the seed data is loaded, for every test. */
+    static void onReset(Runnable reset) {
+        RESETS.add(reset);
+    }
+
+    /** Records a transaction of the user, dated now, with the user's main balance after it. */
+    public static Txn record(User user, String kind, double amount, String status) {
+        Txn txn = new Txn();
+        txn.txnNo = String.format(Locale.ROOT, "TXN%08d", ++txnCounter);
+        txn.kind = kind;
+        txn.userId = user.userId;
+        txn.amount = amount;
+        txn.status = status;
+        txn.dateTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date());
+        txn.balanceAfter = user.wallet("main");
+        store.txns.add(txn);
+        return txn;
+    }
+
+    /** Takes the amount from the user's wallet of that name; false, and nothing taken, when short. */
+    public static boolean debit(User user, String wallet, double amount) {
+        if (amount <= 0 || user.wallet(wallet) < amount) {
+            return false;
+        }
+        user.wallets.put(wallet, user.wallet(wallet) - amount);
+        return true;
+    }
+
+    public static void credit(User user, String wallet, double amount) {
+        user.wallets.put(wallet, user.wallet(wallet) + amount);
     }
 
     /** Every request the stand-in has answered since the test began. */
@@ -80,7 +127,9 @@ public final class Backend {
             return null;
         }
         synchronized (Backend.class) {
-            return StandIn.Res.ok(GSON.toJson(handler.apply(call)));
+            Object answer = handler.apply(call);
+            // a route answers JSON, or a whole response of its own (a page, a file)
+            return answer instanceof StandIn.Res ? (StandIn.Res) answer : StandIn.Res.ok(GSON.toJson(answer));
         }
     }
 

@@ -45,7 +45,9 @@ public final class StandIn implements Closeable {
   public static final class Res {
     public final int status;
     public final String json;
-    public Res(int status, String json) { this.status = status; this.json = json; }
+    public final String contentType;
+    public Res(int status, String json) { this(status, json, "application/json; charset=utf-8"); }
+    public Res(int status, String body, String contentType) { this.status = status; this.json = body; this.contentType = contentType; }
     public static Res ok(String json) { return new Res(200, json); }
   }
 
@@ -176,7 +178,7 @@ public final class StandIn implements Closeable {
             || (rl.length > 2 && rl[2].equals("HTTP/1.0") && !"keep-alive".equalsIgnoreCase(h.get("connection")));
         byte[] body = res.json.getBytes(StandardCharsets.UTF_8);
         String head = "HTTP/1.1 " + res.status + (res.status < 400 ? " OK" : " Error") + "\r\n"
-            + "Content-Type: application/json; charset=utf-8\r\n"
+            + "Content-Type: " + res.contentType + "\r\n"
             + "Content-Length: " + body.length + "\r\n"
             + (close ? "Connection: close\r\n" : "") + "\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));

@@ -11,6 +11,8 @@ public final class Store {
     public List<User> users = new ArrayList<>();
     /** The last OTP sent to each user id or mobile number. */
     public final Map<String, String> otps = new HashMap<>();
+    /** Every transaction recorded since the test began, oldest first. */
+    public final List<Txn> txns = new ArrayList<>();
 
     public User user(String userId) {
         for (User user : users) {
