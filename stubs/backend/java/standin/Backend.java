@@ -41,6 +41,7 @@ public final class Backend {
         BankingTwo.register();
         Referrals.register();
         Start.register();
+        Signups.register();
     }
 
     private Backend() {
