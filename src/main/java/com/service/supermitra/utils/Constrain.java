@@ -18,6 +18,8 @@ public class Constrain {
     public static final String AIRPAY_RESPONSE = PAYMENTS_URL + "airpay-response";
     public static final String ALL_BANK_LIST = BASE_URL + "all-bank-list";
     public static final String API_2FACTOR_dAILY_AUTHENTICATIN_DETAILS = BASE_URL + "api-2factor-daily-authenticatin-details";
+    public static final String API_2FACTOR_REGISTRATION = BASE_URL + "api-2factor-registration";
+    public static final String API_2FACTOR_DAILY_AUTHENTICATION = BASE_URL + "api-2factor-daily-authentication";
     public static final String API_AEPS_DTAILS_BANK = BASE_URL + "api-aeps-dtails-bank";
     public static final String API_SETTLE_BANK_LIST = BASE_URL + "api-settle-bank-list";
     public static final String BALANCE_TRANSFER_WALLET_TO_WALLET = BASE_URL + "balance-transfer-wallet-to-wallet";

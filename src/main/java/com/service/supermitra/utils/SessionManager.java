@@ -21,6 +21,12 @@ public class SessionManager {
     public void saveloginData(LoginUserResponse mLoginUserResponse) {
         Hawk.put("login_user", mLoginUserResponse);
         Hawk.put("is_login", true);
+        // the UPI and payout screens read the session from these preferences
+        mContext.getSharedPreferences("Register Details", Context.MODE_PRIVATE).edit()
+                .putString("USER_ID", mLoginUserResponse.getUserId())
+                .putString("LOGIN_CODE", mLoginUserResponse.getLoginCode())
+                .putString("USER_TYPE", mLoginUserResponse.getUType())
+                .apply();
     }
 
     public LoginUserResponse getLoginData() {
