@@ -34,6 +34,10 @@ public final class User {
     public List<String> devices = new ArrayList<>();
     /** The session code of the last login; null until the user logs in. */
     public String loginCode;
+    /** The user id of the referrer whose team this user is in; null at the top. */
+    public String upline;
+    /** Date of joining, "yyyy-MM-dd". */
+    public String doj;
 
     public double wallet(String name) {
         Double balance = wallets.get(name);
