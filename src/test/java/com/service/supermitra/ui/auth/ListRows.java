@@ -1,10 +1,14 @@
 package com.service.supermitra.ui.auth;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.service.supermitra.R;
+import com.service.supermitra.testing.Waits;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +17,13 @@ import java.util.List;
 public final class ListRows {
 
     private ListRows() {
+    }
+
+    /** Waits until the screen's list (rv_top_bat) is filled or its no-data message shows. */
+    public static <T extends Activity> T loaded(T screen) {
+        Waits.until(() -> ((RecyclerView) screen.findViewById(R.id.rv_top_bat)).getAdapter() != null
+                || screen.findViewById(R.id.ly_no_data_layout).getVisibility() == View.VISIBLE);
+        return screen;
     }
 
     /** The rows of the list, laid out, each as the texts of its TextViews joined by " | ". */

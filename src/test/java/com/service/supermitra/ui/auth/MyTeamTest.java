@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.supermitra.R;
 import com.service.supermitra.testing.Sessions;
-import com.service.supermitra.testing.Waits;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +31,7 @@ public class MyTeamTest {
     }
 
     private static List<String> rowsOnceLoaded(Activity screen) {
-        RecyclerView list = screen.findViewById(R.id.rv_top_bat);
-        Waits.until(() -> list.getAdapter() != null
-                || screen.findViewById(R.id.ly_no_data_layout).getVisibility() == View.VISIBLE);
-        return ListRows.of(list);
+        return ListRows.of(ListRows.loaded(screen).findViewById(R.id.rv_top_bat));
     }
 
     private static Intent clickRow(Activity screen, int row) {
