@@ -337,6 +337,7 @@ public class PaySprintICICIEKYCActivity extends AppCompatActivity implements INe
 
             // The status is passed in both of the two status arguments, and response_code is not
             // sent to the server.
+            mFlag = "Response";
             mServiceCall.sendEKYCResponse(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), mGenAgentCode, String.valueOf(status),
                     String.valueOf(status), message);
             Log.e(TAG, "showDATA: " + detailedResponse);

@@ -110,8 +110,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements ICommon
                 });
             } else {
                 // The dialog stays open on the screen without finishing, so the user can retry;
-                // its message shows the raw status, which may be "null".
-                CustomAlert.showErrorAlert(ChangePasswordActivity.this, "Change Password", "Password has been changed " + mCommonResponse.getStatus(), new IDialogListener() {
+                // its message shows the server's status message.
+                CustomAlert.showErrorAlert(ChangePasswordActivity.this, "Change Password", "" + mCommonResponse.getStatusmsg(), new IDialogListener() {
                     @Override
                     public void showDialogResult(boolean isClick) {
 

@@ -19,6 +19,9 @@ public class BankDetails {
     @SerializedName("IFSCCode")
     private String iFSCCode;
 
+    @SerializedName("BranchName")
+    private String branchName;
+
     public String getStatus() {
         return status;
     }
@@ -33,5 +36,9 @@ public class BankDetails {
 
     public String getIFSCCode() {
         return iFSCCode;
+    }
+
+    public String getBranchName() {
+        return branchName;
     }
 }

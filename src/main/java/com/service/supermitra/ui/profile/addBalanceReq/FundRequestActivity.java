@@ -280,7 +280,7 @@ public class FundRequestActivity extends AppCompatActivity {
                     ac_holder.setText(response.body().getBankACName());
                     ac_number.setText(response.body().getBankACNo());
                     ifsc_code.setText(response.body().getIFSCCode());
-                    branch_name.setText(response.body().getIFSCCode());
+                    branch_name.setText(response.body().getBranchName());
                 }
             }
 

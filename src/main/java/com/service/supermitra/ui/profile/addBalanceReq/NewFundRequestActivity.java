@@ -470,7 +470,7 @@ public class NewFundRequestActivity extends AppCompatActivity {
                                    // The server returns only a file name in "img"; it is appended
                                    // to a fixed image folder path, and Picasso loads it into the
                                    // QR view asynchronously.
-                                   Picasso.with(NewFundRequestActivity.this).load("https://payhub.example/dashboard/images/app-banner/"+ac_img).into(qr_img_view);
+                                   Picasso.get().load("https://payhub.example/dashboard/images/app-banner/"+ac_img).into(qr_img_view);
                                    qr_img_view.setVisibility(View.VISIBLE);
                                    branch_layout.setVisibility(View.GONE);
                                    ifsc_layout.setVisibility(View.GONE);
