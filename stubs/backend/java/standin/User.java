@@ -39,4 +39,7 @@ public final class User {
         Double balance = wallets.get(name);
         return balance == null ? 0 : balance;
     }
+
+    /** The user id of the upline who added this user; null for users with none. */
+    public String upline;
 }
