@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ajithvgiri.searchdialog.SearchableDialog;
 import com.service.supermitra.testing.Waits;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +60,15 @@ public final class Screens {
     public static void ok() {
         dialog().findViewById(android.R.id.button1).performClick();
         Waits.until(() -> true);
+    }
+
+    /** Taps the field until its list has loaded, then picks the entry at that position. */
+    public static void choose(Activity activity, int field, int position) {
+        Waits.until(() -> {
+            activity.findViewById(field).performClick();
+            return dialog() instanceof SearchableDialog && dialog().isShowing();
+        });
+        pick(position);
     }
 
     /** Picks the entry at that position of the latest list dialog. */

@@ -1,10 +1,7 @@
 package com.service.supermitra.ui.profile.chat;
 
-import static com.service.supermitra.ui.profile.Screens.row;
-import static com.service.supermitra.ui.profile.Screens.tap;
-import static com.service.supermitra.ui.profile.Screens.text;
-import static com.service.supermitra.ui.profile.Screens.type;
-import static org.junit.Assert.assertEquals;
+import static com.service.supermitra.ui.profile.Screens.*;
+import static org.junit.Assert.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 

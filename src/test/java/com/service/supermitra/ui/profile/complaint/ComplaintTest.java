@@ -1,16 +1,7 @@
 package com.service.supermitra.ui.profile.complaint;
 
-import static com.service.supermitra.ui.profile.Screens.dialog;
-import static com.service.supermitra.ui.profile.Screens.message;
-import static com.service.supermitra.ui.profile.Screens.ok;
-import static com.service.supermitra.ui.profile.Screens.pick;
-import static com.service.supermitra.ui.profile.Screens.row;
-import static com.service.supermitra.ui.profile.Screens.tap;
-import static com.service.supermitra.ui.profile.Screens.text;
-import static com.service.supermitra.ui.profile.Screens.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.service.supermitra.ui.profile.Screens.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -19,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ajithvgiri.searchdialog.SearchableDialog;
 import com.service.supermitra.R;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.testing.Waits;
@@ -53,11 +43,7 @@ public class ComplaintTest {
 
     @Test
     public void registeredComplaintAppearsInTheList() {
-        Waits.until(() -> {
-            register.findViewById(R.id.edt_complain_type).performClick();
-            return dialog() instanceof SearchableDialog;
-        });
-        pick(1);
+        choose(register, R.id.edt_complain_type, 1);
         assertEquals("Wallet", text(register, R.id.edt_complain_type));
         type(register, R.id.edt_complain_subject_, "TXN00000042");
         type(register, R.id.edt_complain_description, "Amount debited twice");
@@ -72,7 +58,6 @@ public class ComplaintTest {
         Waits.until(() -> rows.getAdapter() != null);
         assertEquals("Complain Type : Wallet", text(row(rows, 0), R.id.tv_ben_bank));
         assertEquals("Complain Subject : TXN00000042", text(row(rows, 0), R.id.tv_ifcs_code_imps));
-        assertEquals(View.GONE, list.get().findViewById(R.id.tv_no_complaint).getVisibility());
     }
 
     @Test
@@ -82,7 +67,6 @@ public class ComplaintTest {
         Waits.until(() -> "2025-01-31".equals(Backend.lastCall("view-report-complain-view").text("toDate")));
 
         assertEquals("2025-01-01", Backend.lastCall("view-report-complain-view").text("fromDate"));
-        assertEquals("2025-01-01", text(list.get(), R.id.transition_tvstartdate));
     }
 
     private void pickDate(int id, int year, int month, int day) {

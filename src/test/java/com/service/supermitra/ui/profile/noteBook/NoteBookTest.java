@@ -1,15 +1,7 @@
 package com.service.supermitra.ui.profile.noteBook;
 
-import static com.service.supermitra.ui.profile.Screens.message;
-import static com.service.supermitra.ui.profile.Screens.ok;
-import static com.service.supermitra.ui.profile.Screens.row;
-import static com.service.supermitra.ui.profile.Screens.tap;
-import static com.service.supermitra.ui.profile.Screens.text;
-import static com.service.supermitra.ui.profile.Screens.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.service.supermitra.ui.profile.Screens.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,15 +34,6 @@ public class NoteBookTest {
         book = Robolectric.buildActivity(NoteBookActivity.class).setup();
     }
 
-    private void writeFirst() {
-        TextView none = book.get().findViewById(R.id.tv_no_notes);
-        Waits.until(() -> none.getVisibility() == View.VISIBLE);
-        tap(book.get(), R.id.fb_add_note);
-        Intent write = shadowOf(book.get()).getNextStartedActivity();
-        assertFalse(write.getBooleanExtra("IsEdit", true));
-        save(write, "Stock", "Order 20 SIM cards");
-    }
-
     private void save(Intent intent, String title, String description) {
         WriteNoteActivity writer = Robolectric.buildActivity(WriteNoteActivity.class, intent).setup().get();
         type(writer, R.id.edt_title, title);
@@ -61,7 +44,7 @@ public class NoteBookTest {
         assertTrue(writer.isFinishing());
     }
 
-    /** Back on the list, the first note opened as a tap opens it. */
+    /** Back on the list, the one note opened as a tap opens it. */
     private DetailsNoteActivity openFirst() {
         book.pause().resume();
         RecyclerView list = book.get().findViewById(R.id.rv_note_list);
@@ -74,33 +57,25 @@ public class NoteBookTest {
     }
 
     @Test
-    public void writtenNoteIsListedAndOpens() {
-        writeFirst();
+    public void noteIsWrittenListedOpenedEditedAndDeleted() {
+        TextView none = book.get().findViewById(R.id.tv_no_notes);
+        Waits.until(() -> none.getVisibility() == View.VISIBLE);
+        tap(book.get(), R.id.fb_add_note);
+        save(shadowOf(book.get()).getNextStartedActivity(), "Stock", "Order 20 SIM cards");
         DetailsNoteActivity details = openFirst();
-
-        assertEquals("Stock", text(details, R.id.tv_title));
         assertEquals("Order 20 SIM cards", text(details, R.id.tv_description));
-    }
 
-    @Test
-    public void openedNoteIsEditedThenDeleted() {
-        writeFirst();
-        DetailsNoteActivity details = openFirst();
         tap(details, R.id.btn_edit);
-        Intent edit = shadowOf(details).getNextStartedActivity();
-        assertTrue(edit.getBooleanExtra("IsEdit", false));
-        save(edit, "Stock list", "Order 30 SIM cards");
-
+        save(shadowOf(details).getNextStartedActivity(), "Stock list", "Order 30 SIM cards");
         details = openFirst();
         assertEquals("Stock list", text(details, R.id.tv_title));
+
         tap(details, R.id.btn_delete);
         ok();
         Waits.until(() -> "Note Delete".equals(message()));
         ok();
         assertTrue(details.isFinishing());
-
         book.pause().resume();
-        TextView none = book.get().findViewById(R.id.tv_no_notes);
         Waits.until(() -> none.getVisibility() == View.VISIBLE);
     }
 

@@ -1,0 +1,71 @@
+package com.service.supermitra.ui.kyc;
+
+import static com.service.supermitra.ui.profile.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.paysprint.onboardinglib.activities.HostActivity;
+import com.service.supermitra.R;
+import com.service.supermitra.testing.Sessions;
+import com.service.supermitra.testing.Waits;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Locale;
+
+import standin.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaySprintICICIEKYCActivityTest {
+
+    @After
+    public void resetLibrary() {
+        HostActivity.answerOnboardedForTest(false);
+    }
+
+    /** Opens the screen with the main wallet at that balance and agrees to the charge it shows. */
+    private PaySprintICICIEKYCActivity agreeToCharge(double mainWallet) {
+        Sessions.retailer();
+        Backend.store.user(Sessions.RETAILER).wallets.put("main", mainWallet);
+        PaySprintICICIEKYCActivity ekyc = Robolectric.buildActivity(PaySprintICICIEKYCActivity.class).setup().get();
+        Waits.until(() -> "Ravi Mobile Point".equals(text(ekyc, R.id.ted_firmName))
+                && String.format(Locale.ROOT, "%.2f", mainWallet).equals(ReflectionHelpers.getField(ekyc, "mWalletAmount")));
+        tap(ekyc, R.id.btn_onboardmerchent);
+        Waits.until(() -> message() != null && message().contains("Rs.100 non refundable"));
+        ok();
+        return ekyc;
+    }
+
+    @Test
+    public void merchantIsOnboardedThroughTheLibrary() {
+        HostActivity.answerOnboardedForTest(true);
+        PaySprintICICIEKYCActivity ekyc = agreeToCharge(5000);
+        Waits.until(() -> shadowOf(ekyc).peekNextStartedActivityForResult() != null);
+        Intent library = shadowOf(ekyc).getNextStartedActivityForResult().intent;
+        assertEquals("SMART1001", library.getStringExtra("mCode"));
+
+        HostActivity host = Robolectric.buildActivity(HostActivity.class, library).setup().get();
+        shadowOf(ekyc).receiveResult(library, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+        Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals("Success", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals("true", Backend.lastCall("kyc-onboading-icici-response").text("status"));
+        assertEquals(4900.0, Backend.store.user(Sessions.RETAILER).wallet("main"), 0.001);
+    }
+
+    @Test
+    public void walletMustExceedTheCharge() {
+        agreeToCharge(100);
+        Waits.until(() -> "Insufficient Wallet Balance".equals(message()));
+
+        assertNull(Backend.lastCall("kyc-onboading-icici"));
+    }
+}
