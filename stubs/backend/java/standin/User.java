@@ -34,7 +34,7 @@ public final class User {
     public List<String> devices = new ArrayList<>();
     /** The session code of the last login; null until the user logs in. */
     public String loginCode;
-    /** The user id of the referrer whose team this user is in; null at the top. */
+    /** The user id of the upline who referred or added this user; null at the top. */
     public String upline;
     /** Date of joining, "yyyy-MM-dd". */
     public String doj;
