@@ -126,8 +126,9 @@ public class AepsTransactionReceipt extends AppCompatActivity {
            // A Service_Type not matched by any case leaves the type label and the UTR and amount
            // layouts as the layout defines them; a null Service_Type throws.
            switch (Service_Type) {
+               case "Aadhar Pay":
                case "Cash Withdrawal":
-                   mType.setText("Cash Withdrawal");
+                   mType.setText(Service_Type);
                    // The UTR row is hidden here, but it is shown again further down whenever the
                    // response carries an RRN.
                    mUTRLayout.setVisibility(View.GONE);
@@ -216,6 +217,7 @@ public class AepsTransactionReceipt extends AppCompatActivity {
 
            // In report mode only mainArrayItem is set; mAepsResponse stays null
            switch (mainArrayItem.getTxnType()) {
+               case "WITHDRAWAL":
                case "CASHWITHDRAWAL":
                    mType.setText("Cash Withdrawal");
                    mUTRLayout.setVisibility(View.GONE);

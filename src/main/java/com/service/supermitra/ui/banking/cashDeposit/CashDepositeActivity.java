@@ -333,13 +333,13 @@ public class CashDepositeActivity extends AppCompatActivity implements ICashDepo
                 });
             } else {
                 // The receipt screen reads this list by position: account, amount, status, status
-                // message, then amount again.
+                // message, then the customer's mobile.
                 ArrayList<String> mStrings = new ArrayList<>();
                 mStrings.add(edt_cd_account.getText().toString().trim());
                 mStrings.add(edt_cd_amount.getText().toString().trim());
                 mStrings.add(mCommonResponse.getStatus());
                 mStrings.add(mCommonResponse.getStatusmsg());
-                mStrings.add(edt_cd_amount.getText().toString().trim());
+                mStrings.add(edt_cd_mobile.getText().toString().trim());
                 Intent mIntent = new Intent(this, CashDepositeReceiptActivity.class);
                 // The "Current" source tag tells the receipt screen which caller opened it.
                 mIntent.putExtra("From", "Current");

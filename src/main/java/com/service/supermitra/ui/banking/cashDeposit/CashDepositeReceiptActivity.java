@@ -25,7 +25,9 @@ import com.service.supermitra.utils.FileUtil;
 import com.service.supermitra.utils.ScreenshotUtil;
 import com.service.supermitra.utils.SessionManager;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Shows a cash deposit receipt either for a transaction just made (From = "Current") or for a
@@ -110,9 +112,9 @@ public class CashDepositeReceiptActivity extends AppCompatActivity {
         // The date is built on this device at display time, not taken from the transaction, so it
         // shows when the receipt was opened.
         if(mFrom.equals("Current")) {
-             // Expects the "#"-separated string to have at least two parts, the second shown on
-             // the first line; fewer parts throw here.
-             String[] DateAndTime = CommonMethods.getCurrentDateAndTime().split("#");
+             // The date from CommonMethods and the time joined by "#"; the time is shown on the
+             // first line.
+             String[] DateAndTime = (CommonMethods.getCurrentDateAndTime() + "#" + DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date())).split("#");
              tv_dmt_date.setText(DateAndTime[1] + "\n" + DateAndTime[0]);
             // The list is read by position: 0 account, 1 amount, 2 status, 3 bank response, 4
             // mobile. A non-empty list with fewer than five entries throws on get.
