@@ -25,7 +25,6 @@ final class BankingOne {
     static final class Customer {
         String aadhaar;
         String name;
-        String mobile;
         String iin;
         String bankName;
         String account;

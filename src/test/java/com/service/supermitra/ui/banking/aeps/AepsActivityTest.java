@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 import standin.Txn;
@@ -91,6 +94,10 @@ public class AepsActivityTest {
         assertEquals("Ravi Kumar", text(shown, R.id.tv_aeps_bc_name));
         // the withdrawal plus the commission reach the retailer's AEPS wallet
         assertEquals(2205.0, Backend.store.user("RT1001").wallet("aeps"), 0.001);
+
+        shadowOf(shown.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shown.findViewById(R.id.txt_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(shown).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -115,6 +122,10 @@ public class AepsActivityTest {
         assertEquals(2, ((RecyclerView) shown.findViewById(R.id.ministatementList)).getAdapter().getItemCount());
         assertEquals("15000.00", text(shown, R.id.tv_aeps_report_amount));
         assertEquals("State Bank of India", text(shown, R.id.tv_aeps_report_trasaction_bank));
+
+        shadowOf(shown.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shown.findViewById(R.id.txt_download).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Receipt saved to"));
     }
 
     @Test

@@ -48,6 +48,7 @@ public class CashDepositReportActivity extends AppCompatActivity implements ICas
     private LinearLayoutManager mLayoutManager;
     private ServiceCall restServiceUrl;
     private int totalResultgot = 0;
+    private RecyclerTouchListener mTouchListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -205,9 +206,11 @@ public class CashDepositReportActivity extends AppCompatActivity implements ICas
                 mAdapter = new CashDepositReportApdater(mCashdepositReportResponse.getMainArray(), CashDepositReportActivity.this);
                 mRecyclerView.setAdapter(mAdapter);
 
-                // Each non-empty response adds another touch listener without removing earlier
-                // ones, so after several reloads one tap can run several listeners.
-                mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(CashDepositReportActivity.this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
+                // Drop the listener bound to the previous result before adding a new one
+                if (mTouchListener != null) {
+                    mRecyclerView.removeOnItemTouchListener(mTouchListener);
+                }
+                mRecyclerView.addOnItemTouchListener(mTouchListener = new RecyclerTouchListener(CashDepositReportActivity.this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, int position) {
                         // The position is looked up in the full response array, not in the

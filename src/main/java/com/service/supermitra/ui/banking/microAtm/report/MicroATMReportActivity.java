@@ -57,6 +57,7 @@ public class MicroATMReportActivity extends AppCompatActivity implements IMicroA
     private ServiceCall restServiceUrl;
     private ServiceCall mServiceCall;
     private SessionManager mSessionManager;
+    private RecyclerTouchListener mTouchListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -292,9 +293,11 @@ public class MicroATMReportActivity extends AppCompatActivity implements IMicroA
                 mRecyclerView.setAdapter(mAdapter);
                 mRecyclerView.setVisibility(View.VISIBLE);
 
-                // Each non-empty result adds another touch listener and none is removed, so after
-                // several loads one tap can open more than one receipt.
-                mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
+                // Drop the listener bound to the previous result before adding a new one
+                if (mTouchListener != null) {
+                    mRecyclerView.removeOnItemTouchListener(mTouchListener);
+                }
+                mRecyclerView.addOnItemTouchListener(mTouchListener = new RecyclerTouchListener(this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, int position) {
                         // The position comes from the adapter, but the row is read from the full
