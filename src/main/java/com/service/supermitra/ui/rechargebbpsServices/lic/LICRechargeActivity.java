@@ -208,7 +208,7 @@ public class LICRechargeActivity extends AppCompatActivity implements IOperatorR
                             // Success and failure show the same dialog and both close the screen
                             // on click, so the only difference the user sees is the server
                             // message.
-                            CustomAlert.showErrorAlert(LICRechargeActivity.this, "FasTag Recharge", response.body().getMessage(), new IDialogListener() {
+                            CustomAlert.showErrorAlert(LICRechargeActivity.this, "LIC Premium", response.body().getMessage(), new IDialogListener() {
                                 @Override
                                 public void showDialogResult(boolean isClick) {
                                     if (isClick) {
@@ -217,7 +217,7 @@ public class LICRechargeActivity extends AppCompatActivity implements IOperatorR
                                 }
                             });
                         } else {
-                            CustomAlert.showErrorAlert(LICRechargeActivity.this, "FasTag Recharge", response.body().getMessage(), new IDialogListener() {
+                            CustomAlert.showErrorAlert(LICRechargeActivity.this, "LIC Premium", response.body().getMessage(), new IDialogListener() {
                                 @Override
                                 public void showDialogResult(boolean isClick) {
                                     if (isClick) {

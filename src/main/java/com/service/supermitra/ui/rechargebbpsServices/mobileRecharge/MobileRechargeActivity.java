@@ -313,7 +313,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
                                         alert11.show();
 
                                     }
-                                } else if (mWall > Double.parseDouble(mobile_recharge_et_amt.getText().toString().trim())) {
+                                } else if (mWall >= Double.parseDouble(mobile_recharge_et_amt.getText().toString().trim())) {
                                     wallonline_mode.setVisibility(View.GONE);
                                     online_mode.setVisibility(View.VISIBLE);
                                     wallet_mode.setVisibility(View.VISIBLE);
@@ -332,6 +332,10 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
                 pay_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mMod.dismiss();
+                        mServiceCall.doRecharge(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), "Mobile",
+                                mobile_recharge_et_amt.getText().toString().trim(), mandetoryselectedOperator, mobile_recharge_et_mobile.getText().toString().trim(),
+                                "0", "false", selectedOperator, selectedMode);
                     }
                 });
 

@@ -58,8 +58,8 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.MyVi
                 MobileRechargeActivity.amountRecharge = "" + offerModel.getRs();
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("Rs", "" + offerModel.getRs());
-                // The result is set before finish so the caller gets RESULT_OK with the extra.
-                context.setResult(Activity.RESULT_OK, returnIntent);
+                // The result is set before finish so the caller gets result code 1011 with the extra.
+                context.setResult(1011, returnIntent);
                 context.finish();
             }
         });

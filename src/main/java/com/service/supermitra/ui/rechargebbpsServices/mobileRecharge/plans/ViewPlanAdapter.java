@@ -55,7 +55,7 @@ public class ViewPlanAdapter extends RecyclerView.Adapter<ViewPlanAdapter.MyView
                 MobileRechargeActivity.amountRecharge = "" + viewPlan_model.getRs();
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("Rs", "" + viewPlan_model.getRs());
-                context.setResult(Activity.RESULT_OK, returnIntent);
+                context.setResult(1011, returnIntent);
                 context.finish();
             }
         });
