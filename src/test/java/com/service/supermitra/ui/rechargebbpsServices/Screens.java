@@ -25,7 +25,7 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Whether every Retrofit call sent has been answered (its callback then waits on the main looper). */
+    /** Whether every Retrofit call has been answered (its callback is then queued on the main looper). */
     public static boolean answered() {
         return ((OkHttpClient) RetrofitClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0;
     }
@@ -33,7 +33,7 @@ public final class Screens {
     /** Taps the row at that position of a list once it has rows. */
     public static void tapRow(RecyclerView list, int position) {
         Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();

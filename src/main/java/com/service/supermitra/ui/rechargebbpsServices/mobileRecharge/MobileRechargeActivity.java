@@ -367,17 +367,18 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
     @Override
     public void onFragmentInteraction(String positionOfOperatorClicked) {
         // The sheet reports the position as a string. It is parsed back into an index into
-        // operatorList, which must still be the list the sheet was built from.
-        mSelectedOperator = operatorList.get(Integer.parseInt(positionOfOperatorClicked)).getValue();
+        // operatorList, which must still be the list the sheet was built from. The pick is also
+        // what the payment sends, until the spinner is changed again.
+        selectedOperator = mSelectedOperator = operatorList.get(Integer.parseInt(positionOfOperatorClicked)).getValue();
         Toast.makeText(this, operatorList.get(Integer.parseInt(positionOfOperatorClicked)).getName(), Toast.LENGTH_SHORT).show();
         getOperatorCode(mSelectedOperator);
     }
 
     @Override
     public void onCircleFragmentInteraction(String circle) {
-        // Same position-as-string contract for circles. Only the circle value is stored;
+        // Same position-as-string contract for circles. The circle value is what the payment sends;
         // selectedOperatorCircleCode is set by the circle spinner instead.
-        mSelectedCircle = circleArrayList.get(Integer.parseInt(circle)).getValue();
+        mandetoryselectedOperator = mSelectedCircle = circleArrayList.get(Integer.parseInt(circle)).getValue();
         Toast.makeText(this, circleArrayList.get(Integer.parseInt(circle)).getName(), Toast.LENGTH_SHORT).show();
 
     }

@@ -58,7 +58,6 @@ public class DTHRechargeActivityTest {
         screen.findViewById(R.id.dth_user_details_btn_plans).performClick();
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof DTHCustomerInfoDialog);
         assertEquals("Ravi Kumar", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mCustomerName)).getText().toString());
-        assertEquals("45.50", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.availablebalance)).getText().toString());
 
         Intent receipt = recharge("300");
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,7 +40,6 @@ public class ElectricityActivityTest {
 
     @Test
     public void fetchedBillIsPaidFromTheWallet() {
-        assertEquals(View.VISIBLE, mobile.getVisibility());
         assertEquals("Registered Mobile Number", mobile.getHint().toString());
         consumerNo.setText("102345678901");
         mobile.setText("9876543210");

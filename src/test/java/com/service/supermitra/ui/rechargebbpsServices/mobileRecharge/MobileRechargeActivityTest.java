@@ -63,12 +63,6 @@ public class MobileRechargeActivityTest {
                 && ((TextView) screen.findViewById(R.id.mobile_recharge_tv_available_balance)).length() > 0);
     }
 
-    private void payFromWallet() {
-        screen.findViewById(R.id.mobile_recharge_btn_recharge).performClick();
-        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.wallet_mode)).setChecked(true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.pay_btn).performClick();
-    }
-
     @Test
     public void contactNumberIsLookedUpAndRechargedFromTheWallet() {
         RoboCursor contact = new RoboCursor();
@@ -85,18 +79,23 @@ public class MobileRechargeActivityTest {
         awaitLookup();
         assertEquals("Airtel", ((Spinner) screen.findViewById(R.id.spnOperator)).getSelectedItem().toString());
         assertEquals("Bihar Jharkhand", ((Spinner) screen.findViewById(R.id.spnCircle)).getSelectedItem().toString());
+        // the user then picks another operator and circle in the sheets
+        Screens.pickInSheet(screen, screen.findViewById(R.id.mobile_recharge_tv_choose_operator), "Prepaid Recharge", 1);
+        Screens.pickInSheet(screen, screen.findViewById(R.id.mobile_recharge_tv_choose_circle), "Prepaid Recharge", 1);
         amount.setText("199");
-        payFromWallet();
+        screen.findViewById(R.id.mobile_recharge_btn_recharge).performClick();
+        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.wallet_mode)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_btn).performClick();
         Waits.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         Intent receipt = shadowOf(screen).getNextStartedActivity();
         assertEquals(CommonReceiptActivity.class.getName(), receipt.getComponent().getClassName());
-        assertEquals(Arrays.asList("Mobile Recharge", "Success", "199", "AT", "9876543210"),
+        assertEquals(Arrays.asList("Mobile Recharge", "Success", "199", "RJ", "9876543210"),
                 receipt.getStringArrayListExtra("Data").subList(0, 5));
         Txn txn = Backend.store.txns.get(0);
         assertEquals(Txn.RECHARGE, txn.kind);
-        assertEquals("Airtel", txn.operator);
-        assertEquals("BR", Backend.lastCall("api-mobile-prepaid-recharge").text("mCircle"));
+        assertEquals("Jio", txn.operator);
+        assertEquals("DL", Backend.lastCall("api-mobile-prepaid-recharge").text("mCircle"));
         assertEquals(4801.0, Backend.store.user(Sessions.RETAILER).wallet("main"), 0.001);
     }
 
@@ -105,8 +104,7 @@ public class MobileRechargeActivityTest {
         typeNumber("9820012345");
         amount.setText("6000");
         screen.findViewById(R.id.mobile_recharge_btn_recharge).performClick();
-        RadioButton wallet = ShadowDialog.getLatestDialog().findViewById(R.id.wallet_mode);
-        wallet.setChecked(true);
+        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.wallet_mode)).setChecked(true);
 
         assertTrue(Screens.dialogMessage().startsWith("Your order amount is larger than Wallet value"));
         assertTrue(Backend.store.txns.isEmpty());

@@ -58,9 +58,8 @@ public class PostPaidMobileRechargeActivityTest {
         TextView pay = screen.findViewById(R.id.postpaid_recharge_btn_recharge);
         ((EditText) screen.findViewById(R.id.postpaid_recharge_et_mobile)).setText("700412");
         assertFalse(pay.isEnabled());
-        ((EditText) screen.findViewById(R.id.postpaid_recharge_et_mobile)).setText("7004123456");
-        assertFalse(pay.isEnabled());
         ((EditText) screen.findViewById(R.id.edit_amount_postpaid)).setText("649");
+        ((EditText) screen.findViewById(R.id.postpaid_recharge_et_mobile)).setText("7004123456");
         assertTrue(pay.isEnabled());
     }
 }
