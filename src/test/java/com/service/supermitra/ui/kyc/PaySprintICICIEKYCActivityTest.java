@@ -48,8 +48,7 @@ public class PaySprintICICIEKYCActivityTest {
     public void merchantIsOnboardedThroughTheLibrary() {
         HostActivity.answerOnboardedForTest(true);
         PaySprintICICIEKYCActivity ekyc = agreeToCharge(5000);
-        Waits.until(() -> shadowOf(ekyc).peekNextStartedActivityForResult() != null);
-        Intent library = shadowOf(ekyc).getNextStartedActivityForResult().intent;
+        Intent library = libraryStartedBy(ekyc);
         assertEquals("SMART1001", library.getStringExtra("mCode"));
 
         HostActivity host = Robolectric.buildActivity(HostActivity.class, library).setup().get();
@@ -59,6 +58,20 @@ public class PaySprintICICIEKYCActivityTest {
         assertEquals("Success", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertEquals("true", Backend.lastCall("kyc-onboading-icici-response").text("status"));
         assertEquals(4900.0, Backend.store.user(Sessions.RETAILER).wallet("main"), 0.001);
+    }
+
+    /** The library screen the activity started for its result (past any permission request). */
+    private static Intent libraryStartedBy(PaySprintICICIEKYCActivity ekyc) {
+        Intent[] found = new Intent[1];
+        Waits.until(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(ekyc).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null
+                    && HostActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                found[0] = next.intent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @Test
