@@ -198,6 +198,8 @@ public class SettleToBankADD extends AppCompatActivity {
                                             ifsc_code.getText().clear();
                                             bank_name.getText().clear();
                                             ShowSuccessDialog();
+                                            // SettlementActivity reloads its banks on this result.
+                                            setResult(11001);
                                             // The button is never disabled here. This re-enable
                                             // only matters if it gets disabled somewhere else.
                                             recharge_btn.setEnabled(true);
@@ -280,13 +282,13 @@ public class SettleToBankADD extends AppCompatActivity {
 
 
     /**
-     * Starts the settlement screen after finishing this one. If that screen is already on the back
-     * stack, a second instance may be created.
+     * Starts the settlement screen, in bank mode, after finishing this one. If that screen is
+     * already on the back stack, a second instance may be created.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        startActivity(new Intent(this, SettlementActivity.class));
+        startActivity(new Intent(this, SettlementActivity.class).putExtra("Settlement", "Settle to Bank"));
 
     }
 }

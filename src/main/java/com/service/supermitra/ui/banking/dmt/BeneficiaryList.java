@@ -31,7 +31,11 @@ import com.service.supermitra.network.ServiceCall;
 import com.service.supermitra.ui.banking.dmt.adapters.BeneficiaryListRecycler;
 import com.service.supermitra.ui.banking.dmt.models.CheckRemitter.CheckRemitterResponse;
 import com.service.supermitra.ui.banking.dmt.models.CheckRemitter.DataBeneficiaryItem;
+import com.service.supermitra.ui.rechargebbpsServices.mobileRecharge.ICommonResult;
+import com.service.supermitra.ui.rechargebbpsServices.mobileRecharge.models.CommonResponse;
 import com.service.supermitra.utils.SessionManager;
+
+import es.dmoral.toasty.Toasty;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -39,7 +43,7 @@ import okhttp3.RequestBody;
 /**
  * Shows the remitter's limits and beneficiaries, and reloads them after a beneficiary is added.
  */
-public class BeneficiaryList extends AppCompatActivity implements ICheckRemitterResult {
+public class BeneficiaryList extends AppCompatActivity implements ICheckRemitterResult, ICommonResult {
 
     private ImageView mBack;
     private EditText mSearch;
@@ -138,8 +142,7 @@ public class BeneficiaryList extends AppCompatActivity implements ICheckRemitter
                         mAdapter = new BeneficiaryListRecycler(mCheckUserResponse.getDataBeneficiary(), BeneficiaryList.this, new BeneficiaryListRecycler.OnBeneficiaryClickListener() {
                             @Override
                             public void onBenClick(int pos, String flag) {
-                                // Only "Parent" rows open the payment screen here. Other flags do
-                                // nothing, unlike the list rebuilt in showRemitterResult.
+                                // "Parent" rows open the payment screen, "Verify" verifies the row.
                                 if (flag.equals("Parent")) {
 
                                     Intent intent = new Intent(BeneficiaryList.this, PaymentaActivity.class);
@@ -153,6 +156,8 @@ public class BeneficiaryList extends AppCompatActivity implements ICheckRemitter
                                     startActivity(intent);
 
 
+                                } else {
+                                    doVerifyBen(mCheckUserResponse, mCheckUserResponse.getDataBeneficiary().get(pos));
                                 }
                             }
                         });
@@ -208,6 +213,9 @@ public class BeneficiaryList extends AppCompatActivity implements ICheckRemitter
 
     @Override
     public void showRemitterResult(CheckRemitterResponse mCheckRemitterResponse) {
+        if (mCheckRemitterResponse != null) {
+            mCheckUserResponse = mCheckRemitterResponse;
+        }
         if (mCheckUserResponse.getDataBeneficiary() != null) {
             // An empty reloaded list leaves the previous adapter and no-data state as they were.
             if (mCheckUserResponse.getDataBeneficiary().size() != 0) {
@@ -222,9 +230,6 @@ public class BeneficiaryList extends AppCompatActivity implements ICheckRemitter
                             intent.putExtra("Mobile", mCheckUserResponse.getMobile());
                             startActivity(intent);
                         } else {
-                            // Verification indexes the fresh response with a position taken from
-                            // the list built on old data, so the two can differ in length or
-                            // order.
                             doVerifyBen(mCheckRemitterResponse, mCheckRemitterResponse.getDataBeneficiary().get(pos));
                         }
                     }
@@ -246,6 +251,17 @@ public class BeneficiaryList extends AppCompatActivity implements ICheckRemitter
                 .addFormDataPart("ACC_NO", dataBeneficiaryItem.getAccno())
                 .addFormDataPart("IFSC", dataBeneficiaryItem.getIfsc()).build();
         mCallImp.CallBenVarification(mProgress);
+    }
+
+    // Verification answer: the message is shown and the list reloaded with the new state.
+    @Override
+    public void showResult(CommonResponse mCommonResponse) {
+        if (mCommonResponse != null && "success".equals(mCommonResponse.getStatus())) {
+            Toasty.normal(this, mCommonResponse.getMessage()).show();
+            mCallImp.checkOpenBankIMPSUser(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), mCheckUserResponse.getMobile());
+        } else {
+            Toasty.error(this, mCommonResponse != null ? mCommonResponse.getMessage() : "Failed Try after sometime").show();
+        }
     }
 
     /**

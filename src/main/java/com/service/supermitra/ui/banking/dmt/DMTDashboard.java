@@ -76,9 +76,8 @@ public class DMTDashboard extends AppCompatActivity implements ICheckRemitterRes
         setContentView(R.layout.activity_open_bank_i_m_p_s_dashboard);
         mCallImp = new ServiceCall(this);
         mSessionManager = new SessionManager(this);
-        // The receiver is registered after mCallImp and mSessionManager are set, because onReceive
-        // uses both of them.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceivers, new IntentFilter("message_subject_addbank"));
+        // mMessageReceivers is not registered: BeneficiaryList reloads itself after a beneficiary
+        // is added, and this screen's reload would open a second BeneficiaryList on top of it.
         initView();
         setupView();
     }
