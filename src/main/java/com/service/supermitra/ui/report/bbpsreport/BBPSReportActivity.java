@@ -361,7 +361,7 @@ public class BBPSReportActivity extends AppCompatActivity implements IbbpsReport
             }
         } else {
             mNoDataFound.setVisibility(View.VISIBLE);
-            mRecyclerView.setVisibility(View.VISIBLE);
+            mRecyclerView.setVisibility(View.GONE);
 
         }
     }

@@ -206,11 +206,11 @@ public class CommissionReportActivity extends AppCompatActivity implements IComm
 
     private void loadReport(String startDate, String endDate, String type, String status) {
         try {
-            // If either end is unset, both ends fall back to the same value from
-            // getFirstDate()[1], dropping any single date already chosen.
+            // If either end is unset, both ends fall back to the getFirstDate() range, dropping
+            // any single date already chosen.
             if (startDate == null || endDate == null) {
                 startDate = CommonMethods.getFirstDate()[1];
-                endDate = CommonMethods.getFirstDate()[1];
+                endDate = CommonMethods.getFirstDate()[0];
             }
 
             // The status argument is accepted but not forwarded, so choosing a status reloads the

@@ -173,6 +173,11 @@ public class RechargeReportActivity extends AppCompatActivity implements IRechar
         // Failures from the session data or the request are only logged, so the screen stays in
         // its previous state.
         try {
+            // The filter hands on null dates when none were picked: fall back to the month so far.
+            if (startDate == null || endDate == null) {
+                startDate = CommonMethods.getFirstDate()[1];
+                endDate = CommonMethods.getFirstDate()[0];
+            }
             mServiceCall.getRechargeReport(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), startDate, endDate, source, operator, status);
         } catch (Exception e) {
             Log.e(TAG, "loadReport: " + e.getMessage());
