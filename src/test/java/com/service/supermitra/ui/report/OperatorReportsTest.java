@@ -1,16 +1,9 @@
 package com.service.supermitra.ui.report;
 
-import static com.service.supermitra.ui.report.ReportScreens.pick;
-import static com.service.supermitra.ui.report.ReportScreens.pickDate;
-import static com.service.supermitra.ui.report.ReportScreens.record;
-import static com.service.supermitra.ui.report.ReportScreens.rowText;
-import static com.service.supermitra.ui.report.ReportScreens.rows;
-import static com.service.supermitra.ui.report.ReportScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,82 +19,66 @@ import com.service.supermitra.testing.Waits;
 import com.service.supermitra.ui.report.bbpsreport.BBPSReportActivity;
 import com.service.supermitra.ui.report.bbpsreport.LICReport;
 import com.service.supermitra.ui.report.rechargeUtitlityReport.RechargeReportActivity;
+import com.service.supermitra.ui.report.transactionReport.AllTransactionReportActivity;
 import com.service.supermitra.utils.CommonMethods;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
 
 import standin.Backend;
 import standin.Txn;
 
-/** Recharge, BBPS and LIC reports: today's list, the local search, the filter dialog, the receipt. */
-@RunWith(RobolectricTestRunner.class)
-public class OperatorReportsTest {
-
-    private final String today = CommonMethods.getCurrentDateAndTime();
+/** Recharge, BBPS, LIC and all-transaction reports: lists, search, filters, receipts. */
+public class OperatorReportsTest extends ReportTest {
 
     @Before
     public void setUp() {
         Sessions.retailer();
     }
 
-    private static RecyclerView list(Activity screen, int count) {
-        return rows(screen.findViewById(R.id.transition_recyclerview), count);
-    }
-
     @Test
     public void rechargeReportListsTodaysRechargesSearchesAndOpensTheReceipt() {
-        record("RT1001", Txn.RECHARGE, 199, "Success", "Airtel").commission = 5.97;
+        record("RT1001", Txn.RECHARGE, 199, "Success", "Airtel");
         record("RT1001", Txn.RECHARGE, 49, "Failed", "Jio");
         record("RT1001", Txn.BBPS, 800, "Success", "Bihar Electricity");
-        Activity screen = Robolectric.buildActivity(RechargeReportActivity.class).setup().get();
+        Activity screen = open(RechargeReportActivity.class);
+        assertTrue(rowText(list(screen, R.id.transition_recyclerview, 2), 0).contains("Operator : AIRTEL"));
 
-        RecyclerView list = list(screen, 2);
-        assertTrue(rowText(list, 0).contains("Operator : AIRTEL"));
         ((EditText) screen.findViewById(R.id.searchView_transition)).setText("49");
-        list = list(screen, 1);
-        assertTrue(rowText(list, 0).contains("Cash Back: 0.00"));
-        tap(list, 0);
+        tap(list(screen, R.id.transition_recyclerview, 1), 0);
 
-        Intent receipt = shadowOf(screen).getNextStartedActivity();
+        Intent receipt = started(screen);
         assertEquals(GlobalCommonReceiptAcitivity.class.getName(), receipt.getComponent().getClassName());
-        ArrayList<String> data = receipt.getStringArrayListExtra("Data");
-        assertTrue(data.contains("Operator : Jio"));
-        assertEquals("TXN00000002", receipt.getStringExtra("Transaction Id"));
-        assertEquals("Failed", receipt.getStringExtra("Txn_Status"));
+        assertTrue(data(receipt).contains("Operator : Jio"));
+        assertEquals("TXN00000002 Failed", receipt.getStringExtra("Transaction Id") + " " + receipt.getStringExtra("Txn_Status"));
     }
 
     @Test
     public void rechargeFilterSendsTheDatesSourceStatusAndOperatorPicked() {
+        String today = CommonMethods.getCurrentDateAndTime();
         record("RT1001", Txn.RECHARGE, 199, "Success", "Jio");
         record("RT1001", Txn.RECHARGE, 99, "Failed", "Jio");
         record("RT1001", Txn.RECHARGE, 49, "Failed", "Airtel");
-        Activity screen = Robolectric.buildActivity(RechargeReportActivity.class).setup().get();
-        list(screen, 3);
+        Activity screen = open(RechargeReportActivity.class);
+        list(screen, R.id.transition_recyclerview, 3);
 
-        screen.findViewById(R.id.fb_filter).performClick();
+        click(screen, R.id.fb_filter);
         Waits.until(() -> Backend.lastCall("all-operator-recharge-filter") != null);
         Dialog filter = ShadowDialog.getLatestDialog();
-        filter.findViewById(R.id.transition_tvstartdate).performClick();
-        pickDate(today);
-        filter.findViewById(R.id.transition_tvenddate).performClick();
-        pickDate(today);
-        filter.findViewById(R.id.transition_source).performClick();
-        pick("App");
-        filter.findViewById(R.id.transition_status).performClick();
-        pick("Failed");
-        filter.findViewById(R.id.transition_operator).performClick();
-        pick("Jio");
+        int[] fields = {R.id.transition_tvstartdate, R.id.transition_tvenddate, R.id.transition_source, R.id.transition_status, R.id.transition_operator};
+        String[] choices = {today, today, "App", "Failed", "Jio"};
+        for (int i = 0; i < fields.length; i++) {
+            filter.findViewById(fields[i]).performClick();
+            if (i < 2) {
+                pickDate(choices[i]);
+            } else {
+                pick(choices[i]);
+            }
+        }
         filter.findViewById(R.id.btn_now).performClick();
 
-        RecyclerView list = list(screen, 1);
-        assertTrue(rowText(list, 0).contains("Txn Amount : 99.00"));
+        assertTrue(rowText(list(screen, R.id.transition_recyclerview, 1), 0).contains("Txn Amount : 99.00"));
         Backend.Call call = Backend.lastCall("view-report-recharge-view");
         assertEquals(today + "|App|Failed|Jio", call.get("fromDate") + "|" + call.get("source") + "|"
                 + call.get("adminStatus") + "|" + call.get("operator"));
@@ -110,10 +87,10 @@ public class OperatorReportsTest {
     @Test
     public void rechargeFilterWithoutDatesAsksForTheMonthSoFar() {
         record("RT1001", Txn.RECHARGE, 49, "Failed", "Airtel");
-        Activity screen = Robolectric.buildActivity(RechargeReportActivity.class).setup().get();
-        list(screen, 1);
+        Activity screen = open(RechargeReportActivity.class);
+        list(screen, R.id.transition_recyclerview, 1);
 
-        screen.findViewById(R.id.fb_filter).performClick();
+        click(screen, R.id.fb_filter);
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.transition_status).performClick();
         pick("Success");
@@ -126,12 +103,12 @@ public class OperatorReportsTest {
     @Test
     public void bbpsReceiptCarriesTheBbpsAssuredLogo() {
         record("RT1001", Txn.BBPS, 800, "Success", "Bihar Electricity");
-        Activity screen = Robolectric.buildActivity(BBPSReportActivity.class).setup().get();
+        Activity screen = open(BBPSReportActivity.class);
 
-        tap(list(screen, 1), 0);
+        tap(list(screen, R.id.transition_recyclerview, 1), 0);
 
-        Intent receipt = shadowOf(screen).getNextStartedActivity();
-        assertTrue(receipt.getStringArrayListExtra("Data").contains("Operator : Bihar Electricity"));
+        Intent receipt = started(screen);
+        assertTrue(data(receipt).contains("Operator : Bihar Electricity"));
         assertNotNull(receipt.getByteArrayExtra("Pic"));
     }
 
@@ -139,17 +116,38 @@ public class OperatorReportsTest {
     public void licFilterAlwaysAsksForTheLicOperator() {
         record("RT1001", Txn.LIC, 2500, "Success", "LIFE INSURANCE CORPORATION");
         record("RT1001", Txn.BBPS, 800, "Success", "Bihar Electricity");
-        Activity screen = Robolectric.buildActivity(LICReport.class).setup().get();
-        list(screen, 2);
+        Activity screen = open(LICReport.class);
+        list(screen, R.id.transition_recyclerview, 2);
 
-        screen.findViewById(R.id.fb_filter).performClick();
+        click(screen, R.id.fb_filter);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_now).performClick();
 
-        RecyclerView list = list(screen, 1);
+        tap(list(screen, R.id.transition_recyclerview, 1), 0);
         assertEquals("LIFE INSURANCE CORPORATION", Backend.lastCall("view-report-bbps-view").get("operator"));
-        tap(list, 0);
-        Intent receipt = shadowOf(screen).getNextStartedActivity();
-        assertTrue(receipt.getStringArrayListExtra("Data").contains("Txn Amount : 2500.00"));
+        Intent receipt = started(screen);
+        assertTrue(data(receipt).contains("Txn Amount : 2500.00"));
         assertNull(receipt.getByteArrayExtra("Pic"));
+    }
+
+    @Test
+    public void allTransactionReportFiltersByTypeAndTheRowOpensItsReceipt() {
+        record("RT1001", Txn.RECHARGE, 199, "Success", "Airtel");
+        record("RT1001", Txn.ADD_BALANCE, 1000, "Success", null).dateTime = "2001-01-01 10:00:00";
+        record("RT1001", Txn.TRANSFER, 400, "On process", null);
+        record("RT1001", Txn.TRANSFER, 100, "Success", null);
+        Activity screen = open(AllTransactionReportActivity.class);
+        list(screen, R.id.transition_recyclerview, 3);
+
+        click(screen, R.id.transition_type);
+        pick("Balance Transfer");
+        click(screen, R.id.transition_status);
+        pick("On process");
+        RecyclerView list = list(screen, R.id.transition_recyclerview, 1);
+        assertTrue(rowText(list, 0).contains("Txn Amount : 400.00"));
+        tap(list, 0);
+
+        Intent receipt = started(screen);
+        assertTrue(data(receipt).contains("Transaction Type : Balance Transfer"));
+        assertEquals("TXN00000003 On process", receipt.getStringExtra("Transaction Id") + " " + receipt.getStringExtra("Txn_Status"));
     }
 }

@@ -1,0 +1,114 @@
+package com.service.supermitra.ui.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.service.supermitra.R;
+import com.service.supermitra.testing.Sessions;
+import com.service.supermitra.ui.banking.settlement.SettlementReceiptActivity;
+import com.service.supermitra.ui.referralUser.ReferralSettlementReportActivity;
+import com.service.supermitra.ui.referralUser.SettlementReportActivityRefer;
+import com.service.supermitra.ui.report.addBalanceReport.AddBalanceReportActivity;
+import com.service.supermitra.ui.report.commissionReport.CommissionReportActivity;
+import com.service.supermitra.ui.report.fundRequestReport.FundRequestReportActivity;
+import com.service.supermitra.ui.report.revertBalanceReport.RevertBalanceReportActivity;
+import com.service.supermitra.ui.report.settlementReport.SettlementReportActivity;
+import com.service.supermitra.utils.CommonMethods;
+
+import org.junit.Test;
+
+import standin.Backend;
+import standin.Txn;
+
+/** Commission, balance request, add and revert balance reports, and the three settlement reports. */
+public class BalanceReportsTest extends ReportTest {
+
+    /** Waits for that many rows and taps the first: the receipt it opens. */
+    private static Intent firstReceipt(Activity screen, int count) {
+        tap(list(screen, R.id.transition_recyclerview, count), 0);
+        Intent receipt = started(screen);
+        assertEquals(GlobalCommonReceiptAcitivity.class.getName(), receipt.getComponent().getClassName());
+        return receipt;
+    }
+
+    @Test
+    public void commissionReportTotalsTodayAndFiltersByType() {
+        Sessions.retailer();
+        record("RT1001", Txn.RECHARGE, 199, "Success", "Airtel").commission = 5.97;
+        record("RT1001", Txn.RECHARGE, 100, "Success", "Jio").commission = -2;
+        record("RT1001", Txn.RECHARGE, 10, "Success", "Vi");
+        Activity screen = open(CommissionReportActivity.class);
+        list(screen, R.id.transition_recyclerview, 2);
+        assertEquals("Total :3.97", text(screen, R.id.amtTotal));
+
+        click(screen, R.id.transition_type);
+        pick("Refund Commission");
+
+        Intent receipt = firstReceipt(screen, 1);
+        assertTrue(data(receipt).contains("Transaction Type : Refund Commission"));
+        assertTrue(data(receipt).contains("Amount : -2.00"));
+    }
+
+    @Test
+    public void balanceReportsListTheMonthsEntriesAndOpenTheirReceipts() {
+        Sessions.retailer();
+        record("RT1001", Txn.FUND_REQUEST, 500, "On process", null);
+        record("RT1001", Txn.ADD_BALANCE, 300, "Success", null).dateTime = "2001-01-01 10:00:00";
+        record("RT1001", Txn.ADD_BALANCE, 1000, "Success", null).remarks = "By distributor";
+        record("RF2001", Txn.ADD_BALANCE, 700, "Success", null);
+        record("RT1001", Txn.REVERT_BALANCE, 250, "Success", null);
+
+        assertTrue(data(firstReceipt(open(FundRequestReportActivity.class), 1)).contains("AdminTXN No : OPTXN00000001"));
+        Intent added = firstReceipt(open(AddBalanceReportActivity.class), 1);
+        assertTrue(data(added).contains("Remarks : By distributor") && data(added).contains("User Type : Retailer"));
+        assertTrue(data(firstReceipt(open(RevertBalanceReportActivity.class), 1)).contains("Txn Amount : 250.00"));
+    }
+
+    private static void settlement(String userId, String type, double amount) {
+        Txn txn = record(userId, Txn.SETTLEMENT, amount, "Success", null);
+        txn.extra.put("settlementType", type);
+        txn.extra.put("accountHolder", "Ravi Kumar");
+        txn.extra.put("bankName", "State Bank of India");
+    }
+
+    /** The settlement receipt the first row opens shows the row's account holder and amount. */
+    private static void assertRowOpensReceipt(Activity screen, String amount) {
+        row(list(screen, R.id.settlement_recyclerview, 1), 0).performClick();
+        Intent intent = started(screen);
+        assertEquals("Report", intent.getStringExtra("From"));
+        Activity receipt = open(SettlementReceiptActivity.class, intent);
+        assertEquals("Ravi Kumar " + amount, text(receipt, R.id.tv_dmt_ben_name) + " " + text(receipt, R.id.tv_dmt_trasaction_amount));
+    }
+
+    @Test
+    public void settlementReportFiltersByTypeAndTheRowOpensTheReceipt() {
+        Sessions.retailer();
+        settlement("RT1001", "Settle to Wallet", 300);
+        settlement("RT1001", "Settle to Bank", 1200);
+        Activity screen = open(SettlementReportActivity.class);
+        list(screen, R.id.settlement_recyclerview, 2);
+
+        click(screen, R.id.aeps_type);
+        pick("Settle to Bank");
+
+        RecyclerView list = list(screen, R.id.settlement_recyclerview, 1);
+        assertTrue(rowText(list, 0).contains("Settlement Type : Settle to Bank"));
+        assertRowOpensReceipt(screen, "1200.00");
+    }
+
+    @Test
+    public void referralSettlementReportsListAndOpenTheReceipt() {
+        Sessions.referral();
+        settlement("RF2001", "Settle to Bank", 450);
+
+        assertRowOpensReceipt(open(ReferralSettlementReportActivity.class), "450.00");
+        assertEquals(CommonMethods.getFirstDate()[1], Backend.lastCall("view-report-balance-settlement-view").get("fromDate"));
+        assertRowOpensReceipt(open(SettlementReportActivityRefer.class), "450.00");
+        assertEquals(CommonMethods.getCurrentDateAndTime(), Backend.lastCall("view-report-balance-settlement-view-cs").get("fromDate"));
+    }
+}
