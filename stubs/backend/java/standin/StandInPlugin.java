@@ -22,6 +22,21 @@ public final class StandInPlugin implements TestEnvironmentLifecyclePlugin {
         }
         Backend.reset();
         retrofitOnMainLooper();
+        forgetFileProviderPaths();
+    }
+
+    /**
+     * androidx FileProvider caches its folders in a static map, while every test gets new folders:
+     * forget them, or a file shared in a later test is "not in a configured root".
+     */
+    private static void forgetFileProviderPaths() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -132,8 +132,7 @@ public class RawReportsTest extends ReportTest {
     }
 
     @Test
-    public void payoutRowSharesItsReceiptAsAnImage() throws ReflectiveOperationException {
-        forgetFileProviderPaths();
+    public void payoutRowSharesItsReceiptAsAnImage() {
         Sessions.retailer();
         record("RT1001", Txn.PAYOUT, 2000, "Success", null).extra.put("beneficiary", "Mohan Lal");
         Activity screen = open(InstanPayReport.class);
@@ -149,8 +148,7 @@ public class RawReportsTest extends ReportTest {
     }
 
     @Test
-    public void cmsInvoiceSharesItsImageAndDownloadsItsPdf() throws ReflectiveOperationException {
-        forgetFileProviderPaths();
+    public void cmsInvoiceSharesItsImageAndDownloadsItsPdf() {
         Sessions.retailer();
         Activity screen = open(CMSReportInvoice.class, new Intent(RuntimeEnvironment.getApplication(), CMSReportInvoice.class)
                 .putExtra("Transaction No", "TXN00000007").putExtra("Status", "Success").putExtra("Amount", "1500.00"));

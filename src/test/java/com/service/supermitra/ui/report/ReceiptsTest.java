@@ -25,8 +25,7 @@ import java.util.Arrays;
 public class ReceiptsTest extends ReportTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        forgetFileProviderPaths();
+    public void setUp() {
         Sessions.retailer();
         // granted, Dexter calls the receipt back at once
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

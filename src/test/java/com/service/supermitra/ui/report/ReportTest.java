@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.supermitra.testing.Waits;
@@ -27,9 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Map;
 
 import standin.Backend;
 import standin.Txn;
@@ -150,15 +147,5 @@ public abstract class ReportTest {
             }
         }
         throw new AssertionError("no entry " + title);
-    }
-
-    /**
-     * Forgets the FileProvider's paths, kept in a static map: each test has its own files folder,
-     * and a later test's share would find the first test's folder only.
-     */
-    protected static void forgetFileProviderPaths() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 }
