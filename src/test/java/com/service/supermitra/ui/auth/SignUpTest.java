@@ -1,0 +1,182 @@
+package com.service.supermitra.ui.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.service.supermitra.R;
+import com.service.supermitra.testing.Sessions;
+import com.service.supermitra.testing.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.Backend;
+import standin.User;
+
+/** The retailer and referral sign-ups: lists, lookups, the OTP, and a login with the new account. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> items(Spinner spinner) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            items.add(spinner.getAdapter().getItem(i).toString());
+        }
+        return items;
+    }
+
+    private static void typeOtp(Activity screen, String otp) {
+        ((EditText) ((ViewGroup) screen.findViewById(R.id.otp_view_device_verify)).getChildAt(0)).setText(otp);
+    }
+
+    /** Asks for the OTP with Register, types the one the SMS stand-in sent, and verifies it. */
+    private static void registerWithOtp(Activity screen, String mobile, String otp) {
+        screen.findViewById(R.id.ry_register).performClick();
+        Waits.until(() -> screen.findViewById(R.id.rl_otp_parent).getVisibility() == View.VISIBLE);
+        typeOtp(screen, otp != null ? otp : Backend.lastOtp(mobile));
+        screen.findViewById(R.id.device_verify_otp_btn).performClick();
+    }
+
+    /**
+     * Signs up with the OTP, checks the screen the form hands on to, then logs in with the user id
+     * and password the sign-up answer shows, through the app's own calls.
+     */
+    private static User signUpAndLogIn(Activity screen, String mobile, Class<?> next) {
+        registerWithOtp(screen, mobile, null);
+        Waits.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(next.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+        String toast = ShadowToast.getTextOfLatestToast();
+        Matcher m = Pattern.compile("user id is (\\S+) and password is (\\S+)").matcher(toast);
+        assertTrue(toast, m.find());
+        Sessions.login(m.group(1), m.group(2), "0");
+        return Backend.store.user(m.group(1));
+    }
+
+    private static RegisterPage retailerForm(String mobile) {
+        RegisterPage screen = Robolectric.buildActivity(RegisterPage.class).setup().get();
+        type(screen, R.id.et_business_name, "Asha Telecom");
+        type(screen, R.id.et_phone, mobile);
+        type(screen, R.id.et_email_id, "asha@shop.example");
+        type(screen, R.id.et_postal_manual, "560001");
+        type(screen, R.id.et_city, "Bangalore");
+        type(screen, R.id.et_pan, "ABCDE1234G");
+        type(screen, R.id.et_aadhar, "123412341299");
+        type(screen, R.id.et_address_line1, "7 MG Road");
+        return screen;
+    }
+
+    private static ReferralRegister referralForm(String mobile) {
+        ReferralRegister screen = Robolectric.buildActivity(ReferralRegister.class).setup().get();
+        type(screen, R.id.et_business_name, "Kiran Das");
+        type(screen, R.id.et_phone, mobile);
+        type(screen, R.id.et_email_id, "kiran@mail.example");
+        return screen;
+    }
+
+    @Test
+    public void retailerSignsUpWithUserTypesPinLookupAndOtpThenLogsIn() {
+        RegisterPage screen = retailerForm("9876511111");
+        Spinner types = screen.findViewById(R.id.sprUserType);
+        Waits.until(() -> types.getAdapter() != null);
+        assertEquals(2, types.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            View row = types.getAdapter().getView(i, null, types);
+            assertEquals(i == 0 ? "Retailer" : "Distributor", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        }
+
+        screen.findViewById(R.id.lyPostalCodeSearch).performClick();
+        Waits.until(() -> !text(screen, R.id.et_state).isEmpty());
+        assertEquals("Karnataka", text(screen, R.id.et_state));
+        assertEquals("Bangalore", text(screen, R.id.et_District));
+
+        User user = signUpAndLogIn(screen, "9876511111", LoginActivity.class);
+        assertEquals("5 Asha Telecom Karnataka 560001", String.join(" ", user.uType, user.businessName, user.state, user.pin));
+    }
+
+    @Test
+    public void retailerFormRefusesAShortPinAWrongOtpAndATakenMobile() {
+        RegisterPage screen = retailerForm("9876511112");
+        type(screen, R.id.et_postal_manual, "56000");
+        screen.findViewById(R.id.lyPostalCodeSearch).performClick();
+        assertEquals("Please enter valid pin code", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.et_postal_manual, "560001");
+        type(screen, R.id.et_state, "Karnataka");
+        type(screen, R.id.et_District, "Bangalore");
+        registerWithOtp(screen, "9876511112", "000000".equals(Backend.lastOtp("9876511112")) ? "111111" : "000000");
+        Waits.until(() -> screen.findViewById(R.id.rl_otp_parent).getVisibility() == View.GONE);
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.et_phone, "9876500001");
+        screen.findViewById(R.id.ry_register).performClick();
+        Waits.until(() -> "Mobile number already registered".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_otp_parent).getVisibility());
+        assertEquals(2, Backend.store.users.size());
+    }
+
+    @Test
+    public void referralUserSignsUpWithReferrerStatesAndDistrictsThenLogsIn() {
+        ReferralRegister screen = referralForm("9876522222");
+        Spinner states = screen.findViewById(R.id.et_state);
+        Spinner districts = screen.findViewById(R.id.et_District);
+        Waits.until(() -> districts.getAdapter() != null);
+        assertEquals(Arrays.asList("Bihar", "Delhi"), items(states));
+        assertEquals(Arrays.asList("Patna", "Gaya"), items(districts));
+        states.setSelection(1);
+        Waits.until(() -> items(districts).contains("New Delhi"));
+        assertEquals(Arrays.asList("Central Delhi", "New Delhi"), items(districts));
+        assertEquals("2", Backend.lastCall("register-district-list").get("stateId"));
+
+        type(screen, R.id.et_referal, "RF2001");
+        screen.findViewById(R.id.lyReferrralCodeSearch).performClick();
+        Waits.until(() -> !text(screen, R.id.user_name).isEmpty());
+        assertEquals("Referral User is Sunita Devi", text(screen, R.id.user_name));
+
+        ((android.widget.CheckBox) screen.findViewById(R.id.check_btn_active)).setChecked(true);
+        User user = signUpAndLogIn(screen, "9876522222", ReferralLogin.class);
+        assertEquals("RF2001", Backend.lastCall("customer-signup").get("refid"));
+        // a referral user starts with the joining fee unpaid
+        assertEquals("6 Kiran Das 0", String.join(" ", user.uType, user.name, user.paymentStatus));
+    }
+
+    @Test
+    public void referralFormRefusesAnUnknownReferrerAndAnUncheckedTerms() {
+        ReferralRegister screen = referralForm("9876522223");
+        type(screen, R.id.et_referal, "XX9999");
+        screen.findViewById(R.id.lyReferrralCodeSearch).performClick();
+        Waits.until(() -> "Invalid referral code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(screen, R.id.user_name));
+
+        screen.findViewById(R.id.ry_register).performClick();
+        assertEquals("Please Check on Box", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Backend.lastOtp("9876522223"));
+    }
+}
