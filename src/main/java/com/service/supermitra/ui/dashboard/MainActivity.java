@@ -39,6 +39,8 @@ import com.service.supermitra.ui.auth.FirstPage;
 import com.service.supermitra.ui.auth.LoginActivity;
 import com.service.supermitra.ui.banking.AadharPay;
 import com.service.supermitra.ui.banking.CMS;
+import com.service.supermitra.ui.banking.cashDeposit.CashDepositeActivity;
+import com.service.supermitra.ui.banking.settlement.SettlementActivity;
 import com.service.supermitra.ui.banking.accountOpen.AccountOpenningActivity;
 import com.service.supermitra.ui.banking.dmt.DMTDashboard;
 import com.service.supermitra.ui.banking.microAtm.MicroATMActivity;
@@ -56,6 +58,7 @@ import com.service.supermitra.ui.profile.model.ProfileDetailsResponse;
 import com.service.supermitra.ui.rechargebbpsServices.bbps.BillerListActivity;
 import com.service.supermitra.ui.rechargebbpsServices.dthRecharge.DTHRechargeActivity;
 import com.service.supermitra.ui.rechargebbpsServices.electricity.ElectricityActivity;
+import com.service.supermitra.ui.rechargebbpsServices.fastagRecharge.FasTagRechargeActivity;
 import com.service.supermitra.ui.rechargebbpsServices.lic.LICRechargeActivity;
 import com.service.supermitra.ui.rechargebbpsServices.mobileRecharge.ICommonResult;
 import com.service.supermitra.ui.rechargebbpsServices.mobileRecharge.MobileRechargeActivity;
@@ -71,6 +74,7 @@ import com.service.supermitra.utils.ILogout;
 import com.service.supermitra.utils.KYCDialog;
 import com.service.supermitra.utils.RecyclerTouchListener;
 import com.service.supermitra.utils.SessionManager;
+import com.service.supermitra.utils.SettlementOptionDialog;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
@@ -138,11 +142,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        // KYC_STATUS comes from the launching intent. Only the recharge grid reads it, and it
-        // stays null when the extra is absent.
+        // KYC_STATUS comes from the launching intent; a starter that passes none leaves the login
+        // answer's value. Only the recharge grid reads it.
         mKYCSTATUS = getIntent().getStringExtra("KYC_STATUS");
         Log.e("mKYCSTATUS", "" + mKYCSTATUS);
         mSessionManager = new SessionManager(this);
+        if (mKYCSTATUS == null) {
+            mKYCSTATUS = String.valueOf(mSessionManager.getLoginData().getFullKyc());
+        }
         userid = mSessionManager.getLoginData().getUserId();
         logCode = mSessionManager.getLoginData().getLoginCode();
         mServiceCall = new ServiceCall(this);
@@ -173,6 +180,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         rv_other_service_list = findViewById(R.id.rv_other_service_list);
         banner_slider = findViewById(R.id.relative_banner);
         add_fund_id.setOnClickListener(this);
+        btn_settlement.setOnClickListener(this);
         home.setOnClickListener(this);
         history.setOnClickListener(this);
         e_wallet.setOnClickListener(this);
@@ -209,6 +217,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
             mAddBalanceOptionDialog.show();
+        } else if (v == btn_settlement) {
+            final SettlementOptionDialog mSettlementOptionDialog = new SettlementOptionDialog(MainActivity.this);
+            mSettlementOptionDialog.setSetOnClickMobile(new SettlementOptionDialog.SetOnClickMobile() {
+                @Override
+                public void onClickAepsMobile(String settlement) {
+                    mSettlementOptionDialog.dismiss();
+                    startActivity(new Intent(MainActivity.this, SettlementActivity.class).putExtra("Settlement", settlement));
+                }
+            });
+            mSettlementOptionDialog.show();
         } else if (v == home) {
             // already on the home screen
         } else if (v == history) {
@@ -248,6 +266,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mFServices.add("Bank A/C opening");
         mFServices.add("Cash collection");
         mFServices.add("Aadhaar Pay");
+        mFServices.add("Cash Deposit");
 
         rv_finance_list.setLayoutManager(new GridLayoutManager(this, 3));
         // The adapter pairs each label with the icon at the same index. Adding, removing or
@@ -331,6 +350,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 });
                     } else if (mFServices.get(position).equals("Aadhaar Pay")) {
                         startActivity(new Intent(MainActivity.this, AadharPay.class));
+                    } else if (mFServices.get(position).equals("Cash Deposit")) {
+                        startActivity(new Intent(MainActivity.this, CashDepositeActivity.class));
                     }
                 } else {
                     CustomAlert.showErrorAlert(MainActivity.this, "Kestrel", "Your not allow to use these Services." +
@@ -471,11 +492,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mFServices.add("Electricity Offline");
         mFServices.add("LIC Payment");
         mFServices.add("Bill Payment");
+        mFServices.add("Postpaid Bill");
+        mFServices.add("FASTag");
         int[] imgMember = new int[]{R.drawable.ic_mobilerecharge,
                 R.drawable.ic_dth,
                 R.drawable.ic_elecritybill,
                 R.drawable.ic_lic,
-                R.drawable.bbps_bill};
+                R.drawable.bbps_bill,
+                R.drawable.ic_mobilerecharge,
+                R.drawable.ic_rechargeutility};
 
         rv_bbps_list.setLayoutManager(new GridLayoutManager(this, 4));
         rv_bbps_list.setAdapter(new DashboardServiceListAdapter(mFServices, this, imgMember));
@@ -512,6 +537,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         startActivity(new Intent(MainActivity.this, BillerListActivity.class));
                     } else if (mFServices.get(position).equals("LIC Payment")) {
                         startActivity(new Intent(MainActivity.this, LICRechargeActivity.class));
+                    } else if (mFServices.get(position).equals("FASTag")) {
+                        startActivity(new Intent(MainActivity.this, FasTagRechargeActivity.class));
                     } else if (mFServices.get(position).equals("Insurance Booking")) {
                         // Opens the insurance page in an external viewer. The user id and login
                         // code go in the query string.

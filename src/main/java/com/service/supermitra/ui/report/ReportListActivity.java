@@ -10,6 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.supermitra.R;
+import com.service.supermitra.ui.banking.aeps.report.AepsReportActivity;
+import com.service.supermitra.ui.banking.cashDeposit.report.CashDepositReportActivity;
+import com.service.supermitra.ui.banking.microAtm.report.MicroATMReportActivity;
+import com.service.supermitra.ui.report.settlementReport.SettlementReportActivity;
 import com.service.supermitra.ui.report.adapters.ReportsListAdapter;
 import com.service.supermitra.ui.report.addBalanceReport.AddBalanceReportActivity;
 import com.service.supermitra.ui.report.bbpsreport.BBPSReportActivity;
@@ -66,8 +70,11 @@ public class ReportListActivity extends AppCompatActivity {
         mReports.add(" BBPS Report ");
         mReports.add(" Insurance Report ");
         mReports.add(" LIC Report ");
-        // Icons pair with mReports by index: nine labels here against ten icons, so the last icon
-        // has no row; adding a label uses it, adding two needs another icon.
+        mReports.add(" AEPS Report ");
+        mReports.add(" Micro ATM Report ");
+        mReports.add(" Cash Deposit Report ");
+        mReports.add(" Settlement Report ");
+        // Icons pair with mReports by index: one icon a label.
         ReportsListAdapter mAdapter = new ReportsListAdapter(mReports, this, new int[]{R.drawable.ic_rechargeutility,
                 R.drawable.ic_transactionreport,
                 R.drawable.ic_commisionreport,
@@ -77,7 +84,10 @@ public class ReportListActivity extends AppCompatActivity {
                 R.drawable.ic_rechargeutility,
                 R.drawable.ic_rechargeutility,
                 R.drawable.ic_rechargeutility,
-                R.drawable.ic_rechargeutility});
+                R.drawable.ic_rechargeutility,
+                R.drawable.ic_mpos,
+                R.drawable.ic_cash_deposit,
+                R.drawable.ic_transactionreport});
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
         mReportsList.setLayoutManager(mLinearLayoutManager);
         mReportsList.setAdapter(mAdapter);
@@ -116,6 +126,18 @@ public class ReportListActivity extends AppCompatActivity {
                         break;
                     case " LIC Report ":
                         startActivity(new Intent(ReportListActivity.this, LICReport.class));
+                        break;
+                    case " AEPS Report ":
+                        startActivity(new Intent(ReportListActivity.this, AepsReportActivity.class));
+                        break;
+                    case " Micro ATM Report ":
+                        startActivity(new Intent(ReportListActivity.this, MicroATMReportActivity.class));
+                        break;
+                    case " Cash Deposit Report ":
+                        startActivity(new Intent(ReportListActivity.this, CashDepositReportActivity.class));
+                        break;
+                    case " Settlement Report ":
+                        startActivity(new Intent(ReportListActivity.this, SettlementReportActivity.class));
                         break;
 
 

@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.supermitra.R;
 import com.service.supermitra.testing.Sessions;
+import com.service.supermitra.ui.banking.aeps.report.AepsReportActivity;
+import com.service.supermitra.ui.banking.cashDeposit.report.CashDepositReportActivity;
+import com.service.supermitra.ui.banking.microAtm.report.MicroATMReportActivity;
+import com.service.supermitra.ui.report.settlementReport.SettlementReportActivity;
 import com.service.supermitra.ui.report.addBalanceReport.AddBalanceReportActivity;
 import com.service.supermitra.ui.report.bbpsreport.BBPSReportActivity;
 import com.service.supermitra.ui.report.bbpsreport.LICReport;
@@ -35,11 +39,12 @@ public class ReportMenusTest extends ReportTest {
     }
 
     @Test
-    public void retailerMenuOpensItsNineReports() {
+    public void retailerMenuOpensItsReports() {
         Sessions.retailer();
         assertRowsOpen(open(ReportListActivity.class), RechargeReportActivity.class, AllTransactionReportActivity.class,
                 CommissionReportActivity.class, FundRequestReportActivity.class, AddBalanceReportActivity.class,
-                RevertBalanceReportActivity.class, BBPSReportActivity.class, GIBLReport.class, LICReport.class);
+                RevertBalanceReportActivity.class, BBPSReportActivity.class, GIBLReport.class, LICReport.class,
+                AepsReportActivity.class, MicroATMReportActivity.class, CashDepositReportActivity.class, SettlementReportActivity.class);
     }
 
     @Test

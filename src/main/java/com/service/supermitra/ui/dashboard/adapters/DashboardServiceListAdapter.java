@@ -1,4 +1,4 @@
-package com.service.supermitra.ui.dashboard;
+package com.service.supermitra.ui.dashboard.adapters;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
