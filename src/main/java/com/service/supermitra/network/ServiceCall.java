@@ -155,16 +155,14 @@ public class ServiceCall {
                 // path.
                 if (response.code() == 200 && response.body() != null) {
                     if (mIAuthCallback != null) {
-                        // The listener gets the body before loginUserType is written. Code in
-                        // loginResult that reads the preference therefore still sees the previous
-                        // value.
-                        mIAuthCallback.loginResult(response.body());
-                        // A successful password login resets the stored user type to the empty
-                        // string. Only a completed OTP verification writes a real type.
+                        // A password login resets the stored user type to the empty string before
+                        // the listener gets the body, so a login screen that goes on can store
+                        // its own type; a completed OTP verification also writes the real type.
                         OwnPayApp.editorLogin_user_id.putString("loginUserType","");
                         // commit() writes synchronously, so the value is on disk before this
                         // callback returns. apply() would only queue the write.
                         OwnPayApp.editorLogin_user_id.commit();
+                        mIAuthCallback.loginResult(response.body());
                     }
                 } else {
                     mIAuthCallback.loginResult(null);

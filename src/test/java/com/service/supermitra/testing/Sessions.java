@@ -64,6 +64,7 @@ public final class Sessions {
 
     /** Logs in with the device OTP, storing loginUserType as type, and saves the session. */
     public static LoginUserResponse login(String userId, String password, String type) {
+        Flow.device();
         LoginHost host = Robolectric.buildActivity(LoginHost.class).setup().get();
         ServiceCall serviceCall = new ServiceCall(host, host);
         String device = CommonMethods.getDeviceID(host);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.service.supermitra.OwnPayApp;
 import com.service.supermitra.R;
 import com.service.supermitra.network.ServiceCall;
 import com.service.supermitra.ui.auth.models.LoginUserResponse;
@@ -284,6 +285,7 @@ public class LoginActivity extends AppCompatActivity implements IAuthCallback, V
      */
     private void startNextActivity(LoginUserResponse mLoginUserResponse) {
         mSessionManager.saveloginData(mLoginUserResponse);
+        OwnPayApp.editorLogin_user_id.putString("loginUserType", "0").commit();
         Intent mIntent = new Intent(LoginActivity.this, MainActivity.class);
         // The KYC value is passed as a string via String.valueOf, so a null becomes the text
         // "null".

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.service.supermitra.OwnPayApp;
 import com.service.supermitra.R;
 import com.service.supermitra.network.ServiceCall;
 import com.service.supermitra.ui.auth.models.LoginUserResponse;
@@ -176,6 +177,7 @@ public class ReferralLogin extends AppCompatActivity implements IAuthCallback, V
 
     private void startNextActivity(LoginUserResponse mLoginUserResponse) {
         mSessionManager.saveloginData(mLoginUserResponse);
+        OwnPayApp.editorLogin_user_id.putString("loginUserType", "1").commit();
         Intent mIntent = new Intent(this, ReferralDashboard.class);
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mIntent);
