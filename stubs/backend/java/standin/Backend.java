@@ -40,6 +40,7 @@ public final class Backend {
         BankingOne.register();
         BankingTwo.register();
         Referrals.register();
+        ReferralWallet.register();
         Start.register();
         Signups.register();
     }

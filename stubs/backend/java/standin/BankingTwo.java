@@ -347,7 +347,7 @@ final class BankingTwo {
 
     // ---- settlement ----
 
-    private static List<Map<String, Object>> banksOf(User user) {
+    static List<Map<String, Object>> banksOf(User user) {
         return settlementBanks.computeIfAbsent(user.userId, k -> new ArrayList<>());
     }
 
@@ -395,6 +395,7 @@ final class BankingTwo {
         bank.put("Mobile", user.mobile);
         bank.put("accountStatus", "Not Verified");
         bank.put("del_req", 0);
+        bank.put("txnDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()));
         banksOf(user).add(bank);
         return Backend.answer("success", "Settlement bank added");
     }
@@ -468,32 +469,46 @@ final class BankingTwo {
         int amount = wholeAmount(call, "SettlementAmount");
         int charge = settlementChargeOn(type);
         boolean toBank = "Settle to Bank".equals(type);
-        Map<String, Object> bank = user == null ? null : settlementBank(user, call.text("bank_id"));
+        // the referral user's settlement request names no bank: it goes to the bank saved on the payout page
+        Map<String, Object> bank = user == null ? null : ReferralWallet.bank(user, call.text("bank_id"));
         if (user == null || amount <= 0 || charge < 0 || (toBank && bank == null)) {
-            return common("failed", "Select a bank and enter a valid amount");
+            return withCustAlt(common("failed", "Select a bank and enter a valid amount"));
         }
         if (!Backend.debit(user, "main", amount + charge)) {
-            return common("failed", "Insufficient wallet balance");
+            return withCustAlt(common("failed", "Insufficient wallet balance"));
         }
         if (!toBank) {
             Backend.credit(user, "settlement", amount);
         }
+        Txn txn = recordSettlement(user, type, amount, charge, toBank ? bank : null,
+                toBank ? "Settled to " + bank.get("bank_name") : "Settled to the settlement wallet");
+        Map<String, Object> m = common("success", "Settlement request accepted");
+        m.put("custAlt", txn.remarks + ", Rs " + Backend.money(amount));
+        m.put("charge", String.valueOf(charge));
+        return m;
+    }
+
+    /** A settlement to the bank (null: to a wallet), with the keys the settlement reports read. */
+    static Txn recordSettlement(User user, String type, double amount, double charge, Map<String, Object> bank, String remarks) {
         Txn txn = Backend.record(user, Txn.SETTLEMENT, amount, "Success");
         txn.charge = charge;
-        txn.remarks = toBank ? "Settled to " + bank.get("bank_name") : "Settled to the settlement wallet";
+        txn.remarks = remarks;
         txn.extra.put("txnNo", txn.txnNo);
         txn.extra.put("txnDateTime", txn.dateTime);
-        txn.extra.put("accountHolder", toBank ? (String) bank.get("account_holder") : "");
-        txn.extra.put("accountNo", toBank ? (String) bank.get("account_no") : "");
-        txn.extra.put("bankName", toBank ? (String) bank.get("bank_name") : "");
-        txn.extra.put("ifsc", toBank ? (String) bank.get("ifsc") : "");
+        txn.extra.put("accountHolder", bank != null ? (String) bank.get("account_holder") : "");
+        txn.extra.put("accountNo", bank != null ? (String) bank.get("account_no") : "");
+        txn.extra.put("bankName", bank != null ? (String) bank.get("bank_name") : "");
+        txn.extra.put("ifsc", bank != null ? (String) bank.get("ifsc") : "");
         txn.extra.put("settlementType", type);
         txn.extra.put("adminStatus", txn.status);
         txn.extra.put("amount", Backend.money(amount));
         txn.extra.put("notes", txn.remarks);
-        Map<String, Object> m = common("success", "Settlement request accepted");
-        m.put("custAlt", txn.remarks + ", Rs " + Backend.money(amount));
-        m.put("charge", String.valueOf(charge));
+        return txn;
+    }
+
+    /** With the message as custAlt too, which the referral screens show. */
+    static Map<String, Object> withCustAlt(Map<String, Object> m) {
+        m.put("custAlt", m.get("message"));
         return m;
     }
 

@@ -143,8 +143,13 @@ public final class Referrals {
             return Backend.answer("failed", "Invalid session");
         }
         Map<String, Object> m = Backend.answer("success", "");
-        m.put("main_array", data.banks.getOrDefault(user.userId, new ArrayList<>()));
+        m.put("main_array", banksOf(user));
         return m;
+    }
+
+    /** The banks the user verified and saved (InsertBankReferralUser2). */
+    static List<Bank> banksOf(User user) {
+        return data.banks.getOrDefault(user.userId, new ArrayList<>());
     }
 
     /** Without Level: the levels of the team that have members; with Level: the members there. */

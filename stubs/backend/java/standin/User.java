@@ -28,7 +28,7 @@ public final class User {
     /** Whether the joining fee is paid: "1" paid, "0" not. */
     public String paymentStatus;
     public String charge;
-    /** Balances by wallet: main, aeps, microatm, aadharpay, settlement. */
+    /** Balances by wallet: main, aeps, microatm, aadharpay, settlement, gift (a referral user's). */
     public Map<String, Double> wallets = new LinkedHashMap<>();
     /** The devices whose OTP this user has confirmed. */
     public List<String> devices = new ArrayList<>();

@@ -284,10 +284,9 @@ public class GiftWalletRequest extends AppCompatActivity {
 
                 amt = amount_input.getText().toString();
 
-                // Only the bank route sends a request. With "Settle to Wallet" the button stays
-                // disabled and the non-cancelable spinner stays up. If no route was ever chosen,
-                // RadioSelected is null and this line throws.
-                if (RadioSelected.equals("Settle to Bank")){
+                // Either route sends the request, with RadioSelected as SettlementType. If no route
+                // was ever chosen, nothing is sent and the spinner stays up.
+                if (RadioSelected != null){
 
                     // SettlementCharge, SettlementTotalAmount and SettlementTDSAmount are the
                     // values from the latest successful checkAepsCharge reply, not recomputed from

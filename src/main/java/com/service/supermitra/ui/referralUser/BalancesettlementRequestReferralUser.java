@@ -79,6 +79,7 @@ public class BalancesettlementRequestReferralUser extends AppCompatActivity impl
         etSattleToBank = findViewById(R.id.etSattleToBank);
         ly_back = findViewById(R.id.ly_back);
         submit_btn = findViewById(R.id.submit_btn);
+        etSattleToBank.setText("Settle to Bank");
         SettlementTDSAmount = "";
         CustomProgressBar1 = new CustomProgressBar(BalancesettlementRequestReferralUser.this);
         // Cancelable, so the user can close the spinner while a request is still in flight.
@@ -140,6 +141,7 @@ public class BalancesettlementRequestReferralUser extends AppCompatActivity impl
             String amt = mWalletResponse.getMainWallet() + "";
 
             etMainWallet.setText("" + amt);
+            etEligibleAmountforBank.setText("" + mWalletResponse.getSettlementEligibleAmount());
         }
     }
 
