@@ -635,9 +635,11 @@ final class BankingTwo {
         txn.charge = data.payoutCharge;
         txn.number = bene.get("bankAccount");
         txn.operator = bene.get("ifsc");
+        txn.operatorRef = "RRN" + txn.txnNo.substring(3);
         txn.remarks = call.text("Remarks");
         txn.extra.put("beneId", bene.get("beneId"));
-        txn.extra.put("name", bene.get("name"));
+        txn.extra.put("beneficiary", bene.get("name"));
+        txn.extra.put("ifsc", bene.get("ifsc"));
         Map<String, Object> m = Backend.answer("success", "Payout accepted");
         m.put("RESP_MSG", "Rs " + Backend.money(amount) + " sent to " + bene.get("name"));
         return m;
