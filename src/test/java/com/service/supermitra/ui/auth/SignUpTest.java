@@ -13,8 +13,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.service.supermitra.R;
-import com.service.supermitra.testing.Sessions;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Waits;
+import com.service.supermitra.ui.dashboard.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,24 +65,28 @@ public class SignUpTest {
     }
 
     /**
-     * Signs up with the OTP, checks the screen the form hands on to, then logs in with the user id
-     * and password the sign-up answer shows, through the app's own calls.
+     * Signs up with the OTP; on the login screen the form hands on to, logs in as a user does with
+     * the user id and password the sign-up answer shows, and checks the home screen that opens.
      */
-    private static User signUpAndLogIn(Activity screen, String mobile, Class<?> next) {
+    private static User signUpAndLogIn(Activity screen, String mobile, Class<? extends Activity> login,
+            Class<? extends Activity> home) throws Exception {
         registerWithOtp(screen, mobile, null);
         Waits.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent login = shadowOf(screen).getNextStartedActivity();
-        assertEquals(next.getName(), login.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                shadowOf(screen).peekNextStartedActivity().getFlags());
+        Activity loginScreen = Flow.next(login);
         String toast = ShadowToast.getTextOfLatestToast();
         Matcher m = Pattern.compile("user id is (\\S+) and password is (\\S+)").matcher(toast);
         assertTrue(toast, m.find());
-        Sessions.login(m.group(1), m.group(2), "0");
+        Flow.logIn(loginScreen, m.group(1), m.group(2));
+        assertEquals(home.getName(), shadowOf(loginScreen).getNextStartedActivity().getComponent().getClassName());
         return Backend.store.user(m.group(1));
     }
 
-    private static RegisterPage retailerForm(String mobile) {
-        RegisterPage screen = Robolectric.buildActivity(RegisterPage.class).setup().get();
+    /** The retailer's form, opened from the franchise login's sign-up link. */
+    private static RegisterPage retailerForm(String mobile) throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.sign).performClick();
+        RegisterPage screen = Flow.next(RegisterPage.class);
         type(screen, R.id.et_business_name, "Asha Telecom");
         type(screen, R.id.et_phone, mobile);
         type(screen, R.id.et_email_id, "asha@shop.example");
@@ -93,8 +98,10 @@ public class SignUpTest {
         return screen;
     }
 
-    private static ReferralRegister referralForm(String mobile) {
-        ReferralRegister screen = Robolectric.buildActivity(ReferralRegister.class).setup().get();
+    /** The referral user's form, opened from the referral login's sign-up link. */
+    private static ReferralRegister referralForm(String mobile) throws Exception {
+        Robolectric.buildActivity(ReferralLogin.class).setup().get().findViewById(R.id.sign).performClick();
+        ReferralRegister screen = Flow.next(ReferralRegister.class);
         type(screen, R.id.et_business_name, "Kiran Das");
         type(screen, R.id.et_phone, mobile);
         type(screen, R.id.et_email_id, "kiran@mail.example");
@@ -102,7 +109,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void retailerSignsUpWithUserTypesPinLookupAndOtpThenLogsIn() {
+    public void retailerSignsUpWithUserTypesPinLookupAndOtpThenLogsIn() throws Exception {
         RegisterPage screen = retailerForm("9876511111");
         Spinner types = screen.findViewById(R.id.sprUserType);
         Waits.until(() -> types.getAdapter() != null);
@@ -117,12 +124,13 @@ public class SignUpTest {
         assertEquals("Karnataka", text(screen, R.id.et_state));
         assertEquals("Bangalore", text(screen, R.id.et_District));
 
-        User user = signUpAndLogIn(screen, "9876511111", LoginActivity.class);
+        User user = signUpAndLogIn(screen, "9876511111", LoginActivity.class, MainActivity.class);
         assertEquals("5 Asha Telecom Karnataka 560001", String.join(" ", user.uType, user.businessName, user.state, user.pin));
     }
 
     @Test
-    public void retailerFormRefusesAShortPinAWrongOtpAndATakenMobile() {
+    public void retailerFormRefusesAShortPinAWrongOtpAndATakenMobile() throws Exception {
+        int users = Backend.store.users.size();
         RegisterPage screen = retailerForm("9876511112");
         type(screen, R.id.et_postal_manual, "56000");
         screen.findViewById(R.id.lyPostalCodeSearch).performClick();
@@ -139,11 +147,11 @@ public class SignUpTest {
         screen.findViewById(R.id.ry_register).performClick();
         Waits.until(() -> "Mobile number already registered".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, screen.findViewById(R.id.rl_otp_parent).getVisibility());
-        assertEquals(2, Backend.store.users.size());
+        assertEquals(users, Backend.store.users.size());
     }
 
     @Test
-    public void referralUserSignsUpWithReferrerStatesAndDistrictsThenLogsIn() {
+    public void referralUserSignsUpWithReferrerStatesAndDistrictsThenLogsIn() throws Exception {
         ReferralRegister screen = referralForm("9876522222");
         Spinner states = screen.findViewById(R.id.et_state);
         Spinner districts = screen.findViewById(R.id.et_District);
@@ -161,14 +169,14 @@ public class SignUpTest {
         assertEquals("Referral User is Sunita Devi", text(screen, R.id.user_name));
 
         ((android.widget.CheckBox) screen.findViewById(R.id.check_btn_active)).setChecked(true);
-        User user = signUpAndLogIn(screen, "9876522222", ReferralLogin.class);
+        User user = signUpAndLogIn(screen, "9876522222", ReferralLogin.class, ReferralDashboard.class);
         assertEquals("RF2001", Backend.lastCall("customer-signup").get("refid"));
         // a referral user starts with the joining fee unpaid
         assertEquals("6 Kiran Das 0", String.join(" ", user.uType, user.name, user.paymentStatus));
     }
 
     @Test
-    public void referralFormRefusesAnUnknownReferrerAndAnUncheckedTerms() {
+    public void referralFormRefusesAnUnknownReferrerAndAnUncheckedTerms() throws Exception {
         ReferralRegister screen = referralForm("9876522223");
         type(screen, R.id.et_referal, "XX9999");
         screen.findViewById(R.id.lyReferrralCodeSearch).performClick();
