@@ -148,6 +148,9 @@ final class Signups {
         user.paymentStatus = "5".equals(uType) ? "1" : "0";
         user.charge = "5".equals(uType) ? "0" : data.joiningCharge;
         user.wallets.put("main", 0.0);
+        // the referrer looked up on the form (refid, sent by the referral sign-up only)
+        user.upline = call.text("refid").isEmpty() ? null : call.text("refid");
+        user.doj = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date());
         Backend.store.users.add(user);
         String login = "Your user id is " + user.userId + " and password is " + user.password;
         System.out.println("standin SMS to " + mobile + ": " + login);

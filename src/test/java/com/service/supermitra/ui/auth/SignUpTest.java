@@ -170,9 +170,8 @@ public class SignUpTest {
 
         ((android.widget.CheckBox) screen.findViewById(R.id.check_btn_active)).setChecked(true);
         User user = signUpAndLogIn(screen, "9876522222", ReferralLogin.class, ReferralDashboard.class);
-        assertEquals("RF2001", Backend.lastCall("customer-signup").get("refid"));
-        // a referral user starts with the joining fee unpaid
-        assertEquals("6 Kiran Das 0", String.join(" ", user.uType, user.name, user.paymentStatus));
+        // in the referrer's team, with the joining fee unpaid
+        assertEquals("6 Kiran Das RF2001 0", String.join(" ", user.uType, user.name, user.upline, user.paymentStatus));
     }
 
     @Test
