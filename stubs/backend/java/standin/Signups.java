@@ -369,7 +369,7 @@ final class Signups {
         return order.onPaid.apply(user);
     }
 
-    private static Map<String, Object> gatewayAnswer(String status, String message, String adminStatus,
+    static Map<String, Object> gatewayAnswer(String status, String message, String adminStatus,
             double commission, double amount) {
         Map<String, Object> m = Backend.answer(status, message);
         m.put("adminStatus", adminStatus);

@@ -25,6 +25,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.airpay.airpaysdk_simplifiedotp.AirpayConfig;
 import com.airpay.airpaysdk_simplifiedotp.utils.AESUtil;
+import com.airpay.airpaysdk_simplifiedotp.utils.Transaction;
+import com.airpay.airpaysdk_simplifiedotp.view.ActionResultListener;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
@@ -40,7 +42,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Googleplayrecharge extends AppCompatActivity {
+public class Googleplayrecharge extends AppCompatActivity implements ActionResultListener {
     private ServiceCall mServiceCall;
     private SessionManager mSessionManager;
     private ProgressDialog mDialog;
@@ -121,12 +123,18 @@ public class Googleplayrecharge extends AppCompatActivity {
                 rd_grp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        // Only wallet_mode is mapped; picking online_mode or wallonline_mode
-                        // leaves selectedMode at whatever it held before, which starts as "" and
-                        // persists across dialogs for the life of the activity.
+                        // Each radio sets its mode code ("1" wallet, "2" online, "3" wallet plus
+                        // online); the value starts as "" and persists across dialogs for the
+                        // life of the activity.
                         switch (checkedId) {
                             case R.id.wallet_mode:
                                 selectedMode = "1";
+                                break;
+                            case R.id.online_mode:
+                                selectedMode = "2";
+                                break;
+                            case R.id.wallonline_mode:
+                                selectedMode = "3";
                                 break;
 
                         }
@@ -151,9 +159,7 @@ public class Googleplayrecharge extends AppCompatActivity {
                         pay_btn.setEnabled(false);
 
 
-                        // Only the wallet radio button sets selectedMode (to "1"), so an empty
-                        // string here means no wallet choice was made in this dialog; any other
-                        // radio button leaves the value untouched.
+                        // An empty string here means no pay mode has been chosen yet.
                         if(!selectedMode.equals("")) {
                             // The amount and mobile number are read from the activity's fields at
                             // tap time, not from the values shown in the dialog, so edits made
@@ -696,8 +702,10 @@ public class Googleplayrecharge extends AppCompatActivity {
                                     });
                         }
                         else{
-                            // Shown when no wallet mode is set; the progress dialog opened above
-                            // stays visible behind this alert.
+                            // Shown when no pay mode is set; the progress dialog is closed and the
+                            // button enabled again so the user can pick a mode and retry.
+                            mDialog.dismiss();
+                            pay_btn.setEnabled(true);
                             AlertDialog.Builder builder = new AlertDialog.Builder(Googleplayrecharge.this);
                             builder.setMessage("Please select valid payment method");
                             builder.setCancelable(false);
@@ -715,5 +723,73 @@ public class Googleplayrecharge extends AppCompatActivity {
                 });
             }
         });
+    }
+
+    /**
+     * The gateway's answer, posted back to the server as the sibling screens do; the server's
+     * adminStatus picks the result dialog, whose button returns to the dashboard.
+     */
+    @Override
+    public void onResult(Object o) {
+        if (o instanceof Transaction) {
+            Transaction transaction = (Transaction) o;
+            AndroidNetworking.post(Constrain.AIRPAY_RESPONSE)
+                    .addBodyParameter("UserId", mSessionManager.getLoginData().getUserId())
+                    .addBodyParameter("LoginCode", mSessionManager.getLoginData().getLoginCode())
+                    .addBodyParameter("transid", transaction.getMERCHANTTRANSACTIONID())
+                    .addBodyParameter("apTransactionID", transaction.getTRANSACTIONID())
+                    .addBodyParameter("amount", transaction.getTRANSACTIONAMT())
+                    .addBodyParameter("transtatus", transaction.getTRANSACTIONSTATUS())
+                    .addBodyParameter("message", transaction.getSTATUSMSG())
+                    .addBodyParameter("MerchentPostType", transaction.getMERCHANTPOSTTYPE())
+                    .addBodyParameter("txn_code", transaction.getTXN_MODE())
+                    .addBodyParameter("MacchentTransctionId", transaction.getTRANSACTIONID())
+                    .addBodyParameter("txn_date_time", transaction.getTXN_DATE_TIME())
+                    .addBodyParameter("txn_currency_code", transaction.getTXN_CURRENCY_CODE())
+                    .addBodyParameter("txn_variante", transaction.getTRANSACTIONVARIANT())
+                    .addBodyParameter("chmod", transaction.getCHMOD())
+                    .addBodyParameter("bankname", transaction.getBANKNAME())
+                    .addBodyParameter("settlementdate", transaction.getSETTLEMENT_DATE())
+                    .addBodyParameter("surcharge", transaction.getSURCHARGE())
+                    .addBodyParameter("billamt", transaction.getBILLEDAMOUNT())
+                    .addBodyParameter("isrisk", transaction.getISRISK())
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            try {
+                                response.getString("status");
+                                msg = response.getString("adminStatus");
+                                userCommission = response.getString("userCommission");
+                                txnAmt = response.getString("txnAmount");
+                                pay_btn.setEnabled(true);
+                                rechargeDialog = new Dialog(Googleplayrecharge.this, R.style.Theme_Dialog);
+                                rechargeDialog.setContentView(msg.equals("Success") ? R.layout.upi_dmt_response_dilog
+                                        : msg.equals("On process") ? R.layout.rechg_pending_dilog : R.layout.upi_dmt_error_reponse_dilog);
+                                rechargeDialog.show();
+                                ((TextView) rechargeDialog.findViewById(R.id.massage_balance)).setText(msg);
+                                ((TextView) rechargeDialog.findViewById(R.id.full_trn)).setText("Google Play");
+                                ((TextView) rechargeDialog.findViewById(R.id.update_balance)).setText(userCommission);
+                                ((TextView) rechargeDialog.findViewById(R.id.full_Amt)).setText(txnAmt);
+                                rechargeDialog.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        rechargeDialog.dismiss();
+                                        LocalBroadcastManager.getInstance(Googleplayrecharge.this).sendBroadcast(new Intent("message_subject_intent"));
+                                        startActivity(new Intent(Googleplayrecharge.this, ReferralDashboard.class));
+                                        mMod.dismiss();
+                                    }
+                                });
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onError(ANError error) {
+                        }
+                    });
+        }
     }
 }

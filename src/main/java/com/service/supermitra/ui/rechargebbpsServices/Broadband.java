@@ -221,6 +221,12 @@ public class Broadband extends AppCompatActivity implements IWalletResult, Actio
                                 selectedMode = "1";
 
                                 break;
+                            case R.id.online_mode:
+                                selectedMode = "2";
+                                break;
+                            case R.id.wallonline_mode:
+                                selectedMode = "3";
+                                break;
 
                         }
                     }

@@ -221,11 +221,16 @@ public class FsatTag extends AppCompatActivity implements IWalletResult, ActionR
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         switch (checkedId) {
-                            // Only wallet_mode maps to a pay-mode code. Choosing online_mode or
-                            // wallonline_mode leaves selectedMode unchanged, so the server gets
-                            // whatever was last stored.
+                            // Each radio maps to its pay-mode code ("1" wallet, "2" online,
+                            // "3" wallet plus online).
                             case R.id.wallet_mode:
                                 selectedMode="1";
+                                break;
+                            case R.id.online_mode:
+                                selectedMode = "2";
+                                break;
+                            case R.id.wallonline_mode:
+                                selectedMode = "3";
                                 break;
                         }
                     }
@@ -247,8 +252,8 @@ public class FsatTag extends AppCompatActivity implements IWalletResult, ActionR
                         pay_btn.setEnabled(false);
 
                         // selectedMode is a field, not reset when the dialog closes or reopens.
-                        // Only the wallet_mode radio writes it (as "1"). So after one wallet pick,
-                        // later opens pass this check even if nothing is checked. With a fresh
+                        // Each radio writes its mode code. So after one pick, later opens pass
+                        // this check even if nothing is checked. With a fresh
                         // activity and no pick, it is "" and the "select valid payment method"
                         // alert shows.
                         if (!selectedMode.equals("")) {

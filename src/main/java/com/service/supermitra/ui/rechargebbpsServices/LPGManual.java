@@ -240,12 +240,18 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
                 rd_grp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        // Only the wallet radio button sets a mode, so picking the other two
-                        // leaves selectedMode as it was. Once set to "1" it stays for the life of
-                        // the activity, including later openings of the payment dialog.
+                        // Each radio sets its mode code ("1" wallet, "2" online, "3" wallet plus
+                        // online). The last choice stays for the life of the activity, including
+                        // later openings of the payment dialog.
                         switch (checkedId) {
                             case R.id.wallet_mode:
                                 selectedMode = "1";
+                                break;
+                            case R.id.online_mode:
+                                selectedMode = "2";
+                                break;
+                            case R.id.wallonline_mode:
+                                selectedMode = "3";
                                 break;
 
 

@@ -236,16 +236,21 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                 optName.setText(selectedOperator);
                 otpAmount.setText(electricrecharge_recharge_et_dth.getText().toString().trim());
 
-                // Only the wallet option sets a payment mode
+                // Each option sets its payment mode ("1" wallet, "2" online, "3" wallet plus online)
                 rd_grp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         switch (checkedId) {
                             case R.id.wallet_mode:
-                                // selectedMode is a field, so once "1" has been set it stays set
-                                // across later Pay dialogs, even if another option is checked
-                                // afterwards.
+                                // selectedMode is a field, so the last choice stays set across
+                                // later Pay dialogs.
                                 selectedMode = "1";
+                                break;
+                            case R.id.online_mode:
+                                selectedMode = "2";
+                                break;
+                            case R.id.wallonline_mode:
+                                selectedMode = "3";
                                 break;
 
                         }
@@ -750,9 +755,8 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                         }
                                     });
                         } else {
-                            // An empty selectedMode means the wallet option was never checked
-                            // since the activity started. Only that choice sets a mode, so Online
-                            // and Wallet+Online are always refused here.
+                            // An empty selectedMode means no payment option was checked since the
+                            // activity started.
                             mDialog.dismiss();
                             // The button is enabled again before the prompt so the user can pick a
                             // mode and retry from the same dialog.

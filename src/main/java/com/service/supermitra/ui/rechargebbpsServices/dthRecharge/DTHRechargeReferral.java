@@ -246,15 +246,20 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
                 optName.setText(mSelectedOperator);
                 otpAmount.setText(dth_recharge_et_amt.getText().toString().trim());
 
-                // Only the wallet_mode id changes selectedMode. Switching to another button
-                // afterwards does not reset it, so once the wallet has been chosen it stays "1"
-                // for the life of the activity.
+                // Each radio sets its mode code ("1" wallet, "2" online, "3" wallet plus online).
+                // selectedMode is a field, so the last choice stays for the life of the activity.
                 rd_grp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         switch (checkedId) {
                             case R.id.wallet_mode:
                                 selectedMode = "1";
+                                break;
+                            case R.id.online_mode:
+                                selectedMode = "2";
+                                break;
+                            case R.id.wallonline_mode:
+                                selectedMode = "3";
                                 break;
                         }
                     }
@@ -277,10 +282,8 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
                         // inside the result branches. When HitCheck is "Online" it is only
                         // re-enabled later, from onResult.
                         pay_btn.setEnabled(false);
-                        // selectedMode starts as "" and only becomes "1" when the wallet radio
-                        // button is checked. Choosing the online or combined option leaves it
-                        // empty, so only the wallet choice reaches the server and every other
-                        // choice ends at the "select valid payment method" alert.
+                        // selectedMode starts as "" until a radio button is checked; with no
+                        // choice the pay tap ends at the "select valid payment method" alert.
                         if (!selectedMode.equals("")) {
                             AndroidNetworking.post(Constrain.RECHARGE_PAYMENT)
                                     .addBodyParameter("UserId", mSessionManager.getLoginData().getUserId())

@@ -311,13 +311,19 @@ public class MobileRechargeReferral extends AppCompatActivity implements IOperat
                 rd_grp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        // Only the wallet option sets a mode. The other two radio buttons leave
-                        // `selectedMode` unchanged, so with nothing set yet the pay button shows
-                        // the "valid payment method" alert. Because `selectedMode` is a field, "1"
+                        // Mode codes sent as ckPayMode: "1" wallet, "2" online, "3" wallet plus
+                        // online. With none picked yet the pay button shows the "valid payment
+                        // method" alert. Because `selectedMode` is a field, the last choice
                         // persists when the dialog is reopened.
                         switch (checkedId) {
                             case R.id.wallet_mode:
                                 selectedMode = "1";
+                                break;
+                            case R.id.online_mode:
+                                selectedMode = "2";
+                                break;
+                            case R.id.wallonline_mode:
+                                selectedMode = "3";
                                 break;
                         }
                     }
@@ -689,8 +695,9 @@ public class MobileRechargeReferral extends AppCompatActivity implements IOperat
     public void onFragmentInteraction(String positionOfOperatorClicked) {
 
         // The fragment reports the position as a string, which must parse to an index inside
-        // `operatorList`. A non-numeric value throws `NumberFormatException`.
-        mSelectedOperator = operatorList.get(Integer.parseInt(positionOfOperatorClicked)).getValue();
+        // `operatorList`. A non-numeric value throws `NumberFormatException`. The pick is also
+        // what the payment sends, until the spinner is changed again.
+        selectedOperator = mSelectedOperator = operatorList.get(Integer.parseInt(positionOfOperatorClicked)).getValue();
 
         Toast.makeText(this, operatorList.get(Integer.parseInt(positionOfOperatorClicked)).getName(), Toast.LENGTH_SHORT).show();
 
@@ -701,9 +708,9 @@ public class MobileRechargeReferral extends AppCompatActivity implements IOperat
 
     @Override
     public void onCircleFragmentInteraction(String circle) {
-        // The same string-to-index rule applies to `circleArrayList`. The value is stored in
-        // `mSelectedCircle`, but the spinner's value is what the recharge request sends.
-        mSelectedCircle = circleArrayList.get(Integer.parseInt(circle)).getValue();
+        // The same string-to-index rule applies to `circleArrayList`. The value is what the
+        // recharge request sends as "mCircle", until the spinner is changed again.
+        mandetoryselectedOperator = mSelectedCircle = circleArrayList.get(Integer.parseInt(circle)).getValue();
         Toast.makeText(this, circleArrayList.get(Integer.parseInt(circle)).getName(), Toast.LENGTH_SHORT).show();
     }
 
