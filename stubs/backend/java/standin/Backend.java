@@ -43,6 +43,7 @@ public final class Backend {
         ReferralWallet.register();
         Start.register();
         Signups.register();
+        ReferralBills.register();
     }
 
     private Backend() {
