@@ -22,18 +22,22 @@ public final class StandInPlugin implements TestEnvironmentLifecyclePlugin {
         }
         Backend.reset();
         retrofitOnMainLooper();
-        forgetFileProviderPaths();
+        forgetAppSingletons();
     }
 
     /**
-     * androidx FileProvider caches its folders in a static map, while every test gets new folders:
-     * forget them, or a file shared in a later test is "not in a configured root".
+     * Two androidx singletons outlive the test's Application: FileProvider's cache of folders
+     * (every test gets new ones: a file shared later would be "not in a configured root") and
+     * LocalBroadcastManager with the receivers of earlier tests' screens. Forget both.
      */
-    private static void forgetFileProviderPaths() {
+    private static void forgetAppSingletons() {
         try {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((java.util.Map<?, ?>) cache.get(null)).clear();
+            java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

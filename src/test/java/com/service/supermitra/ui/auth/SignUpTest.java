@@ -17,6 +17,7 @@ import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Waits;
 import com.service.supermitra.ui.dashboard.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import standin.User;
 /** The retailer and referral sign-ups: lists, lookups, the OTP, and a login with the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
+
+    /** The home screens chain calls: let them finish within this test. */
+    @After
+    public void letTheCallsFinish() {
+        Waits.quiet();
+    }
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);

@@ -17,6 +17,7 @@ import com.service.supermitra.testing.Waits;
 import com.service.supermitra.ui.dashboard.MainActivity;
 import com.service.supermitra.utils.SessionManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ import standin.Backend;
 /** The start from the launcher, the two logins and the forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** The home screens chain calls: let them finish within this test. */
+    @After
+    public void letTheCallsFinish() {
+        Waits.quiet();
+    }
 
     /** From the launcher to the login screen the start shows a logged-out user. */
     private static ReferralLogin loginScreen() throws Exception {

@@ -38,6 +38,7 @@ import com.service.supermitra.ui.rechargebbpsServices.mobileRecharge.MobileRecha
 import com.service.supermitra.ui.rechargebbpsServices.postpaidMobileRecharge.PostPaidMobileRechargeActivity;
 import com.service.supermitra.ui.report.ReportListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,12 @@ import standin.Backend;
 /** The retailer's home: every tile and button opens its service. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    /** The home screens chain calls: let them finish within this test. */
+    @After
+    public void letTheCallsFinish() {
+        Waits.quiet();
+    }
 
     /** The home as the franchise login opens it. */
     private static MainActivity home() {
