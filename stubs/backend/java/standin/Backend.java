@@ -42,6 +42,7 @@ public final class Backend {
         Referrals.register();
         Start.register();
         Signups.register();
+        ReferralHome.register();
     }
 
     private Backend() {

@@ -16,6 +16,8 @@ public final class Referrals {
 
     /** What the bank verification charges, from the main wallet (the app's confirmation says Rs 5). */
     static final double VERIFICATION_CHARGE = 5;
+    /** The remarks of a UPI gateway transaction that pays the joining fee. */
+    static final String JOINING_FEE = "Joining fee";
 
     /** Fixed lists and seed banks of referral.json. */
     static final class Data {
@@ -222,7 +224,14 @@ public final class Referrals {
             m.put("custAlt", user == null ? "Invalid session" : "Invalid amount");
             return m;
         }
+        // act "1": the joining fee (ReferralPaymentDialog), which the paid page marks paid
+        String refusal = call.text("act").equals("1") ? ReferralHome.feeRefusal(user, call.amount("Amount")) : null;
+        if (refusal != null) {
+            m.put("custAlt", refusal);
+            return m;
+        }
         Txn txn = Backend.record(user, Txn.UPI_ADD, call.amount("Amount"), "On process");
+        txn.remarks = call.text("act").equals("1") ? JOINING_FEE : null;
         m = Backend.answer("success", "");
         m.put("req", "https://payments.example/dashboard/api/user-app-v1/upigateway-page?client_txn_id=" + txn.txnNo);
         return m;
@@ -230,8 +239,8 @@ public final class Referrals {
 
     /**
      * The gateway's payment page. Its script answers the app's "Interface" bridge: errorResponse
-     * (not paid) unless a test made the gateway pay, then the top-up is credited and paymentResponse
-     * gets the client and gateway transaction ids.
+     * (not paid) unless a test made the gateway pay, then the top-up is credited (or the joining fee
+     * marked paid) and paymentResponse gets the client and gateway transaction ids.
      */
     static Object gatewayPage(Backend.Call call) {
         Txn txn = null;
@@ -247,7 +256,11 @@ public final class Referrals {
             txn.status = gatewayPays ? "Success" : "Failed";
             if (gatewayPays) {
                 User user = Backend.store.user(txn.userId);
-                Backend.credit(user, "main", txn.amount);
+                if (JOINING_FEE.equals(txn.remarks)) {
+                    user.paymentStatus = "1";
+                } else {
+                    Backend.credit(user, "main", txn.amount);
+                }
                 txn.balanceAfter = user.wallet("main");
                 txn.operatorRef = "UPI" + Backend.token();
             }

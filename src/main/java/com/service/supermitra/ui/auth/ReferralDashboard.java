@@ -5,28 +5,70 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.service.supermitra.OwnPayApp;
 import com.service.supermitra.R;
 import com.service.supermitra.network.ServiceCall;
+import com.service.supermitra.ui.NSDL;
+import com.service.supermitra.ui.banking.InstantPay.RozerInastanCash;
+import com.service.supermitra.ui.banking.settlement.SettlementActivity;
 import com.service.supermitra.ui.eWallet.IWalletResult;
 import com.service.supermitra.ui.eWallet.model.WalletResponse;
 import com.service.supermitra.ui.profile.IProfileDetailsResult;
+import com.service.supermitra.ui.profile.ProfileActivityReferral;
+import com.service.supermitra.ui.profile.addBalanceReq.NewFundRequestActivity;
+import com.service.supermitra.ui.profile.chat.ChatActivity;
 import com.service.supermitra.ui.profile.model.ProfileDetailsResponse;
+import com.service.supermitra.ui.rechargebbpsServices.bbps.BillerListActivity;
 import com.service.supermitra.ui.rechargebbpsServices.mobileRecharge.ICommonResult;
 import com.service.supermitra.ui.rechargebbpsServices.mobileRecharge.models.CommonResponse;
+import com.service.supermitra.ui.referralUser.ReferallinkSocial;
+import com.service.supermitra.ui.referralUser.ReferralSettlementReportActivity;
+import com.service.supermitra.ui.referralUser.SettlementReportActivityRefer;
+import com.service.supermitra.ui.referralUser.ViewBankDetails;
+import com.service.supermitra.ui.report.EarningReport;
+import com.service.supermitra.ui.report.InstanPayReport;
+import com.service.supermitra.ui.report.ReferralReportList;
+import com.service.supermitra.utils.AddBalanceOptionDialog;
 import com.service.supermitra.utils.CommonMethods;
+import com.service.supermitra.utils.MyUplineDialog;
+import com.service.supermitra.utils.ReferralAddBalanceOptionDialog;
+import com.service.supermitra.utils.ReferralPaymentDialog;
 import com.service.supermitra.utils.SessionManager;
+import com.service.supermitra.utils.SettlementOptionDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The referral user's home: the wallet, refreshed whenever a screen broadcasts
- * "message_subject_intent" before coming back here, and the session check on every return.
+ * "message_subject_intent" before coming back here, the session check on every return (which
+ * holds the joining-fee prompt up while the fee is unpaid), and the tiles of the referral screens.
  */
-public class ReferralDashboard extends AppCompatActivity implements IWalletResult, ICommonResult, IProfileDetailsResult {
+public class ReferralDashboard extends AppCompatActivity implements IWalletResult, ICommonResult, IProfileDetailsResult,
+        View.OnClickListener {
+
+    /**
+     * The screens the tiles open, by tile: each is started with no extras.
+     */
+    private static final int[] TILES = {R.id.tv_bill_payment, R.id.tv_bank_details, R.id.tv_instant_pay,
+            R.id.tv_my_team, R.id.tv_earning, R.id.tv_referral_link, R.id.history, R.id.tv_settlement_report,
+            R.id.tv_settlement_report_cs, R.id.tv_payout_report, R.id.profile, R.id.tv_pan, R.id.help};
+    private static final Class<?>[] SCREENS = {BillerListActivity.class, ViewBankDetails.class, RozerInastanCash.class,
+            MyTeam.class, EarningReport.class, ReferallinkSocial.class, ReferralReportList.class,
+            ReferralSettlementReportActivity.class, SettlementReportActivityRefer.class, InstanPayReport.class,
+            ProfileActivityReferral.class, NSDL.class, ChatActivity.class};
 
     /**
      * The UPI gateway page of the joining fee, written by ReferralPaymentDialog.
@@ -36,6 +78,7 @@ public class ReferralDashboard extends AppCompatActivity implements IWalletResul
     private TextView tv_main_wallet_amount, tv_user_name;
     private SessionManager mSessionManager;
     private ServiceCall mServiceCall;
+    private ReferralPaymentDialog mPaymentDialog;
 
     private final BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
@@ -55,6 +98,12 @@ public class ReferralDashboard extends AppCompatActivity implements IWalletResul
         tv_main_wallet_amount = findViewById(R.id.tv_main_wallet_amount);
         tv_user_name = findViewById(R.id.tv_user_name);
         tv_user_name.setText(mSessionManager.getLoginData().getName());
+        for (int tile : TILES) {
+            findViewById(tile).setOnClickListener(this);
+        }
+        findViewById(R.id.add_fund_id).setOnClickListener(this);
+        findViewById(R.id.btn_settlement).setOnClickListener(this);
+        findViewById(R.id.tv_upline).setOnClickListener(this);
         mServiceCall.getUserDetails(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
     }
 
@@ -100,6 +149,16 @@ public class ReferralDashboard extends AppCompatActivity implements IWalletResul
         }
         if ("success".equals(mCommonResponse.getStatus())) {
             OwnPayApp.payment_status = "" + mCommonResponse.getPayment_status();
+            // the joining fee the prompt asks for
+            OwnPayApp.payment_charges = "" + mCommonResponse.getCharge();
+            if (OwnPayApp.payment_status.equals("0")) {
+                if (mPaymentDialog == null) {
+                    mPaymentDialog = new ReferralPaymentDialog(this);
+                }
+                mPaymentDialog.show();
+            } else if (mPaymentDialog != null) {
+                mPaymentDialog.dismiss();
+            }
         } else {
             OwnPayApp.editorLogin_user_id = OwnPayApp.sharedPreferencesLogin_user_id.edit();
             OwnPayApp.editorLogin_user_id.clear();
@@ -110,5 +169,70 @@ public class ReferralDashboard extends AppCompatActivity implements IWalletResul
             startActivity(intent);
             finish();
         }
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TILES.length; i++) {
+            if (v.getId() == TILES[i]) {
+                startActivity(new Intent(this, SCREENS[i]));
+            }
+        }
+        if (v.getId() == R.id.add_fund_id) {
+            final ReferralAddBalanceOptionDialog mAddBalanceOptionDialog = new ReferralAddBalanceOptionDialog(this);
+            mAddBalanceOptionDialog.setSetOnClickMobile(new AddBalanceOptionDialog.SetOnClickMobile() {
+                @Override
+                public void onClickAepsMobile(String mobile) {
+                    mAddBalanceOptionDialog.dismiss();
+                    if (mobile.equals("FundRequest")) {
+                        startActivity(new Intent(ReferralDashboard.this, NewFundRequestActivity.class));
+                    }
+                }
+            });
+            mAddBalanceOptionDialog.show();
+        } else if (v.getId() == R.id.btn_settlement) {
+            final SettlementOptionDialog mSettlementOptionDialog = new SettlementOptionDialog(this);
+            mSettlementOptionDialog.setSetOnClickMobile(new SettlementOptionDialog.SetOnClickMobile() {
+                @Override
+                public void onClickAepsMobile(String settlement) {
+                    mSettlementOptionDialog.dismiss();
+                    startActivity(new Intent(ReferralDashboard.this, SettlementActivity.class).putExtra("Settlement", settlement));
+                }
+            });
+            mSettlementOptionDialog.show();
+        } else if (v.getId() == R.id.tv_upline) {
+            showUpline();
+        }
+    }
+
+    /**
+     * Asks for the user's upline and shows it in MyUplineDialog.
+     */
+    private void showUpline() {
+        AndroidNetworking.post("https://portal.example/dashboard/api/user-app-v1/my-upline")
+                .addBodyParameter("UserId", mSessionManager.getLoginData().getUserId())
+                .addBodyParameter("LoginCode", mSessionManager.getLoginData().getLoginCode())
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            if (response.getString("status").equals("success")) {
+                                new MyUplineDialog(ReferralDashboard.this, response.getString("user_id"),
+                                        response.getString("mobile"), response.getString("fname")).show();
+                            } else {
+                                Toast.makeText(ReferralDashboard.this, response.getString("message"), Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (JSONException e) {
+                            Log.e("my-upline", "" + e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Toast.makeText(ReferralDashboard.this, getString(R.string.Something), Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 }
