@@ -40,9 +40,11 @@ public final class Backend {
         BankingOne.register();
         BankingTwo.register();
         Referrals.register();
+        ReferralWallet.register();
         Start.register();
         Signups.register();
         ReferralHome.register();
+        ReferralBills.register();
     }
 
     private Backend() {

@@ -148,6 +148,9 @@ final class Signups {
         user.paymentStatus = "5".equals(uType) ? "1" : "0";
         user.charge = "5".equals(uType) ? "0" : data.joiningCharge;
         user.wallets.put("main", 0.0);
+        // the referrer looked up on the form (refid, sent by the referral sign-up only)
+        user.upline = call.text("refid").isEmpty() ? null : call.text("refid");
+        user.doj = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date());
         Backend.store.users.add(user);
         String login = "Your user id is " + user.userId + " and password is " + user.password;
         System.out.println("standin SMS to " + mobile + ": " + login);
@@ -369,7 +372,7 @@ final class Signups {
         return order.onPaid.apply(user);
     }
 
-    private static Map<String, Object> gatewayAnswer(String status, String message, String adminStatus,
+    static Map<String, Object> gatewayAnswer(String status, String message, String adminStatus,
             double commission, double amount) {
         Map<String, Object> m = Backend.answer(status, message);
         m.put("adminStatus", adminStatus);
