@@ -17,12 +17,14 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.service.supermitra.Googleplayrecharge;
 import com.service.supermitra.OwnPayApp;
 import com.service.supermitra.R;
 import com.service.supermitra.network.ServiceCall;
 import com.service.supermitra.ui.NSDL;
 import com.service.supermitra.ui.banking.InstantPay.RozerInastanCash;
 import com.service.supermitra.ui.banking.settlement.SettlementActivity;
+import com.service.supermitra.ui.eWallet.GiftWalletRequest;
 import com.service.supermitra.ui.eWallet.IWalletResult;
 import com.service.supermitra.ui.eWallet.model.WalletResponse;
 import com.service.supermitra.ui.profile.IProfileDetailsResult;
@@ -30,9 +32,17 @@ import com.service.supermitra.ui.profile.ProfileActivityReferral;
 import com.service.supermitra.ui.profile.addBalanceReq.NewFundRequestActivity;
 import com.service.supermitra.ui.profile.chat.ChatActivity;
 import com.service.supermitra.ui.profile.model.ProfileDetailsResponse;
+import com.service.supermitra.ui.rechargebbpsServices.Broadband;
+import com.service.supermitra.ui.rechargebbpsServices.FsatTag;
+import com.service.supermitra.ui.rechargebbpsServices.LPGManual;
+import com.service.supermitra.ui.rechargebbpsServices.ReferralElectricitymManual;
 import com.service.supermitra.ui.rechargebbpsServices.bbps.BillerListActivity;
+import com.service.supermitra.ui.rechargebbpsServices.dthRecharge.DTHRechargeReferral;
+import com.service.supermitra.ui.rechargebbpsServices.mobileRecharge.MobileRechargeReferral;
 import com.service.supermitra.ui.rechargebbpsServices.mobileRecharge.ICommonResult;
 import com.service.supermitra.ui.rechargebbpsServices.mobileRecharge.models.CommonResponse;
+import com.service.supermitra.ui.referralUser.AddFundActivityReferal;
+import com.service.supermitra.ui.referralUser.PayoutPage;
 import com.service.supermitra.ui.referralUser.ReferallinkSocial;
 import com.service.supermitra.ui.referralUser.ReferralSettlementReportActivity;
 import com.service.supermitra.ui.referralUser.SettlementReportActivityRefer;
@@ -64,11 +74,15 @@ public class ReferralDashboard extends AppCompatActivity implements IWalletResul
      */
     private static final int[] TILES = {R.id.tv_bill_payment, R.id.tv_bank_details, R.id.tv_instant_pay,
             R.id.tv_my_team, R.id.tv_earning, R.id.tv_referral_link, R.id.history, R.id.tv_settlement_report,
-            R.id.tv_settlement_report_cs, R.id.tv_payout_report, R.id.profile, R.id.tv_pan, R.id.help};
+            R.id.tv_settlement_report_cs, R.id.tv_payout_report, R.id.profile, R.id.tv_pan, R.id.help,
+            R.id.tv_mobile, R.id.tv_dth, R.id.tv_electricity, R.id.tv_lpg, R.id.tv_fastag, R.id.tv_broadband,
+            R.id.tv_google_play, R.id.tv_payout, R.id.tv_gift_wallet};
     private static final Class<?>[] SCREENS = {BillerListActivity.class, ViewBankDetails.class, RozerInastanCash.class,
             MyTeam.class, EarningReport.class, ReferallinkSocial.class, ReferralReportList.class,
             ReferralSettlementReportActivity.class, SettlementReportActivityRefer.class, InstanPayReport.class,
-            ProfileActivityReferral.class, NSDL.class, ChatActivity.class};
+            ProfileActivityReferral.class, NSDL.class, ChatActivity.class,
+            MobileRechargeReferral.class, DTHRechargeReferral.class, ReferralElectricitymManual.class, LPGManual.class,
+            FsatTag.class, Broadband.class, Googleplayrecharge.class, PayoutPage.class, GiftWalletRequest.class};
 
     /**
      * The UPI gateway page of the joining fee, written by ReferralPaymentDialog.
@@ -186,6 +200,8 @@ public class ReferralDashboard extends AppCompatActivity implements IWalletResul
                     mAddBalanceOptionDialog.dismiss();
                     if (mobile.equals("FundRequest")) {
                         startActivity(new Intent(ReferralDashboard.this, NewFundRequestActivity.class));
+                    } else {
+                        startActivity(new Intent(ReferralDashboard.this, AddFundActivityReferal.class));
                     }
                 }
             });

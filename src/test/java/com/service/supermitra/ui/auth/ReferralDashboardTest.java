@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.airpay.airpaysdk_simplifiedotp.AirpayConfig;
+import com.service.supermitra.Googleplayrecharge;
 import com.service.supermitra.OwnPayApp;
 import com.service.supermitra.R;
 import com.service.supermitra.testing.Flow;
@@ -22,11 +22,20 @@ import com.service.supermitra.ui.NSDL;
 import com.service.supermitra.ui.banking.InstantPay.RozerInastanCash;
 import com.service.supermitra.ui.banking.settlement.SettlementActivity;
 import com.service.supermitra.ui.dashboard.AddFundActivity3;
+import com.service.supermitra.ui.eWallet.GiftWalletRequest;
 import com.service.supermitra.ui.profile.ProfileActivityReferral;
 import com.service.supermitra.ui.profile.Screens;
 import com.service.supermitra.ui.profile.addBalanceReq.NewFundRequestActivity;
 import com.service.supermitra.ui.profile.chat.ChatActivity;
+import com.service.supermitra.ui.rechargebbpsServices.Broadband;
+import com.service.supermitra.ui.rechargebbpsServices.FsatTag;
+import com.service.supermitra.ui.rechargebbpsServices.LPGManual;
+import com.service.supermitra.ui.rechargebbpsServices.ReferralElectricitymManual;
 import com.service.supermitra.ui.rechargebbpsServices.bbps.BillerListActivity;
+import com.service.supermitra.ui.rechargebbpsServices.dthRecharge.DTHRechargeReferral;
+import com.service.supermitra.ui.rechargebbpsServices.mobileRecharge.MobileRechargeReferral;
+import com.service.supermitra.ui.referralUser.AddFundActivityReferal;
+import com.service.supermitra.ui.referralUser.PayoutPage;
 import com.service.supermitra.ui.referralUser.ReferallinkSocial;
 import com.service.supermitra.ui.referralUser.ReferralSettlementReportActivity;
 import com.service.supermitra.ui.referralUser.SettlementReportActivityRefer;
@@ -36,11 +45,9 @@ import com.service.supermitra.ui.report.InstanPayReport;
 import com.service.supermitra.ui.report.ReferralReportList;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,12 +61,6 @@ import standin.Referrals;
 /** The referral user's home from the start: the joining-fee gate, its dialogs and its tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralDashboardTest {
-
-    /** A device id, as a phone has one (Robolectric has none, and the session check sends it). */
-    @Before
-    public void setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-    }
 
     @After
     public void tearDown() {
@@ -177,10 +178,12 @@ public class ReferralDashboardTest {
         Class<?>[] screens = {BillerListActivity.class, ViewBankDetails.class, RozerInastanCash.class, MyTeam.class,
                 EarningReport.class, ReferallinkSocial.class, ReferralReportList.class, ReferralSettlementReportActivity.class,
                 SettlementReportActivityRefer.class, InstanPayReport.class, ProfileActivityReferral.class, NSDL.class,
-                ChatActivity.class};
+                ChatActivity.class, MobileRechargeReferral.class, DTHRechargeReferral.class, ReferralElectricitymManual.class,
+                LPGManual.class, FsatTag.class, Broadband.class, Googleplayrecharge.class, PayoutPage.class, GiftWalletRequest.class};
         int[] tiles = {R.id.tv_bill_payment, R.id.tv_bank_details, R.id.tv_instant_pay, R.id.tv_my_team, R.id.tv_earning,
                 R.id.tv_referral_link, R.id.history, R.id.tv_settlement_report, R.id.tv_settlement_report_cs,
-                R.id.tv_payout_report, R.id.profile, R.id.tv_pan, R.id.help};
+                R.id.tv_payout_report, R.id.profile, R.id.tv_pan, R.id.help, R.id.tv_mobile, R.id.tv_dth, R.id.tv_electricity,
+                R.id.tv_lpg, R.id.tv_fastag, R.id.tv_broadband, R.id.tv_google_play, R.id.tv_payout, R.id.tv_gift_wallet};
         for (int i = 0; i < tiles.length; i++) {
             home.findViewById(tiles[i]).performClick();
             assertEquals(screens[i].getName(), next(home));
@@ -188,6 +191,8 @@ public class ReferralDashboardTest {
 
         click(home, R.id.add_fund_id).findViewById(R.id.layout_neft_settlement).performClick();
         assertEquals(NewFundRequestActivity.class.getName(), next(home));
+        click(home, R.id.add_fund_id).findViewById(R.id.layout_upi_payment).performClick();
+        assertEquals(AddFundActivityReferal.class.getName(), next(home));
         for (int[] choice : new int[][]{{R.id.layout_neft_settlement, 0}, {R.id.layout_micro_settlement, 1}}) {
             click(home, R.id.btn_settlement).findViewById(choice[0]).performClick();
             Intent settle = shadowOf(home).getNextStartedActivity();
