@@ -65,6 +65,8 @@ public class ProfileActivityReferralTest {
         assertEquals(ProfileUpdate.class.getName(), open.getComponent().getClassName());
         ProfileUpdate update = Robolectric.buildActivity(ProfileUpdate.class, open).setup().get();
         select(update.findViewById(R.id.spnState), "Delhi");
+        // the districts of the chosen state arrive after the choice
+        Waits.quiet();
         select(update.findViewById(R.id.spnDistric), "New Delhi");
         Screens.type(update, R.id.city, "Karol Bagh");
         Screens.type(update, R.id.address_et, "8 Pusa Road");
