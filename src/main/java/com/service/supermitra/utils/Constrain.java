@@ -35,6 +35,7 @@ public class Constrain {
     public static final String MICROATM_TO_AEPS = BASE_URL + "microatm-to-aeps";
     public static final String MOBILE_PREPAID_RECHARGE_OPERATOR = BASE_URL + "mobile-prepaid-recharge-operator";
     public static final String MOBILIE_MPLAN_VPLAN = BASE_URL + "mobilie-mplan-vplan";
+    public static final String MY_UPLINE = BASE_URL + "my-upline";
     public static final String NSDL_PAN_FORM_URL = BASE_URL + "nsdl-pan-form";
     public static final String NSDL_PAN_GENARATE = BASE_URL + "nsdl-pan-genarate";
     public static final String NSDL_PAN_REPORT = BASE_URL + "nsdl-pan-report";

@@ -52,6 +52,7 @@ import com.service.supermitra.ui.report.InstanPayReport;
 import com.service.supermitra.ui.report.ReferralReportList;
 import com.service.supermitra.utils.AddBalanceOptionDialog;
 import com.service.supermitra.utils.CommonMethods;
+import com.service.supermitra.utils.Constrain;
 import com.service.supermitra.utils.MyUplineDialog;
 import com.service.supermitra.utils.ReferralAddBalanceOptionDialog;
 import com.service.supermitra.utils.ReferralPaymentDialog;
@@ -225,7 +226,7 @@ public class ReferralDashboard extends AppCompatActivity implements IWalletResul
      * Asks for the user's upline and shows it in MyUplineDialog.
      */
     private void showUpline() {
-        AndroidNetworking.post("https://portal.example/dashboard/api/user-app-v1/my-upline")
+        AndroidNetworking.post(Constrain.MY_UPLINE)
                 .addBodyParameter("UserId", mSessionManager.getLoginData().getUserId())
                 .addBodyParameter("LoginCode", mSessionManager.getLoginData().getLoginCode())
                 .setPriority(Priority.HIGH)
