@@ -53,9 +53,6 @@ public final class StandIn implements Closeable {
 
   private static StandIn installed;                       // one per class loader
   public final List<Req> requests = new CopyOnWriteArrayList<>();
-  public final Set<Integer> connections = ConcurrentHashMap.newKeySet();  // client ports seen
-  public final List<String> tunnels = new CopyOnWriteArrayList<>();      // "host TLSv1.3 alpn=http/1.1"
-  public final List<Throwable> errors = new CopyOnWriteArrayList<>();
   private final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
   private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
     Thread t = new Thread(r, "standin"); t.setDaemon(true); return t; });
@@ -131,7 +128,6 @@ public final class StandIn implements Closeable {
     Socket sock = raw;
     try {
       raw.setSoTimeout(60_000);
-      connections.add(raw.getPort());
       InputStream in = new BufferedInputStream(raw.getInputStream());
       OutputStream out = new BufferedOutputStream(raw.getOutputStream());
       String scheme = "http", tunnelHost = null;
@@ -150,7 +146,6 @@ public final class StandIn implements Closeable {
           sp.setApplicationProtocols(new String[] {"http/1.1"});  // ALPN: never h2
           ssl.setSSLParameters(sp);
           ssl.startHandshake();
-          tunnels.add(tunnelHost + " " + ssl.getSession().getProtocol() + " alpn=" + ssl.getApplicationProtocol());
           sock = ssl; scheme = "https";
           in = new BufferedInputStream(ssl.getInputStream());
           out = new BufferedOutputStream(ssl.getOutputStream());
@@ -188,7 +183,6 @@ public final class StandIn implements Closeable {
       }
     } catch (Exception | Error e) {        // handshake failure, bad request; not: client went away
       if (!(e instanceof SocketTimeoutException || e instanceof EOFException || e instanceof SocketException)) {
-        errors.add(e);
         System.err.println("standin: " + e);
       }
     } finally {

@@ -32,7 +32,12 @@ public class DashboardServiceListAdapter extends RecyclerView.Adapter<DashboardS
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_dashboard_service, parent, false));
+        return new MyViewHolder(LayoutInflater.from(mActivity).inflate(rowLayout(), parent, false));
+    }
+
+    /** The layout of a tile; it holds report_titles and report_img. */
+    protected int rowLayout() {
+        return R.layout.item_dashboard_service;
     }
 
     @Override
@@ -46,14 +51,14 @@ public class DashboardServiceListAdapter extends RecyclerView.Adapter<DashboardS
         return mNames.size();
     }
 
-    static class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         final TextView tv_service_name;
         final ImageView img_service;
 
         MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_service_name = itemView.findViewById(R.id.tv_service_name);
-            img_service = itemView.findViewById(R.id.img_service);
+            tv_service_name = itemView.findViewById(R.id.report_titles);
+            img_service = itemView.findViewById(R.id.report_img);
         }
     }
 }
