@@ -188,6 +188,10 @@ public class ReferralDashboard extends AppCompatActivity implements IWalletResul
 
     @Override
     public void onClick(View v) {
+        // the tiles, Add Money and Settlement open nothing until the session check has said that the fee is paid
+        if (v.getId() != R.id.tv_upline && !"1".equals(OwnPayApp.payment_status)) {
+            return;
+        }
         for (int i = 0; i < TILES.length; i++) {
             if (v.getId() == TILES[i]) {
                 startActivity(new Intent(this, SCREENS[i]));

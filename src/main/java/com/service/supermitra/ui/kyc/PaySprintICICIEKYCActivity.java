@@ -126,6 +126,9 @@ public class PaySprintICICIEKYCActivity extends AppCompatActivity implements INe
         mSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isValid()) {
+                    return;
+                }
                 mServiceCall.getOnBoardingCharge(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
                 // The flag is set after the request is made. This works only because the reply is
                 // delivered later through showResult; a reply delivered before this line would see

@@ -45,6 +45,7 @@ import com.service.supermitra.ui.AuthDaily2Factor;
 import com.service.supermitra.ui.Register2FactorAuth;
 import com.service.supermitra.ui.auth.FirstPage;
 import com.service.supermitra.ui.kyc.KYCActivity;
+import com.service.supermitra.ui.kyc.PaySprintICICIEKYCActivity;
 import com.service.supermitra.ui.profile.complaint.ComplaintListActivity;
 import com.service.supermitra.ui.profile.model.ProfileDetailsResponse;
 import com.service.supermitra.ui.profile.noteBook.NoteBookActivity;
@@ -93,8 +94,14 @@ public class ProfileActivity extends AppCompatActivity implements IProfileDetail
         mSessionManager = new SessionManager(ProfileActivity.this);
         mServiceCall = new ServiceCall(ProfileActivity.this);
         initViews();
-        // Two-factor card visibility is loaded independently of the profile request. Both requests
-        // are in flight at once, and their results can arrive in either order.
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Two-factor card visibility is loaded independently of the profile request, and again on
+        // every return, so a registration made meanwhile is seen. Both requests are in flight at
+        // once, and their results can arrive in either order.
         getAuthDetails();
     }
 
@@ -164,6 +171,7 @@ public class ProfileActivity extends AppCompatActivity implements IProfileDetail
         mCommissionPackage.setOnClickListener(this);
         mViewUser.setOnClickListener(this);
         mDownloadCertificate.setOnClickListener(this);
+        mMerchantOnBoard.setOnClickListener(this);
         mContactUs.setOnClickListener(this);
         tv_call_center.setOnClickListener(this);
         tv_email.setOnClickListener(this);
@@ -246,6 +254,8 @@ public class ProfileActivity extends AppCompatActivity implements IProfileDetail
             startActivity(new Intent(ProfileActivity.this, MyPackageListActivity.class));
         } else if (v == mViewUser) {
             startActivity(new Intent(ProfileActivity.this, ViewUserActivity.class));
+        } else if (v == mMerchantOnBoard) {
+            startActivity(new Intent(ProfileActivity.this, PaySprintICICIEKYCActivity.class));
         } else if (v == mDownloadCertificate) {
             requestPermissionAndSave();
         } else if (v == tv_aadress) {

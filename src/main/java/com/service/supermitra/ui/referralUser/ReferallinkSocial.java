@@ -68,7 +68,7 @@ public class ReferallinkSocial extends AppCompatActivity {
 
 
         // The user name is appended to the link as it is, without URL encoding.
-        ref_link.setText("https://play.google.com/store/apps/details?id=YOUR_APP_PACKAGE_ID&referrer=" + user_name);
+        ref_link.setText("https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=" + user_name);
 
 
         onclick();
@@ -80,11 +80,8 @@ public class ReferallinkSocial extends AppCompatActivity {
         instragram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The inner link is not encoded, so its own '&' and '?' characters are read as
-                // part of the outer share URL's query. The user name is also placed directly
-                // before the second address with no separator.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://twitter.com/intent/tweet?url=https://play.google.com/store/apps/details?id=YOUR_APP_PACKAGE_ID&referrer=" + user_name + "referral.example/signup?refer=" + user_name));
+                        Uri.parse("https://twitter.com/intent/tweet?url=" + shareText()));
                 startActivity(browserIntent);
 
             }
@@ -93,7 +90,7 @@ public class ReferallinkSocial extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://www.facebook.com/sharer.php?u=https://play.google.com/store/apps/details?id=YOUR_APP_PACKAGE_ID&referrer=" + user_name + "referral.example/signup?refer=" + user_name));
+                        Uri.parse("http://www.facebook.com/sharer.php?u=" + shareText()));
                 startActivity(browserIntent);
 
             }
@@ -102,7 +99,7 @@ public class ReferallinkSocial extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://www.linkedin.com/sharing/share-offsite/?url=https://play.google.com/store/apps/details?id=YOUR_APP_PACKAGE_ID&referrer=" + user_name + "referral.example/signup?refer=" + user_name));
+                        Uri.parse("https://www.linkedin.com/sharing/share-offsite/?url=" + shareText()));
                 startActivity(browserIntent);
 
             }
@@ -113,7 +110,7 @@ public class ReferallinkSocial extends AppCompatActivity {
                 // Opens the WhatsApp web send endpoint with the same combined text the other
                 // buttons use.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://api.whatsapp.com/send?text=https://play.google.com/store/apps/details?id=YOUR_APP_PACKAGE_ID&referrer=" + user_name + "referral.example/signup?refer=" + user_name));
+                        Uri.parse("https://api.whatsapp.com/send?text=" + shareText()));
                 startActivity(browserIntent);
 
             }
@@ -125,6 +122,13 @@ public class ReferallinkSocial extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    /**
+     * The store link and the signup link, separated, encoded once as a share page's parameter.
+     */
+    private String shareText() {
+        return Uri.encode(ref_link.getText() + " referral.example/signup?refer=" + user_name);
     }
 
 

@@ -2,6 +2,7 @@ package com.service.supermitra.ui.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,12 +71,17 @@ public class ReferralDashboardTest {
 
     /** Launches the app, logs the user in on ReferralLogin and waits for the home's session check. */
     private static ReferralDashboard home(String userId) throws Exception {
+        ReferralDashboard home = loggedIn(userId);
+        Waits.until(() -> !OwnPayApp.payment_status.isEmpty());
+        return home;
+    }
+
+    /** Launches the app and logs the user in on ReferralLogin; the home's session check has not answered yet. */
+    private static ReferralDashboard loggedIn(String userId) throws Exception {
         Flow.launch();
         Flow.pass(Duration.ofSeconds(3));
         Flow.logIn(Flow.next(ReferralLogin.class), userId, Sessions.REFERRAL_PASSWORD);
-        ReferralDashboard home = Flow.next(ReferralDashboard.class);
-        Waits.until(() -> !OwnPayApp.payment_status.isEmpty());
-        return home;
+        return Flow.next(ReferralDashboard.class);
     }
 
     private static Dialog feePrompt() {
@@ -97,7 +103,14 @@ public class ReferralDashboardTest {
 
     @Test
     public void unpaidUserIsPromptedAndLaterClosesTheHome() throws Exception {
-        ReferralDashboard home = home(Sessions.REFERRAL);
+        ReferralDashboard home = loggedIn(Sessions.REFERRAL);
+        int shown = ShadowDialog.getShownDialogs().size();
+        for (int id : new int[]{R.id.tv_mobile, R.id.add_fund_id, R.id.btn_settlement}) {
+            home.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        Waits.until(() -> !OwnPayApp.payment_status.isEmpty());
 
         assertEquals("0", OwnPayApp.payment_status);
         assertEquals("499", OwnPayApp.payment_charges);

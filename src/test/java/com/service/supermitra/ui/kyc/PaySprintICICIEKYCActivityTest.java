@@ -75,6 +75,19 @@ public class PaySprintICICIEKYCActivityTest {
     }
 
     @Test
+    public void shopNameIsAskedForBeforeTheCharge() {
+        Sessions.retailer();
+        PaySprintICICIEKYCActivity ekyc = Robolectric.buildActivity(PaySprintICICIEKYCActivity.class).setup().get();
+        Waits.until(() -> "Ravi Mobile Point".equals(text(ekyc, R.id.ted_firmName)));
+        type(ekyc, R.id.ted_firmName, " ");
+        tap(ekyc, R.id.btn_onboardmerchent);
+
+        assertEquals("Please enter Shop Name", ((android.widget.EditText) ekyc.findViewById(R.id.ted_firmName)).getError().toString());
+        assertNull(Backend.lastCall("agentid.php"));
+        assertNull(message());
+    }
+
+    @Test
     public void walletMustExceedTheCharge() {
         agreeToCharge(100);
         Waits.until(() -> "Insufficient Wallet Balance".equals(message()));

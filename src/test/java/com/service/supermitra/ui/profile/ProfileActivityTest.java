@@ -21,6 +21,7 @@ import com.service.supermitra.ui.AuthDaily2Factor;
 import com.service.supermitra.ui.Register2FactorAuth;
 import com.service.supermitra.ui.auth.FirstPage;
 import com.service.supermitra.ui.banking.CMS;
+import com.service.supermitra.ui.kyc.PaySprintICICIEKYCActivity;
 import com.service.supermitra.utils.SessionManager;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -86,6 +88,9 @@ public class ProfileActivityTest {
         Intent open = started(profile).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", open.getType());
 
+        profile.findViewById(R.id.layout_onboard).performClick();
+        assertEquals(PaySprintICICIEKYCActivity.class.getName(), started(profile).getComponent().getClassName());
+
         profile.findViewById(R.id.layout_logout).performClick();
         ok();
         assertEquals(FirstPage.class.getName(), started(profile).getComponent().getClassName());
@@ -95,9 +100,11 @@ public class ProfileActivityTest {
 
     @Test
     public void twoFactorRegistrationThenDailyAuthentication() {
-        ProfileActivity profile = profile();
-        assertEquals(View.VISIBLE, profile.findViewById(R.id.regs_card).getVisibility());
+        ActivityController<ProfileActivity> shown = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ProfileActivity profile = shown.get();
+        Waits.until(() -> profile.findViewById(R.id.regs_card).getVisibility() == View.VISIBLE);
         profile.findViewById(R.id.btn_reg_2factor).performClick();
+        shown.pause().stop();
         Register2FactorAuth register = Robolectric.buildActivity(Register2FactorAuth.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         ((TextView) register.findViewById(R.id.et_mobile)).setText("9876500001");
@@ -111,10 +118,10 @@ public class ProfileActivityTest {
         ok();
         Waits.until(register::isFinishing);
 
-        ProfileActivity again = profile();
-        assertEquals(View.GONE, again.findViewById(R.id.regs_card).getVisibility());
-        again.findViewById(R.id.btn_auth_2factor).performClick();
-        Intent daily = shadowOf(again).getNextStartedActivity();
+        shown.restart().resume();
+        Waits.until(() -> profile.findViewById(R.id.regs_card).getVisibility() == View.GONE);
+        profile.findViewById(R.id.btn_auth_2factor).performClick();
+        Intent daily = shadowOf(profile).getNextStartedActivity();
         assertEquals("9876500001 123412341234", daily.getStringExtra("Mobile") + " " + daily.getStringExtra("AADHAR"));
         AuthDaily2Factor authenticate = Robolectric.buildActivity(AuthDaily2Factor.class, daily).setup().get();
         authenticate.findViewById(R.id.btn_submit).performClick();

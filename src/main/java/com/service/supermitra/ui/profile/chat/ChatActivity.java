@@ -59,8 +59,14 @@ public class ChatActivity extends AppCompatActivity implements IChatHistoryResul
             }
         });
         // History is requested once when the screen is built, so returning to this activity does
-        // not reload it unless a send succeeds.
+        // not reload it unless a send succeeds or the refresh button is tapped.
         mServiceCall.getChatHistory(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
+        mRefresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mServiceCall.getChatHistory(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
+            }
+        });
         mSendChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

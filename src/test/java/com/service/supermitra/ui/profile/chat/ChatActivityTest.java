@@ -3,6 +3,8 @@ package com.service.supermitra.ui.profile.chat;
 import static com.service.supermitra.ui.profile.Screens.*;
 import static org.junit.Assert.*;
 
+import android.graphics.Rect;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.supermitra.R;
@@ -43,6 +45,20 @@ public class ChatActivityTest {
         assertEquals(2, history.getAdapter().getItemViewType(1));
         assertEquals("Where is my refund?", text(row(history, 1), R.id.tv_chat_msg));
         assertEquals("Where is my refund?", Backend.lastCall("message-insert").get("msg"));
+    }
+
+    @Test
+    public void refreshReloadsTheHistoryAndCoversNoMessage() {
+        RecyclerView.Adapter<?> shown = history.getAdapter();
+        tap(chat, R.id.fb_fresh);
+        Waits.until(() -> history.getAdapter() != shown);
+        assertEquals(2, Backend.requests().stream().filter(r -> r.path.endsWith("message-history-view")).count());
+
+        Rect button = new Rect();
+        Rect messages = new Rect();
+        assertTrue(chat.findViewById(R.id.fb_fresh).getGlobalVisibleRect(button));
+        assertTrue(history.getGlobalVisibleRect(messages));
+        assertFalse(Rect.intersects(button, messages));
     }
 
     @Test
