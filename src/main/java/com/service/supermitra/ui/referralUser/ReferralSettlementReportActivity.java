@@ -122,6 +122,9 @@ public class ReferralSettlementReportActivity extends AppCompatActivity implemen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 searchValue = s.toString();
+                if (mAdapter != null) {
+                    mAdapter.filter(searchValue);
+                }
             }
 
             @Override
@@ -299,10 +302,12 @@ public class ReferralSettlementReportActivity extends AppCompatActivity implemen
                 mRecyclerView.setAdapter(mAdapter);
             } else {
                 mNoDataFound.setVisibility(View.VISIBLE);
+                mRecyclerView.setAdapter(null);
             }
 
         } else {
             mNoDataFound.setVisibility(View.VISIBLE);
+            mRecyclerView.setAdapter(null);
         }
 
     }

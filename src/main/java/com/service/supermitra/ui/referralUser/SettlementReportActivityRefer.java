@@ -129,6 +129,9 @@ public class SettlementReportActivityRefer extends AppCompatActivity implements 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 searchValue = s.toString();
+                if (mAdapter != null) {
+                    mAdapter.filter(searchValue);
+                }
             }
 
             @Override
@@ -314,7 +317,7 @@ public class SettlementReportActivityRefer extends AppCompatActivity implements 
 
     /**
      * A null response, a null list and an empty list all show the no-data layout. In those cases
-     * the previous adapter is left on the RecyclerView.
+     * the previous adapter is taken off the RecyclerView.
      */
     @Override
     public void showSettlementReportResults(final SettlementReportResponse mSettlementReportResponse) {
@@ -336,10 +339,12 @@ public class SettlementReportActivityRefer extends AppCompatActivity implements 
                 mRecyclerView.setAdapter(mAdapter);
             } else {
                 mNoDataFound.setVisibility(View.VISIBLE);
+                mRecyclerView.setAdapter(null);
             }
 
         } else {
             mNoDataFound.setVisibility(View.VISIBLE);
+            mRecyclerView.setAdapter(null);
         }
     }
 }

@@ -1,15 +1,19 @@
 package com.service.supermitra.ui.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.supermitra.R;
 import com.service.supermitra.testing.Sessions;
+import com.service.supermitra.testing.Waits;
 import com.service.supermitra.ui.banking.settlement.SettlementReceiptActivity;
 import com.service.supermitra.ui.referralUser.ReferralSettlementReportActivity;
 import com.service.supermitra.ui.referralUser.SettlementReportActivityRefer;
@@ -21,6 +25,8 @@ import com.service.supermitra.ui.report.settlementReport.SettlementReportActivit
 import com.service.supermitra.utils.CommonMethods;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import standin.Backend;
 import standin.Txn;
@@ -37,7 +43,7 @@ public class BalanceReportsTest extends ReportTest {
     }
 
     @Test
-    public void commissionReportTotalsTodayAndFiltersByType() {
+    public void commissionReportTotalsTodayFiltersByTypeAndAnEmptyAnswerDropsTheTotal() {
         Sessions.retailer();
         record("RT1001", Txn.RECHARGE, 199, "Success", "Airtel").commission = 5.97;
         record("RT1001", Txn.RECHARGE, 100, "Success", "Jio").commission = -2;
@@ -52,6 +58,13 @@ public class BalanceReportsTest extends ReportTest {
         Intent receipt = firstReceipt(screen, 1);
         assertTrue(data(receipt).contains("Transaction Type : Refund Commission"));
         assertTrue(data(receipt).contains("Amount : -2.00"));
+
+        click(screen, R.id.transition_tvstartdate);
+        pickDate("2001-01-01");
+        click(screen, R.id.transition_tvenddate);
+        pickDate("2001-01-01");
+        Waits.until(() -> screen.findViewById(R.id.layout_noData).getVisibility() == View.VISIBLE);
+        assertEquals("", text(screen, R.id.amtTotal));
     }
 
     @Test
@@ -110,5 +123,24 @@ public class BalanceReportsTest extends ReportTest {
         assertEquals(CommonMethods.getFirstDate()[1], Backend.lastCall("view-report-balance-settlement-view").get("fromDate"));
         assertRowOpensReceipt(open(SettlementReportActivityRefer.class), "450.00");
         assertEquals(CommonMethods.getCurrentDateAndTime(), Backend.lastCall("view-report-balance-settlement-view-cs").get("fromDate"));
+    }
+
+    @Test
+    public void settlementReportsSearchTheirRowsAndAnEmptyAnswerClearsThem() {
+        Sessions.referral();
+        settlement("RF2001", "Settle to Bank", 450);
+        settlement("RF2001", "Settle to Bank", 1200);
+        for (Class<? extends Activity> report : Arrays.asList(SettlementReportActivity.class,
+                ReferralSettlementReportActivity.class, SettlementReportActivityRefer.class)) {
+            Activity screen = open(report);
+            RecyclerView list = list(screen, R.id.settlement_recyclerview, 2);
+            ((EditText) screen.findViewById(R.id.searchView_aeps)).setText("1200");
+            assertTrue(rowText(list(screen, R.id.settlement_recyclerview, 1), 0).contains("Amount : 1200.00"));
+
+            click(screen, R.id.aeps_type);
+            pick("Settle to Wallet");
+            Waits.until(() -> screen.findViewById(R.id.layout_noData).getVisibility() == View.VISIBLE);
+            assertFalse(report.getSimpleName(), list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        }
     }
 }

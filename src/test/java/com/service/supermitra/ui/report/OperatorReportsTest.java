@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -38,20 +39,26 @@ public class OperatorReportsTest extends ReportTest {
     }
 
     @Test
-    public void rechargeReportListsTodaysRechargesSearchesAndOpensTheReceipt() {
+    public void rechargeReportReloadedAndSearchedByOperatorOpensTheShownRowsReceiptOnce() {
         record("RT1001", Txn.RECHARGE, 199, "Success", "Airtel");
         record("RT1001", Txn.RECHARGE, 49, "Failed", "Jio");
         record("RT1001", Txn.BBPS, 800, "Success", "Bihar Electricity");
         Activity screen = open(RechargeReportActivity.class);
-        assertTrue(rowText(list(screen, R.id.transition_recyclerview, 2), 0).contains("Operator : AIRTEL"));
+        RecyclerView list = list(screen, R.id.transition_recyclerview, 2);
+        assertTrue(rowText(list, 0).contains("Operator : AIRTEL"));
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        click(screen, R.id.fb_filter);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_now).performClick();
+        Waits.until(() -> list.getAdapter() != first);
 
-        ((EditText) screen.findViewById(R.id.searchView_transition)).setText("49");
+        ((EditText) screen.findViewById(R.id.searchView_transition)).setText("Jio");
         tap(list(screen, R.id.transition_recyclerview, 1), 0);
 
         Intent receipt = started(screen);
         assertEquals(GlobalCommonReceiptAcitivity.class.getName(), receipt.getComponent().getClassName());
         assertTrue(data(receipt).contains("Operator : Jio"));
         assertEquals("TXN00000002 Failed", receipt.getStringExtra("Transaction Id") + " " + receipt.getStringExtra("Txn_Status"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -101,26 +108,32 @@ public class OperatorReportsTest extends ReportTest {
     }
 
     @Test
-    public void bbpsReceiptCarriesTheBbpsAssuredLogo() {
+    public void bbpsReportFindsTheBillerByNameAndItsReceiptCarriesTheBbpsAssuredLogo() {
         record("RT1001", Txn.BBPS, 800, "Success", "Bihar Electricity");
+        record("RT1001", Txn.BBPS, 350, "Success", "Delhi Jal Board");
         Activity screen = open(BBPSReportActivity.class);
+        list(screen, R.id.transition_recyclerview, 2);
 
+        ((EditText) screen.findViewById(R.id.searchView_transition)).setText("Delhi");
         tap(list(screen, R.id.transition_recyclerview, 1), 0);
 
         Intent receipt = started(screen);
-        assertTrue(data(receipt).contains("Operator : Bihar Electricity"));
+        assertTrue(data(receipt).contains("Operator : Delhi Jal Board"));
         assertNotNull(receipt.getByteArrayExtra("Pic"));
     }
 
     @Test
-    public void licFilterAlwaysAsksForTheLicOperator() {
+    public void licReportAsksForTheLicOperatorFromTheFirstLoad() {
         record("RT1001", Txn.LIC, 2500, "Success", "LIFE INSURANCE CORPORATION");
         record("RT1001", Txn.BBPS, 800, "Success", "Bihar Electricity");
         Activity screen = open(LICReport.class);
-        list(screen, R.id.transition_recyclerview, 2);
+        RecyclerView list = list(screen, R.id.transition_recyclerview, 1);
+        assertEquals("LIFE INSURANCE CORPORATION", Backend.lastCall("view-report-bbps-view").get("operator"));
+        RecyclerView.Adapter<?> first = list.getAdapter();
 
         click(screen, R.id.fb_filter);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_now).performClick();
+        Waits.until(() -> list.getAdapter() != first);
 
         tap(list(screen, R.id.transition_recyclerview, 1), 0);
         assertEquals("LIFE INSURANCE CORPORATION", Backend.lastCall("view-report-bbps-view").get("operator"));

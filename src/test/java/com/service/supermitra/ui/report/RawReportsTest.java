@@ -44,10 +44,11 @@ public class RawReportsTest extends ReportTest {
     private final String today = CommonMethods.getCurrentDateAndTime();
 
     @Test
-    public void insuranceReportListsThePoliciesOfThePickedDatesAndStatus() {
+    public void insuranceReportListsThePoliciesOfThePickedDatesAndStatusOnEachSearch() {
         Sessions.retailer();
         record("RT1001", Txn.INSURANCE, 1500, "Success", "Health");
         record("RT1001", Txn.INSURANCE, 900, "Failed", "Motor");
+        record("RT1001", Txn.INSURANCE, 400, "Failed", "Travel").dateTime = "2001-01-01 10:00:00";
         Activity screen = open(GIBLReport.class);
         click(screen, R.id.from_date);
         pickDate(today);
@@ -59,6 +60,14 @@ public class RawReportsTest extends ReportTest {
         String row = rowText(list(screen, R.id.rv_gibl, 1), 0);
         assertTrue(row, row.contains("STATUS :Failed") && row.contains("PTYPE :Motor") && row.contains("AMOUNT :900.00"));
         assertEquals("0", Backend.lastCall("view-gibl-history").get("adminStatus"));
+
+        click(screen, R.id.from_date);
+        pickDate("2001-01-01");
+        click(screen, R.id.to_date);
+        pickDate("2001-01-01");
+        shadowOf((View) screen.findViewById(R.id.search_btn)).checkedPerformClick();
+        RecyclerView list = screen.findViewById(R.id.rv_gibl);
+        Waits.until(() -> rowText(list, 0).contains("PTYPE :Travel"));
     }
 
     @Test

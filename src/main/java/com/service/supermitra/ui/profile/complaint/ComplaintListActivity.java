@@ -88,8 +88,8 @@ public class ComplaintListActivity extends AppCompatActivity implements IComplai
     }
 
     /**
-     * Null or empty results show the empty-state text; the old adapter stays attached, so earlier
-     * rows can remain visible underneath it.
+     * Null or empty results show the empty-state text and take the old adapter off, so no earlier
+     * row remains.
      */
     @Override
     public void showComplainResult(ComplaintResponse mComplaintResponse) {
@@ -99,9 +99,11 @@ public class ComplaintListActivity extends AppCompatActivity implements IComplai
                 rv_complain_list.setAdapter(new ComplaintListAdapter(mComplaintResponse.getComplainLists(), ComplaintListActivity.this));
             } else {
                 tv_no_complaint.setVisibility(View.VISIBLE);
+                rv_complain_list.setAdapter(null);
             }
         } else {
             tv_no_complaint.setVisibility(View.VISIBLE);
+            rv_complain_list.setAdapter(null);
         }
     }
 

@@ -41,6 +41,7 @@ public class AddBalanceReportActivity extends AppCompatActivity implements IAddB
     private RecyclerView mRecyclerView;
     private ServiceCall restServiceUrl;
     private LinearLayoutManager mLayoutManager;
+    private RecyclerTouchListener mTouchListener;
     private AddBalanceReportApdater mAdapter;
     private ArrayList<SearchListItem> searchListItems;
     private SearchableDialog searchableDialog;
@@ -209,9 +210,9 @@ public class AddBalanceReportActivity extends AppCompatActivity implements IAddB
                 mRecyclerView.setAdapter(mAdapter);
                 mRecyclerView.setVisibility(View.VISIBLE);
 
-                // A new touch listener is added on every non-empty result. Earlier listeners are
-                // never removed, so after several reloads a single tap is handled by each of them.
-                mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
+                // The previous result's touch listener goes, so a single tap is handled once.
+                mRecyclerView.removeOnItemTouchListener(mTouchListener);
+                mRecyclerView.addOnItemTouchListener(mTouchListener = new RecyclerTouchListener(this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, int position) {
                         // The position refers to the adapter's current list. The lookup uses the

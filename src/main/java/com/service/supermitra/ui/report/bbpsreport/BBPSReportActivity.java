@@ -48,6 +48,7 @@ public class BBPSReportActivity extends AppCompatActivity implements IbbpsReport
     private ServiceCall mServiceCall;
     private BBPSReportApdater mAdapter;
     private LinearLayoutManager mLayoutManager;
+    private RecyclerTouchListener mTouchListener;
     private int mDay;
     private int mMonth;
     private int mYear;
@@ -278,14 +279,14 @@ public class BBPSReportActivity extends AppCompatActivity implements IbbpsReport
                 mRecyclerView.setVisibility(View.VISIBLE);
 
 
-                // Every non-empty result adds another touch listener without removing the old
-                // ones, so after several reloads one tap can fire several times.
-                mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(BBPSReportActivity.this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
+                // The previous result's touch listener goes, so one tap opens one receipt.
+                mRecyclerView.removeOnItemTouchListener(mTouchListener);
+                mRecyclerView.addOnItemTouchListener(mTouchListener = new RecyclerTouchListener(BBPSReportActivity.this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, int position) {
 
-                        // The position indexes the response list. The adapter filters its own
-                        // copy, so after a search this may not be the row that was tapped.
+                        // The position indexes the response list, which the adapter filters in
+                        // place, so after a search it is the row that was tapped.
                         MainArrayRechargeItem balanceItem = mRechargeReportResponse.getMainArrayRecharge().get(position);
 
                         ArrayList<String> mStrings = new ArrayList<>();

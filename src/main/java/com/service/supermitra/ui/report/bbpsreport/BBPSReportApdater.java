@@ -146,9 +146,9 @@ public class BBPSReportApdater extends RecyclerView.Adapter<BBPSReportApdater.My
     }
 
     /**
-     * Matching is case-insensitive only for the amount and transaction number. Operator name and
-     * mobile number are compared to the lowercased query as they are. An empty query restores
-     * every row.
+     * Matching is case-insensitive for the amount, transaction number and operator name. The
+     * mobile number is compared to the lowercased query as it is. An empty query restores every
+     * row.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -158,7 +158,7 @@ public class BBPSReportApdater extends RecyclerView.Adapter<BBPSReportApdater.My
         } else {
             for (MainArrayRechargeItem wp : temp) {
                 if (contains(wp.getTxnAmount() == null ? null : wp.getTxnAmount().toLowerCase(Locale.getDefault()), charText) ||
-                        contains(wp.getTxnNo() == null ? null : wp.getTxnNo().toLowerCase(), charText) || contains(wp.getOperatorName(), charText)
+                        contains(wp.getTxnNo() == null ? null : wp.getTxnNo().toLowerCase(), charText) || contains(wp.getOperatorName() == null ? null : wp.getOperatorName().toLowerCase(), charText)
                         || contains(wp.getTxnAmount(), charText) || contains(wp.getMobileNo(), charText)
 
                 ) {

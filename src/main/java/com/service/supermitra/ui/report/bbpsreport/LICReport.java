@@ -41,6 +41,7 @@ public class LICReport extends AppCompatActivity implements IbbpsReportResult {
     private RecyclerView mRecyclerView;
     private BBPSReportApdater mAdapter;
     private LinearLayoutManager mLayoutManager;
+    private RecyclerTouchListener mTouchListener;
     private ServiceCall mServiceCall;
     private String txnType = "";
     private String AdminStatus = "";
@@ -84,10 +85,10 @@ public class LICReport extends AppCompatActivity implements IbbpsReportResult {
                 onBackPressed();
             }
         });
-        // The first load uses today's date as both start and end, with an empty operator, unlike
-        // every later call that sends "LIFE INSURANCE CORPORATION".
+        // The first load uses today's date as both start and end, with the LIC operator, like
+        // every later call.
         loadReport(CommonMethods.getCurrentDateAndTime(), CommonMethods.getCurrentDateAndTime(),
-                txnType, "", AdminStatus);
+                txnType, "LIFE INSURANCE CORPORATION", AdminStatus);
         searchView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -266,15 +267,13 @@ public class LICReport extends AppCompatActivity implements IbbpsReportResult {
                 mAdapter = new BBPSReportApdater(mRechargeReportResponse.getMainArrayRecharge(), this);
                 mRecyclerView.setAdapter(mAdapter);
                 mRecyclerView.setVisibility(View.VISIBLE);
-                // A new touch listener is added on every result that has rows, and earlier ones
-                // are never removed, so after several reloads one tap is handled once per listener
-                // added so far.
-                mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(LICReport.this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
+                // The previous result's touch listener goes, so one tap opens one receipt.
+                mRecyclerView.removeOnItemTouchListener(mTouchListener);
+                mRecyclerView.addOnItemTouchListener(mTouchListener = new RecyclerTouchListener(LICReport.this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, int position) {
-                        // Reads the row from the response captured by this listener, not from the
-                        // adapter, so after a search filter narrows the list the tapped position
-                        // may point at a different record than the one shown.
+                        // Reads the row from the response captured by this listener, whose list
+                        // the adapter filters in place, so it is the record shown.
                         MainArrayRechargeItem balanceItem = mRechargeReportResponse.getMainArrayRecharge().get(position);
                         ArrayList<String> mStrings = new ArrayList<>();
                         if (balanceItem.getTxnNo() != null) {

@@ -56,6 +56,7 @@ public class CommissionReportActivity extends AppCompatActivity implements IComm
     private ArrayList<SearchListItem> searchListItems;
     private SearchableDialog searchableDialog;
     private LinearLayoutManager mLayoutManager;
+    private RecyclerTouchListener mTouchListener;
 
     private ServiceCall restServiceUrl;
 
@@ -287,11 +288,10 @@ public class CommissionReportActivity extends AppCompatActivity implements IComm
                 mRecyclerView.setAdapter(mAdapter);
                 mRecyclerView.setVisibility(View.VISIBLE);
                 // implementing single item click and long press item
-                mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(CommissionReportActivity.this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
+                mRecyclerView.removeOnItemTouchListener(mTouchListener);
+                mRecyclerView.addOnItemTouchListener(mTouchListener = new RecyclerTouchListener(CommissionReportActivity.this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, int position) {
-                        // The position is looked up in the full response list, so after filtering
-                        // with the search box it may point to a different row than the one shown.
                         MainArrayCommissionItem balanceItem = commissionReportResponse.getMainArrayCommission().get(position);
 
                         ArrayList<String> mStrings = new ArrayList<>();
@@ -340,10 +340,12 @@ public class CommissionReportActivity extends AppCompatActivity implements IComm
                 }));
 
             } else {
+                amtTotal.setText("");
                 mNoDataFound.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
             }
         } else {
+            amtTotal.setText("");
             mNoDataFound.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         }

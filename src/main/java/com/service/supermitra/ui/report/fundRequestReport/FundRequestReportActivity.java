@@ -54,6 +54,7 @@ public class FundRequestReportActivity extends AppCompatActivity implements IFun
     private String AdminStatus = "";
     private int totalResultgot = 0;
     private LinearLayoutManager mLayoutManager;
+    private RecyclerTouchListener mTouchListener;
     private TextView transition_type;
     private ArrayList<SearchListItem> searchListItems ;
     private SearchableDialog searchableDialog ;
@@ -205,9 +206,9 @@ public class FundRequestReportActivity extends AppCompatActivity implements IFun
                 mAdapter = new FundRequestReportApdater(mFundRequestReportResponse.getMainArrayAddBalance() , FundRequestReportActivity.this);
                 mRecyclerView.setAdapter(mAdapter);
                 mRecyclerView.setVisibility(View.VISIBLE);
-                // A new touch listener is added on every non-empty result without removing the old
-                // ones, so after several loads one tap starts several receipt screens.
-                mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
+                // The previous result's touch listener goes, so one tap starts one receipt screen.
+                mRecyclerView.removeOnItemTouchListener(mTouchListener);
+                mRecyclerView.addOnItemTouchListener(mTouchListener = new RecyclerTouchListener(this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, int position ) {
                         // Position is taken from the response list, which the adapter also holds

@@ -206,9 +206,6 @@ public class GIBLReport extends AppCompatActivity {
                                 // The old rows are cleared only after a success, so a failed
                                 // search keeps the previous results.
                                 giblDataModels.clear();
-                                // The search button stays disabled after the first successful
-                                // search, and nothing here turns it back on.
-                                search_btn.setEnabled(false);
 
                                 // The date fields are emptied, so searching again without picking
                                 // new dates sends empty strings.

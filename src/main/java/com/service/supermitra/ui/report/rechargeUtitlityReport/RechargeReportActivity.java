@@ -60,6 +60,7 @@ public class RechargeReportActivity extends AppCompatActivity implements IRechar
     private String source = "";
     private int totalResultgot = 0;
     private LinearLayoutManager mLayoutManager;
+    private RecyclerTouchListener mTouchListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -252,13 +253,12 @@ public class RechargeReportActivity extends AppCompatActivity implements IRechar
                 mRecyclerView.setAdapter(mAdapter);
                 mRecyclerView.setVisibility(View.VISIBLE);
 
-                // Each non-empty result adds another touch listener without removing the old ones,
-                // so one tap can open several receipts.
-                mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
+                // The previous result's touch listener goes, so one tap opens one receipt; the
+                // response list it reads is the one the adapter filters in place.
+                mRecyclerView.removeOnItemTouchListener(mTouchListener);
+                mRecyclerView.addOnItemTouchListener(mTouchListener = new RecyclerTouchListener(this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, int position) {
-                        // Reads the row from the response list, not from the adapter, so the
-                        // position may point to a different item after a text filter.
                         MainArrayRechargeItem balanceItem = mRechargeReportResponse.getMainArrayRecharge().get(position);
                         ArrayList<String> mStrings = new ArrayList<>();
                         if (balanceItem.getTxnNo() != null)

@@ -161,9 +161,9 @@ public class RechargeReportApdater extends RecyclerView.Adapter<RechargeReportAp
     }
     /**
      * Rebuilds the shown list from temp. An empty query restores every item; otherwise an item is
-     * kept if any listed field contains the query. Only txnAmount and txnNo are lowercased, so for
-     * example "AIRTEL" typed becomes "airtel" and matches an operator name of "airtel" but not
-     * "Airtel". A null txnAmount, txnNo, operatorName or mobileNo in any item throws here, and a
+     * kept if any listed field contains the query. txnAmount, txnNo and operatorName are
+     * lowercased, so "Airtel" typed finds an operator name of "Airtel". A null txnAmount, txnNo,
+     * operatorName or mobileNo in any item throws here, and a
      * null charText throws at the first line.
      */
     public void filter(String charText) {
@@ -176,7 +176,7 @@ public class RechargeReportApdater extends RecyclerView.Adapter<RechargeReportAp
             for (MainArrayRechargeItem wp : temp) {
                 if (wp.getTxnAmount().toLowerCase(Locale.getDefault()).contains(charText)
                         ||  wp.getTxnNo().toLowerCase().contains(charText)
-                        ||  wp.getOperatorName().contains(charText)
+                        ||  wp.getOperatorName().toLowerCase(Locale.getDefault()).contains(charText)
                         ||  wp.getTxnAmount().contains(charText)
                         ||  wp.getMobileNo().contains(charText)) {
                     mListTRS.add(wp);

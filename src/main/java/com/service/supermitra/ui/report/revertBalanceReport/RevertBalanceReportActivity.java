@@ -53,6 +53,7 @@ public class RevertBalanceReportActivity extends AppCompatActivity implements IR
     private ServiceCall mServiceCall;
     private int totalResultgot = 0;
     private LinearLayoutManager mLayoutManager;
+    private RecyclerTouchListener mTouchListener;
     private ServiceCall restServiceUrl;
 
 
@@ -211,9 +212,9 @@ public class RevertBalanceReportActivity extends AppCompatActivity implements IR
                 mRecyclerView.setAdapter(mAdapter);
                 mRecyclerView.setVisibility(View.VISIBLE);
 
-                // A new touch listener is added on every non-empty response and none are removed,
-                // so after several reloads one tap fires once per added listener.
-                mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
+                // The previous response's touch listener goes, so one tap fires once.
+                mRecyclerView.removeOnItemTouchListener(mTouchListener);
+                mRecyclerView.addOnItemTouchListener(mTouchListener = new RecyclerTouchListener(this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, int position) {
                         // The position indexes the response list, which the adapter's filter

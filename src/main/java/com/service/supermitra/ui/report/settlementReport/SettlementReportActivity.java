@@ -103,8 +103,10 @@ public class SettlementReportActivity extends AppCompatActivity implements ISett
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The typed text is only stored; nothing here filters the list with it.
                 searchValue = s.toString();
+                if (mAdapter != null) {
+                    mAdapter.filter(searchValue);
+                }
             }
 
             @Override
@@ -264,8 +266,7 @@ public class SettlementReportActivity extends AppCompatActivity implements ISett
     @Override
     public void showSettlementReportResults(SettlementReportResponse mSettlementReportResponse) {
         if (mSettlementReportResponse != null) {
-            // An empty or missing list shows the no-data layout but leaves the previous adapter
-            // and rows in place.
+            // An empty or missing list shows the no-data layout and takes the previous rows away.
             if (mSettlementReportResponse.getMainArraySettlement() != null && mSettlementReportResponse.getMainArraySettlement().size() != 0) {
                 mNoDataFound.setVisibility(View.GONE);
                 mAdapter = new SettlementReportApdater(mSettlementReportResponse.getMainArraySettlement(), SettlementReportActivity.this, new SettlementReportApdater.ItemClick() {
@@ -282,9 +283,11 @@ public class SettlementReportActivity extends AppCompatActivity implements ISett
                 mRecyclerView.setAdapter(mAdapter);
             } else {
                 mNoDataFound.setVisibility(View.VISIBLE);
+                mRecyclerView.setAdapter(null);
             }
         } else {
             mNoDataFound.setVisibility(View.VISIBLE);
+            mRecyclerView.setAdapter(null);
         }
     }
 }

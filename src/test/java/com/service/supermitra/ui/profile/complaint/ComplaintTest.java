@@ -42,7 +42,7 @@ public class ComplaintTest {
     }
 
     @Test
-    public void registeredComplaintAppearsInTheList() {
+    public void registeredComplaintIsListedAndARangeWithoutItListsNoRow() {
         choose(register, R.id.edt_complain_type, 1);
         assertEquals("Wallet", text(register, R.id.edt_complain_type));
         type(register, R.id.edt_complain_subject_, "TXN00000042");
@@ -58,15 +58,14 @@ public class ComplaintTest {
         Waits.until(() -> rows.getAdapter() != null);
         assertEquals("Complain Type : Wallet", text(row(rows, 0), R.id.tv_ben_bank));
         assertEquals("Complain Subject : TXN00000042", text(row(rows, 0), R.id.tv_ifcs_code_imps));
-    }
 
-    @Test
-    public void listAsksForThePickedRange() {
         pickDate(R.id.transition_tvstartdate, 2025, 0, 1);
         pickDate(R.id.transition_tvenddate, 2025, 0, 31);
-        Waits.until(() -> "2025-01-31".equals(Backend.lastCall("view-report-complain-view").text("toDate")));
-
-        assertEquals("2025-01-01", Backend.lastCall("view-report-complain-view").text("fromDate"));
+        TextView none = list.get().findViewById(R.id.tv_no_complaint);
+        Waits.until(() -> none.getVisibility() == View.VISIBLE);
+        Backend.Call call = Backend.lastCall("view-report-complain-view");
+        assertEquals("2025-01-01 2025-01-31", call.text("fromDate") + " " + call.text("toDate"));
+        assertFalse(rows.isShown() && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
     }
 
     private void pickDate(int id, int year, int month, int day) {
