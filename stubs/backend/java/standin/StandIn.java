@@ -44,10 +44,11 @@ public final class StandIn implements Closeable {
 
   public static final class Res {
     public final int status;
-    public final String json;
+    public final byte[] body;
     public final String contentType;
     public Res(int status, String json) { this(status, json, "application/json; charset=utf-8"); }
-    public Res(int status, String body, String contentType) { this.status = status; this.json = body; this.contentType = contentType; }
+    public Res(int status, String body, String contentType) { this(status, body.getBytes(StandardCharsets.UTF_8), contentType); }
+    public Res(int status, byte[] body, String contentType) { this.status = status; this.body = body; this.contentType = contentType; }
     public static Res ok(String json) { return new Res(200, json); }
   }
 
@@ -171,7 +172,7 @@ public final class StandIn implements Closeable {
         boolean close = "close".equalsIgnoreCase(h.get("connection"))
             || "close".equalsIgnoreCase(h.get("proxy-connection"))
             || (rl.length > 2 && rl[2].equals("HTTP/1.0") && !"keep-alive".equalsIgnoreCase(h.get("connection")));
-        byte[] body = res.json.getBytes(StandardCharsets.UTF_8);
+        byte[] body = res.body;
         String head = "HTTP/1.1 " + res.status + (res.status < 400 ? " OK" : " Error") + "\r\n"
             + "Content-Type: " + res.contentType + "\r\n"
             + "Content-Length: " + body.length + "\r\n"

@@ -2,13 +2,19 @@
 // (META-INF/services) run in the sandbox before each test's Application is created.
 package standin;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
- * Starts the stand-in backend with fresh seed data, and makes Retrofit deliver its callbacks on
- * the main looper as it does on a device.
+ * Starts the stand-in backend with fresh seed data, makes Retrofit deliver its callbacks on the
+ * main looper and gives Picasso the app, as on a device.
  */
 public final class StandInPlugin implements TestEnvironmentLifecyclePlugin {
     private static boolean primed;
@@ -23,6 +29,37 @@ public final class StandInPlugin implements TestEnvironmentLifecyclePlugin {
         Backend.reset();
         retrofitOnMainLooper();
         forgetAppSingletons();
+        picassoProvider();
+    }
+
+    /**
+     * Picasso.get() builds its singleton on the context that PicassoProvider keeps: a device
+     * creates that provider from the merged manifest, on the Application, before the app's
+     * onCreate. Robolectric creates no manifest provider, and the test's Application only after
+     * this hook; so give the provider, for each test, a context that answers with that
+     * Application, as its onCreate would, and stop the last test's Picasso and its threads (the
+     * unregistering of its receiver that shutdown() posts goes with the main looper's reset).
+     */
+    private static void picassoProvider() {
+        try {
+            java.lang.reflect.Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            Picasso last = (Picasso) singleton.get(null);
+            singleton.set(null, null);
+            if (last != null) {
+                last.shutdown();
+            }
+            java.lang.reflect.Field context = PicassoProvider.class.getDeclaredField("context");
+            context.setAccessible(true);
+            context.set(null, new ContextWrapper(null) {
+                @Override
+                public Context getApplicationContext() {
+                    return RuntimeEnvironment.getApplication();
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

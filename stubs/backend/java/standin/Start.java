@@ -1,13 +1,20 @@
 // Stand-in for the app's backend servers (part of stubs/, see README): the routes of the start,
-// the logins and the dashboards (OTP resend, forgotten password, banners, CMS, two-factor
-// registration, certificate).
+// the logins and the dashboards (OTP resend, forgotten password, banners and their images, CMS,
+// two-factor registration, certificate).
 package standin;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class Start {
 
@@ -23,6 +30,9 @@ final class Start {
         Backend.onReset(() -> {
             REGISTRATIONS.clear();
             AUTHENTICATED.clear();
+            for (Map<String, String> banner : Backend.store.banners) {
+                Backend.on(banner.get("img"), call -> bannerImage(banner.get("colour")));
+            }
         });
         Backend.on("login-resend-otp", Start::resendOtp);
         Backend.on("send-user-password", Start::forgotPassword);
@@ -61,15 +71,30 @@ final class Start {
             return Backend.answer("failed", "Invalid session");
         }
         List<Map<String, String>> banners = new ArrayList<>();
-        for (String id : new String[]{"1", "2"}) {
+        for (Map<String, String> seed : Backend.store.banners) {
             Map<String, String> banner = new LinkedHashMap<>();
-            banner.put("id", id);
-            banner.put("img", "banner" + id + ".png");
+            banner.put("id", seed.get("id"));
+            banner.put("img", seed.get("img"));
             banners.add(banner);
         }
         Map<String, Object> m = Backend.answer("success", "");
         m.put("main_array", banners);
         return m;
+    }
+
+    /** A banner's image file: a small PNG all in the banner's one colour. */
+    static StandIn.Res bannerImage(String colour) {
+        BufferedImage image = new BufferedImage(64, 28, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[64 * 28];
+        Arrays.fill(pixels, Integer.parseInt(colour.substring(1), 16));
+        image.setRGB(0, 0, 64, 28, pixels, 0, 64);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new StandIn.Res(200, png.toByteArray(), "image/png");
     }
 
     /** The address of the cash-collection (CMS) page for the signed-in user. */

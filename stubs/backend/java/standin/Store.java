@@ -9,6 +9,8 @@ import java.util.Map;
 /** What the stand-in knows: the seed data of data.json, and what the app has done since. */
 public final class Store {
     public List<User> users = new ArrayList<>();
+    /** The dashboard's banners: id, image file ("img") and the colour of that image. */
+    public List<Map<String, String>> banners = new ArrayList<>();
     /** The last OTP sent to each user id or mobile number. */
     public final Map<String, String> otps = new HashMap<>();
     /** Every transaction recorded since the test began, oldest first. */

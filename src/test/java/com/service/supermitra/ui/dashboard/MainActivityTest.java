@@ -7,10 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.slider.library.SliderAdapter;
+import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.service.supermitra.R;
 import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
@@ -37,6 +45,8 @@ import com.service.supermitra.ui.rechargebbpsServices.lic.LICRechargeActivity;
 import com.service.supermitra.ui.rechargebbpsServices.mobileRecharge.MobileRechargeActivity;
 import com.service.supermitra.ui.rechargebbpsServices.postpaidMobileRecharge.PostPaidMobileRechargeActivity;
 import com.service.supermitra.ui.report.ReportListActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -113,6 +123,47 @@ public class MainActivityTest {
         assertTilesOpen(home, R.id.rv_bbps_list, MobileRechargeActivity.class, DTHRechargeActivity.class,
                 ElectricityActivity.class, LICRechargeActivity.class, BillerListActivity.class,
                 PostPaidMobileRechargeActivity.class, FasTagRechargeActivity.class);
+    }
+
+    @Test
+    public void theBannerShowsTheBackendsPagesAndAnImageThatFailsLeavesItsPageBlank() {
+        // the backend lists a second banner whose image file it does not have
+        Backend.store.banners.get(1).put("img", "banner2.jpg");
+        MainActivity home = home();
+        ViewPagerEx pager = home.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+        // Picasso's dispatcher hands finished images to the screen in batches, 200 ms apart
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return pager.getChildCount() > 0 && loaded(pager);
+        });
+        SliderAdapter pages = ((InfinitePagerAdapter) pager.getAdapter()).getRealAdapter();
+        assertEquals(2, pages.getCount());
+        assertEquals("https://portal-one.example/dashboard/images/app-banner/banner1.png", pages.getSliderView(0).getUrl());
+        assertEquals("https://portal-one.example/dashboard/images/app-banner/banner2.jpg", pages.getSliderView(1).getUrl());
+        int shown = 0;
+        int blank = 0;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageView image = pager.getChildAt(i).findViewById(com.daimajia.slider.library.R.id.daimajia_slider_image);
+            if (image.getDrawable() instanceof BitmapDrawable) {
+                shown++;
+            } else if (image.getDrawable() == null) {
+                blank++;
+            }
+        }
+        // the pager holds the current page and its neighbours: banner 1's show its image, banner 2's stay blank
+        assertTrue(shown > 0 && blank > 0);
+        assertEquals(pager.getChildCount(), shown + blank);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lyBanner).getVisibility());
+    }
+
+    /** Every page of the slider has finished loading its image (its loading bar is hidden). */
+    private static boolean loaded(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(com.daimajia.slider.library.R.id.loading_bar).getVisibility() == View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test
