@@ -1,9 +1,6 @@
 package com.service.supermitra.ui.banking.dmt;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -18,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,8 +72,8 @@ public class DMTDashboard extends AppCompatActivity implements ICheckRemitterRes
         setContentView(R.layout.activity_open_bank_i_m_p_s_dashboard);
         mCallImp = new ServiceCall(this);
         mSessionManager = new SessionManager(this);
-        // mMessageReceivers is not registered: BeneficiaryList reloads itself after a beneficiary
-        // is added, and this screen's reload would open a second BeneficiaryList on top of it.
+        // No add-bank broadcast is taken here: BeneficiaryList reloads itself after a beneficiary
+        // is added, and a reload from this screen would open a second BeneficiaryList on top of it.
         initView();
         setupView();
     }
@@ -375,18 +371,6 @@ public class DMTDashboard extends AppCompatActivity implements ICheckRemitterRes
         }
         startActivity(mIntent);
     }
-
-    // Broadcast Receiver
-    public BroadcastReceiver mMessageReceivers = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            // SAVEMOB holds the last number stored by savePrefs, which runs in onStop. If nothing
-            // was saved yet, the check runs with an empty string.
-            settings = getSharedPreferences(PREFS_NAME, 0);
-            String savemob = settings.getString("SAVEMOB", "");
-            mCallImp.checkOpenBankIMPSUser(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), savemob);
-        }
-    };
 
     private SharedPreferences settings;
     private CountDownTimer mCountDownTimer;

@@ -19,11 +19,9 @@ import java.util.List;
  */
 public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.MyViewHolder> {
 
-    private Activity mActivity;
     private List<MainArrayChatItem> mChatList;
 
     public ChatHistoryAdapter(Activity activity, List<MainArrayChatItem> chatList) {
-        this.mActivity = activity;
         this.mChatList = chatList;
     }
 

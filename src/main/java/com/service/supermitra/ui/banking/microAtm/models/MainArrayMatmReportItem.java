@@ -10,30 +10,11 @@ import com.service.supermitra.ui.banking.aeps.model.aepsReport.MainArrayItem;
  */
 public class MainArrayMatmReportItem extends MainArrayItem {
 
-    public static final Creator<MainArrayMatmReportItem> CREATOR = new Creator<MainArrayMatmReportItem>() {
-        @Override
-        public MainArrayMatmReportItem createFromParcel(Parcel in) {
-            return new MainArrayMatmReportItem(in);
-        }
-
-        @Override
-        public MainArrayMatmReportItem[] newArray(int size) {
-            return new MainArrayMatmReportItem[size];
-        }
-    };
-
     @SerializedName("balanceAmount")
     private String balanceAmount;
 
     protected MainArrayMatmReportItem(Parcel in) {
         super(in);
-        balanceAmount = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        super.writeToParcel(dest, flags);
-        dest.writeString(balanceAmount);
     }
 
     public String getBalanceAmount() {
