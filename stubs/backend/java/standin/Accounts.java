@@ -13,8 +13,8 @@ final class Accounts {
         Backend.on("login", Accounts::login);
         Backend.on("login-new-device", Accounts::loginNewDevice);
         Backend.on("login-check", Accounts::loginCheck);
-        Backend.on("view-main-self-wallet", Accounts::wallet);
-        Backend.on("view-profile", Accounts::profile);
+        Backend.signedIn("view-main-self-wallet", Accounts::wallet);
+        Backend.signedIn("view-profile", Accounts::profile);
     }
 
     /** Password login; a device the user has not confirmed first gets an OTP ("NewDevice"). */
@@ -69,11 +69,7 @@ final class Accounts {
         return m;
     }
 
-    static Object wallet(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Map<String, Object> wallet(Backend.Call call, User user) {
         Map<String, Object> m = Backend.answer("success", "");
         m.put("MainWallet", Backend.money(user.wallet("main")));
         m.put("AepsWallet", Backend.money(user.wallet("aeps")));
@@ -87,11 +83,7 @@ final class Accounts {
         return m;
     }
 
-    static Object profile(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object profile(Backend.Call call, User user) {
         Map<String, Object> m = Backend.answer("success", "");
         m.put("YourName", user.name);
         m.put("MobileNumber", user.mobile);

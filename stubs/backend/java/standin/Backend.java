@@ -12,12 +12,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public final class Backend {
@@ -57,18 +60,23 @@ public final class Backend {
 
     /** Forgets everything recorded and loads the seed data again. */
     public static synchronized void reset() {
-        try (Reader in = new InputStreamReader(Backend.class.getResourceAsStream("/standin/data.json"),
-                StandardCharsets.UTF_8)) {
-            store = GSON.fromJson(in, Store.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("stand-in data", e);
-        }
+        store = load("data.json", Store.class);
         txnCounter = 0;
         for (Runnable reset : RESETS) {
             reset.run();
         }
         if (server != null) {
             server.requests.clear();
+        }
+    }
+
+    /** The seed file of that name (stubs/backend/resources/standin/), read into that type. */
+    static <T> T load(String file, Class<T> type) {
+        try (Reader in = new InputStreamReader(Backend.class.getResourceAsStream("/standin/" + file),
+                StandardCharsets.UTF_8)) {
+            return GSON.fromJson(in, type);
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in data " + file, e);
         }
     }
 
@@ -85,7 +93,7 @@ public final class Backend {
         txn.userId = user.userId;
         txn.amount = amount;
         txn.status = status;
-        txn.dateTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date());
+        txn.dateTime = now("yyyy-MM-dd HH:mm:ss");
         txn.balanceAfter = user.wallet("main");
         store.txns.add(txn);
         return txn;
@@ -124,6 +132,14 @@ public final class Backend {
         ROUTES.put(name, handler);
     }
 
+    /** A route for signed-in users only; others are refused. */
+    static void signedIn(String name, BiFunction<Call, User, Object> handler) {
+        on(name, call -> {
+            User user = call.user();
+            return user == null ? answer("failed", "Invalid session") : handler.apply(call, user);
+        });
+    }
+
     static StandIn.Res route(StandIn.Req req) {
         Call call = new Call(req);
         Function<Call, Object> handler = ROUTES.get(call.name);
@@ -154,6 +170,11 @@ public final class Backend {
         return Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
     }
 
+    /** The time now, in that pattern. */
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date());
+    }
+
     static String money(double amount) {
         return String.format(Locale.ROOT, "%.2f", amount);
     }
@@ -166,10 +187,16 @@ public final class Backend {
         return m;
     }
 
+    /** A success answer with the rows under that key. */
+    static Map<String, Object> list(String key, Object rows) {
+        Map<String, Object> m = answer("success", "");
+        m.put(key, rows);
+        return m;
+    }
+
     /** One request, with the fields of its query, form or multipart body. */
     public static final class Call {
         public final String name;
-        public final String path;
         public final Map<String, String> fields = new LinkedHashMap<>();
         public final List<String> files = new ArrayList<>();
 
@@ -180,7 +207,6 @@ public final class Backend {
                 parseForm(p.substring(q + 1));
                 p = p.substring(0, q);
             }
-            path = p;
             name = p.substring(p.lastIndexOf('/') + 1);
             String type = String.valueOf(req.header("content-type"));
             if (type.startsWith("multipart/")) {

@@ -1,9 +1,6 @@
 // Stand-in for the app's backend servers (part of stubs/, see README): AEPS, Aadhaar Pay, micro ATM, cash deposit, service wallets routes.
 package standin;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -60,44 +57,29 @@ final class BankingOne {
 
     static void register() {
         Backend.onReset(() -> {
-            try (Reader in = new InputStreamReader(BankingOne.class.getResourceAsStream("/standin/banking1.json"),
-                    StandardCharsets.UTF_8)) {
-                data = Backend.GSON.fromJson(in, Data.class);
-            } catch (Exception e) {
-                throw new IllegalStateException("banking1.json", e);
-            }
+            data = Backend.load("banking1.json", Data.class);
             DEPOSITS.clear();
         });
-        Backend.on("aeps-bank-list-pprint-filter", BankingOne::banks);
+        Backend.on("aeps-bank-list-pprint-filter", call -> BankingTwo.filter(data.banks, "NAME", call.text("term")));
         Backend.on("api-aeps-paysprint-balance-enquiry", call -> aeps(call, "BALANCEINFO"));
         Backend.on("api-aeps-paysprint-balance-withdrawal", call -> aeps(call,
                 call.text("Transaction_Type").equals("Aadhar Pay") ? "AADHARPAY" : "WITHDRAWAL"));
         Backend.on("api-aeps-paysprint-balance-ministatement", call -> aeps(call, "MINISTATEMENT"));
-        Backend.on("view-report-aeps-view", call -> report(call, Txn.AEPS, Txn.AADHAR_PAY));
-        Backend.on("api-microatm-icici-orderid", BankingOne::microAtm);
+        Backend.signedIn("view-report-aeps-view", (call, user) -> report(call, user, Txn.AEPS, Txn.AADHAR_PAY));
+        Backend.signedIn("api-microatm-icici-orderid", BankingOne::microAtm);
         Backend.on("api-microatm-icici-response", BankingOne::microAtmResponse);
-        Backend.on("view-report-microatm-view-pgn", call -> report(call, Txn.MICROATM, Txn.MICROATM));
+        Backend.signedIn("view-report-microatm-view-pgn", (call, user) -> report(call, user, Txn.MICROATM, Txn.MICROATM));
         Backend.on("api-cashdeposit-sendotp-pp", BankingOne::depositOtp);
         Backend.on("api-cashdeposit-verifyotp-pp", BankingOne::depositVerify);
-        Backend.on("view-report-cashdeposit-view", call -> report(call, Txn.CASH_DEPOSIT, Txn.CASH_DEPOSIT));
+        Backend.signedIn("view-report-cashdeposit-view", (call, user) -> report(call, user, Txn.CASH_DEPOSIT, Txn.CASH_DEPOSIT));
         Backend.on("add-to-settlement", BankingOne::settle);
-    }
-
-    static Object banks(Backend.Call call) {
-        List<Map<String, String>> found = new ArrayList<>();
-        for (Map<String, String> bank : data.banks) {
-            if (bank.get("NAME").toLowerCase(Locale.ROOT).contains(call.text("term").toLowerCase(Locale.ROOT))) {
-                found.add(bank);
-            }
-        }
-        return found;
     }
 
     /** Balance inquiry, withdrawal, Aadhaar Pay or mini statement on the customer's bank account. */
     static Object aeps(Backend.Call call, String type) {
         User user = call.user();
         Map<String, Object> m = Backend.answer("failed", "Invalid session");
-        m.put("GaetwayTxnDate", now());
+        m.put("GaetwayTxnDate", Backend.now("yyyy-MM-dd HH:mm:ss"));
         if (user == null) {
             m.put("RESP_CODE", 0);
             m.put("RESP_MSG", "Invalid session");
@@ -154,23 +136,15 @@ final class BankingOne {
 
     private static Line row(double amount, String narration, String type) {
         Line line = new Line();
-        line.date = new java.text.SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(new java.util.Date());
+        line.date = Backend.now("dd/MM/yyyy");
         line.amount = (int) amount;
         line.narration = narration;
         line.txnType = type;
         return line;
     }
 
-    private static String now() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date());
-    }
-
     /** A micro-ATM withdrawal or balance inquiry on the card in the reader; answers its order id. */
-    static Object microAtm(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object microAtm(Backend.Call call, User user) {
         Customer card = data.card;
         boolean withdrawal = call.text("txnType").equals("WITHDRAWAL");
         double amount = withdrawal ? call.amount("amount") : 0;
@@ -195,13 +169,13 @@ final class BankingOne {
 
     /** The outcome the app posts back for an order; kept on the transaction. */
     static Object microAtmResponse(Backend.Call call) {
-        for (Txn txn : Backend.store.txns) {
-            if (txn.txnNo.equals(call.text("orderId")) && call.user() != null && txn.userId.equals(call.user().userId)) {
-                txn.remarks = call.text("message");
-                return Backend.answer("success", "Response saved");
-            }
+        Txn txn = Backend.store.txn(call.text("orderId"));
+        User user = call.user();
+        if (txn == null || user == null || !txn.userId.equals(user.userId)) {
+            return Backend.answer("failed", "Unknown order");
         }
-        return Backend.answer("failed", "Unknown order");
+        txn.remarks = call.text("message");
+        return Backend.answer("success", "Response saved");
     }
 
     /** Step one of a cash deposit: checks the account and sends the OTP to the depositor's mobile. */
@@ -261,11 +235,7 @@ final class BankingOne {
     }
 
     /** The rows of the user's transactions of the two kinds, in the date range, as the report reads them. */
-    static Object report(Backend.Call call, String kind, String otherKind) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object report(Backend.Call call, User user, String kind, String otherKind) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Txn txn : Backend.store.txns) {
             if (!txn.userId.equals(user.userId) || !(txn.kind.equals(kind) || txn.kind.equals(otherKind))
@@ -307,9 +277,7 @@ final class BankingOne {
             }
             rows.add(row);
         }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("main_array", rows);
-        return m;
+        return Backend.list("main_array", rows);
     }
 
     /** Moves the whole balance of the named service wallet into the settlement wallet. */

@@ -1,9 +1,6 @@
 // Stand-in for the app's backend servers (part of stubs/, see README): money transfer, settlement, account opening, payouts, PAN routes.
 package standin;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -54,7 +51,7 @@ final class BankingTwo {
     static void register() {
         Backend.onReset(BankingTwo::reset);
         // money transfer
-        Backend.on("dmt-mobile-number-check", BankingTwo::remitterOtp);
+        Backend.signedIn("dmt-mobile-number-check", BankingTwo::remitterOtp);
         Backend.on("api-dmt-app-search-remitter-pp", BankingTwo::searchRemitter);
         Backend.on("api-dmt-step-0-pp", BankingTwo::registerRemitter);
         Backend.on("api-dmt-customer-registration-pp", BankingTwo::verifyRemitter);
@@ -64,9 +61,9 @@ final class BankingTwo {
         Backend.on("api-dmt-charge-check-pp", BankingTwo::dmtCharge);
         Backend.on("api-dmt-money-transfer-pp", BankingTwo::dmtTransfer);
         // settlement
-        Backend.on("view-settlement-bank-details-view", BankingTwo::settlementBankList);
-        Backend.on("view-settlement-bank-details-ver-view", BankingTwo::settlementBankList);
-        Backend.on("addsettle-bank-otp", BankingTwo::settlementBankOtp);
+        Backend.signedIn("view-settlement-bank-details-view", (call, user) -> Backend.list("main_array", banksOf(user)));
+        Backend.signedIn("view-settlement-bank-details-ver-view", (call, user) -> Backend.list("main_array", banksOf(user)));
+        Backend.signedIn("addsettle-bank-otp", BankingTwo::settlementBankOtp);
         Backend.on("addsettle-bank", BankingTwo::addSettlementBank);
         Backend.on("validation-settlement-bank", BankingTwo::verifySettlementBank);
         Backend.on("delete-settlement-bank", BankingTwo::deleteSettlementBank);
@@ -79,8 +76,8 @@ final class BankingTwo {
         Backend.on("aeps-bank-list-filter", call -> filter(data.aepsBanks, "NAME", call.text("term")));
         Backend.on("check-cashfree-bankac", BankingTwo::verifyBankAccount);
         Backend.on("check-cashfree-beneficiary", BankingTwo::findPayoutBeneficiary);
-        Backend.on("add-cashfree-beneficiary", BankingTwo::addPayoutBeneficiary);
-        Backend.on("view-cashfree-beneficiary", BankingTwo::payoutBeneficiaryList);
+        Backend.signedIn("add-cashfree-beneficiary", BankingTwo::addPayoutBeneficiary);
+        Backend.signedIn("view-cashfree-beneficiary", (call, user) -> Backend.list("main_array", payoutBeneficiariesOf(user)));
         Backend.on("check_bank_ver", BankingTwo::verifyPayoutBeneficiary);
         Backend.on("check_payout_charge", BankingTwo::payoutCharge);
         Backend.on("send-balance-payout", BankingTwo::payout);
@@ -88,12 +85,7 @@ final class BankingTwo {
     }
 
     private static void reset() {
-        try (Reader in = new InputStreamReader(BankingTwo.class.getResourceAsStream("/standin/banking2.json"),
-                StandardCharsets.UTF_8)) {
-            data = Backend.GSON.fromJson(in, Data.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("stand-in banking2 data", e);
-        }
+        data = Backend.load("banking2.json", Data.class);
         remitters = new HashMap<>();
         pendingRemitters = new HashMap<>();
         settlementBanks = new HashMap<>();
@@ -105,7 +97,7 @@ final class BankingTwo {
         return prefix + (1000 + ++ids);
     }
 
-    private static List<Map<String, String>> filter(List<Map<String, String>> list, String key, String term) {
+    static List<Map<String, String>> filter(List<Map<String, String>> list, String key, String term) {
         List<Map<String, String>> found = new ArrayList<>();
         for (Map<String, String> item : list) {
             if (item.get(key).toLowerCase(Locale.ROOT).contains(term.toLowerCase(Locale.ROOT))) {
@@ -145,11 +137,8 @@ final class BankingTwo {
     // ---- money transfer ----
 
     /** Without "otp" sends a code to the remitter's mobile; with it, checks the code. */
-    static Object remitterOtp(Backend.Call call) {
+    static Object remitterOtp(Backend.Call call, User user) {
         String mobile = call.text("mobile");
-        if (call.user() == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
         if (!mobile.matches("\\d{10}")) {
             return Backend.answer("failed", "Enter a valid mobile number");
         }
@@ -360,21 +349,7 @@ final class BankingTwo {
         return null;
     }
 
-    static Object settlementBankList(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("main_array", banksOf(user));
-        return m;
-    }
-
-    static Object settlementBankOtp(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object settlementBankOtp(Backend.Call call, User user) {
         Backend.newOtp(user.userId);
         return Backend.answer("success", "OTP sent to your registered mobile number");
     }
@@ -395,7 +370,7 @@ final class BankingTwo {
         bank.put("Mobile", user.mobile);
         bank.put("accountStatus", "Not Verified");
         bank.put("del_req", 0);
-        bank.put("txnDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()));
+        bank.put("txnDateTime", Backend.now("yyyy-MM-dd HH:mm:ss"));
         banksOf(user).add(bank);
         return Backend.answer("success", "Settlement bank added");
     }
@@ -427,16 +402,14 @@ final class BankingTwo {
     static Object requestSettlementBankDelete(Backend.Call call) {
         User user = call.user();
         Map<String, Object> bank = user == null ? null : settlementBank(user, call.text("bank_id"));
-        Map<String, Object> m = common(bank == null ? "failed" : "success",
-                bank == null ? "Bank not found" : "Delete request sent");
         if (bank != null) {
             bank.put("del_req", 1);
         }
-        m.put("custAlt", m.get("message"));
-        return m;
+        return withCustAlt(common(bank == null ? "failed" : "success",
+                bank == null ? "Bank not found" : "Delete request sent"));
     }
 
-    private static int settlementChargeOn(String type) {
+    static int settlementChargeOn(String type) {
         Integer charge = data.settlementCharge.get(type);
         return charge == null ? -1 : charge;
     }
@@ -564,11 +537,7 @@ final class BankingTwo {
         return Backend.answer("error", "Beneficiary not found, please add it");
     }
 
-    static Object addPayoutBeneficiary(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object addPayoutBeneficiary(Backend.Call call, User user) {
         for (Map<String, String> bene : payoutBeneficiariesOf(user)) {
             if (bene.get("bankAccount").equals(call.text("account_no"))) {
                 return Backend.answer("failed", "Beneficiary already exists");
@@ -582,20 +551,10 @@ final class BankingTwo {
         bene.put("address", call.text("Address"));
         bene.put("ifsc", call.text("ifsc").toUpperCase(Locale.ROOT));
         bene.put("bankAccount", call.text("account_no"));
-        bene.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()));
+        bene.put("date", Backend.now("yyyy-MM-dd HH:mm:ss"));
         bene.put("verified", "Not Verified");
         payoutBeneficiariesOf(user).add(bene);
         return Backend.answer("success", "Beneficiary added successfully");
-    }
-
-    static Object payoutBeneficiaryList(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("main_array", payoutBeneficiariesOf(user));
-        return m;
     }
 
     /** The beneficiary's account is checked with its bank; the request names only the beneficiary. */

@@ -1,12 +1,7 @@
 // Stand-in for the app's backend servers (part of stubs/, see README): account tools and KYC: chat, notebook, complaints, downline users, fund requests, password, KYC routes.
 package standin;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -14,7 +9,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BiFunction;
 
 final class Profile {
 
@@ -30,7 +24,7 @@ final class Profile {
         String onboardingCharge;
     }
 
-    static final Data DATA = load();
+    static final Data DATA = Backend.load("profile.json", Data.class);
 
     /** Chat messages, notes and complaints of every user, each with its "userId". */
     static List<Map<String, String>> chats, notes, complaints;
@@ -53,81 +47,54 @@ final class Profile {
             kycSubmitted = new HashSet<>();
             counter = 0;
         });
-        signedIn("message-history-view", (call, user) -> list("main_array", mine(chats, user, "msg", "msgType", "eTime", "source")));
-        signedIn("message-insert", Profile::sendChat);
-        signedIn("customer-note-list", (call, user) -> list("main_array", mine(notes, user, "noteId", "noteTitle", "txnDate", "txnTime")));
-        signedIn("customer-note-add", Profile::addNote);
-        signedIn("customer-note-single", Profile::note);
-        signedIn("customer-note-edit", Profile::editNote);
-        signedIn("customer-note-delete", (call, user) -> notes.remove(findNote(call, user))
+        Backend.signedIn("message-history-view", (call, user) -> Backend.list("main_array", mine(chats, user, "msg", "msgType", "eTime", "source")));
+        Backend.signedIn("message-insert", Profile::sendChat);
+        Backend.signedIn("customer-note-list", (call, user) -> Backend.list("main_array", mine(notes, user, "noteId", "noteTitle", "txnDate", "txnTime")));
+        Backend.signedIn("customer-note-add", Profile::addNote);
+        Backend.signedIn("customer-note-single", Profile::note);
+        Backend.signedIn("customer-note-edit", Profile::editNote);
+        Backend.signedIn("customer-note-delete", (call, user) -> notes.remove(findNote(call, user))
                 ? Backend.answer("success", "Note deleted") : Backend.answer("failed", "Note not found"));
-        signedIn("all-complain-type-filter", (call, user) -> list("main_array", DATA.complainTypes));
-        signedIn("complain-request", Profile::complain);
-        signedIn("view-report-complain-view", Profile::complaintList);
-        signedIn("my-user-type-filter", Profile::userTypes);
-        signedIn("view-user-view", Profile::downline);
-        signedIn("balance-transfer-downline", Profile::transfer);
-        signedIn("joining-kit-details", (call, user) -> {
+        Backend.signedIn("all-complain-type-filter", (call, user) -> Backend.list("main_array", DATA.complainTypes));
+        Backend.signedIn("complain-request", Profile::complain);
+        Backend.signedIn("view-report-complain-view", Profile::complaintList);
+        Backend.signedIn("my-user-type-filter", Profile::userTypes);
+        Backend.signedIn("view-user-view", Profile::downline);
+        Backend.signedIn("balance-transfer-downline", Profile::transfer);
+        Backend.signedIn("joining-kit-details", (call, user) -> {
             Map<String, Object> m = Backend.answer("success", "");
             m.put("available", String.valueOf(kitsLeft(user)));
             m.put("total", String.valueOf(DATA.joiningKits));
             return m;
         });
-        signedIn("add-user", Profile::addUser);
+        Backend.signedIn("add-user", Profile::addUser);
         for (Map<String, Object> office : DATA.postOffices) {
-            // the post-office lookup's path ends in the PIN code itself
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("Message", "Number of pincode(s) found:1");
-            item.put("Status", "Success");
-            item.put("PostOffice", List.of(office));
-            Backend.on(String.valueOf(office.get("Pincode")), call -> List.of(item));
+            // the post-office lookup's path ends in the PIN code itself; AddUserActivity reads only PostOffice
+            Backend.on(String.valueOf(office.get("Pincode")), call -> List.of(Map.of("PostOffice", List.of(office))));
         }
-        signedIn("all-payment-mode-filter", (call, user) -> list("operator_array", DATA.paymentModes));
-        signedIn("payment-mode", (call, user) -> list("main_array", DATA.paymentModes));
-        signedIn("all-bank-name-filter", (call, user) -> list("operator_array", bankNames()));
-        signedIn("all-bank-list", (call, user) -> list("main_array", bankNames()));
-        signedIn("switch-bank-name-details", Profile::bank);
-        signedIn("individual-bank-details", Profile::bank);
-        signedIn("balance-request", Profile::fundRequest);
-        signedIn("request-bank-balance", Profile::fundRequest);
-        signedIn("change-password", Profile::changePassword);
-        signedIn("verify-check", Profile::kycStatus);
-        signedIn("api-verify-check-file-upload-multipart", Profile::kycUpload);
-        signedIn("api-kyc-insert", Profile::kycInsert);
-        signedIn("agentid.php", (call, user) -> {
+        Backend.signedIn("all-payment-mode-filter", (call, user) -> Backend.list("operator_array", DATA.paymentModes));
+        Backend.signedIn("payment-mode", (call, user) -> Backend.list("main_array", DATA.paymentModes));
+        Backend.signedIn("all-bank-name-filter", (call, user) -> Backend.list("operator_array", bankNames()));
+        Backend.signedIn("all-bank-list", (call, user) -> Backend.list("main_array", bankNames()));
+        Backend.signedIn("switch-bank-name-details", Profile::bank);
+        Backend.signedIn("individual-bank-details", Profile::bank);
+        Backend.signedIn("balance-request", Profile::fundRequest);
+        Backend.signedIn("request-bank-balance", Profile::fundRequest);
+        Backend.signedIn("change-password", Profile::changePassword);
+        Backend.signedIn("verify-check", Profile::kycStatus);
+        Backend.signedIn("api-verify-check-file-upload-multipart", Profile::kycUpload);
+        Backend.signedIn("api-kyc-insert", Profile::kycInsert);
+        Backend.signedIn("agentid.php", (call, user) -> {
             Map<String, Object> m = Backend.answer("success", "");
             m.put("charge", DATA.onboardingCharge);
             return m;
         });
-        signedIn("kyc-onboading-icici", (call, user) -> {
+        Backend.signedIn("kyc-onboading-icici", (call, user) -> {
             Map<String, Object> m = Backend.answer("success", "");
             m.put("agentCode", "SMA" + user.userId);
             return m;
         });
-        signedIn("kyc-onboading-icici-response", Profile::onboarded);
-    }
-
-    private static Data load() {
-        try (Reader in = new InputStreamReader(Profile.class.getResourceAsStream("/standin/profile.json"),
-                StandardCharsets.UTF_8)) {
-            return Backend.GSON.fromJson(in, Data.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("stand-in profile data", e);
-        }
-    }
-
-    /** A route for signed-in users only; others are refused. */
-    private static void signedIn(String name, BiFunction<Backend.Call, User, Object> handler) {
-        Backend.on(name, call -> {
-            User user = call.user();
-            return user == null ? Backend.answer("failed", "Invalid session") : handler.apply(call, user);
-        });
-    }
-
-    private static Map<String, Object> list(String key, Object rows) {
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put(key, rows);
-        return m;
+        Backend.signedIn("kyc-onboading-icici-response", Profile::onboarded);
     }
 
     /** The user's records, with just the keys the app reads. */
@@ -145,10 +112,6 @@ final class Profile {
         return rows;
     }
 
-    private static String now(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date());
-    }
-
     private static Map<String, String> record(User user) {
         Map<String, String> record = new LinkedHashMap<>();
         record.put("userId", user.userId);
@@ -162,7 +125,7 @@ final class Profile {
         Map<String, String> chat = record(user);
         chat.put("msg", call.text("msg"));
         chat.put("msgType", "Send");
-        chat.put("eTime", now("yyyy-MM-dd HH:mm:ss"));
+        chat.put("eTime", Backend.now("yyyy-MM-dd HH:mm:ss"));
         chat.put("source", "App");
         chats.add(chat);
         return Backend.answer("success", "Message sent");
@@ -176,8 +139,8 @@ final class Profile {
         note.put("noteId", String.valueOf(++counter));
         note.put("noteTitle", call.text("noteTitle"));
         note.put("noteDetails", call.text("noteDetails"));
-        note.put("txnDate", now("yyyy-MM-dd"));
-        note.put("txnTime", now("HH:mm:ss"));
+        note.put("txnDate", Backend.now("yyyy-MM-dd"));
+        note.put("txnTime", Backend.now("HH:mm:ss"));
         notes.add(note);
         return Backend.answer("success", "Note saved");
     }
@@ -238,7 +201,7 @@ final class Profile {
         complaint.put("complainType", type);
         complaint.put("complainSubject", call.text("complainSubject"));
         complaint.put("complainNotes", call.text("complainNotes"));
-        complaint.put("txnDate", now("yyyy-MM-dd HH:mm:ss"));
+        complaint.put("txnDate", Backend.now("yyyy-MM-dd HH:mm:ss"));
         complaint.put("adminStatus", "Pending");
         complaints.add(complaint);
         return Backend.answer("success", "Complain registered");
@@ -255,7 +218,7 @@ final class Profile {
                 rows.add(row);
             }
         }
-        return list("main_array", rows);
+        return Backend.list("main_array", rows);
     }
 
     /** The types below the user's own; ViewUserActivity lists the type one above the value it picks. */
@@ -267,7 +230,7 @@ final class Profile {
                 rows.add(Map.of("name", type.get("name"), "value", String.valueOf(value - 1)));
             }
         }
-        return list("operator_array", rows);
+        return Backend.list("operator_array", rows);
     }
 
     private static Object downline(Backend.Call call, User user) {
@@ -293,7 +256,7 @@ final class Profile {
                 total += member.wallet("main");
             }
         }
-        Map<String, Object> m = list("main_array", rows);
+        Map<String, Object> m = Backend.list("main_array", rows);
         m.put("cntT", rows.size());
         m.put("amt", Backend.money(total));
         return m;
@@ -332,10 +295,8 @@ final class Profile {
     }
 
     private static Object addUser(Backend.Call call, User user) {
-        for (User other : Backend.store.users) {
-            if (other.mobile.equals(call.text("Mobile"))) {
-                return Backend.answer("already", "Mobile number already registered");
-            }
+        if (Signups.byMobile(call.text("Mobile")) != null) {
+            return Backend.answer("already", "Mobile number already registered");
         }
         if (kitsLeft(user) <= 0 || call.text("YourName").isEmpty() || call.text("Mobile").length() != 10) {
             return Backend.answer("failed", "User not added");

@@ -1,9 +1,6 @@
 // Stand-in for the app's backend servers (part of stubs/, see README): recharges and bill payments routes.
 package standin;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -79,20 +76,15 @@ final class Recharges {
 
     static void register() {
         Backend.onReset(() -> {
-            try (Reader in = new InputStreamReader(Recharges.class.getResourceAsStream("/standin/recharge.json"),
-                    StandardCharsets.UTF_8)) {
-                data = Backend.GSON.fromJson(in, Data.class);
-            } catch (Exception e) {
-                throw new IllegalStateException("stand-in recharge data", e);
-            }
+            data = Backend.load("recharge.json", Data.class);
             fetched.clear();
             paid.clear();
         });
-        Backend.on("api-get-mobile-recharge-operator", c -> operators(c, data.mobileOperators));
-        Backend.on("all-operator-dth-recharge-filter", c -> operators(c, data.dthOperators));
-        Backend.on("all-operator-postpaid-payment-filter", c -> operators(c, data.postpaidOperators));
-        Backend.on("all-circle-filter", Recharges::circles);
-        Backend.on("mobile-prepaid-recharge-operator", Recharges::numberLookup);
+        Backend.signedIn("api-get-mobile-recharge-operator", (c, u) -> operators(data.mobileOperators));
+        Backend.signedIn("all-operator-dth-recharge-filter", (c, u) -> operators(data.dthOperators));
+        Backend.signedIn("all-operator-postpaid-payment-filter", (c, u) -> operators(data.postpaidOperators));
+        Backend.signedIn("all-circle-filter", (c, u) -> Backend.list("main_array", data.circles));
+        Backend.signedIn("mobile-prepaid-recharge-operator", Recharges::numberLookup);
         Backend.on("all-operator-mplan-filter", Recharges::planCode);
         Backend.on("mobilie-mplan-vplan", Recharges::plans);
         Backend.on("planapi-mobile-roffer", Recharges::offers);
@@ -103,42 +95,24 @@ final class Recharges {
                 c.text("operator4"), c.text("dthno"), c.amount("dthAmount"), true));
         Backend.on("api-postpaid-recharge", c -> recharge(c, data.postpaidOperators, "value",
                 c.text("operator2"), c.text("Mobile2"), c.amount("Amount2"), true));
-        Backend.on("all-bbps-operator-filter", Recharges::billers);
+        Backend.signedIn("all-bbps-operator-filter", Recharges::billers);
         Backend.on("bbps-View-bill", c -> fetchBill(c.text("operator"), c.text("canumber"), null));
-        Backend.on("fastag_View_bill", c -> c.user() == null ? Backend.answer("failed", "Invalid session")
-                : fetchBill(c.text("fastag_operator"), c.text("fcanumber"), null));
-        Backend.on("lic_View_bill", c -> c.user() == null ? Backend.answer("failed", "Invalid session")
-                : fetchBill("LIC", c.text("lcanumber"), c.text("dob")));
-        Backend.on("bbps-bill-payment", c -> payBill(c, Txn.BBPS, c.text("canumber"), c.amount("amount"), c.text("bill_fetch")));
-        Backend.on("fastag_bill_payment", c -> payBill(c, Txn.BBPS, c.text("fcanumber"), c.amount("famount"), c.text("fbill_fetch")));
-        Backend.on("lic_bill_payment", c -> payBill(c, Txn.LIC, c.text("lcanumber"), c.amount("lamount"), c.text("fbill_fetch")));
+        Backend.signedIn("fastag_View_bill", (c, u) -> fetchBill(c.text("fastag_operator"), c.text("fcanumber"), null));
+        Backend.signedIn("lic_View_bill", (c, u) -> fetchBill("LIC", c.text("lcanumber"), c.text("dob")));
+        Backend.signedIn("bbps-bill-payment", (c, u) -> payBill(u, Txn.BBPS, c.text("canumber"), c.amount("amount"), c.text("bill_fetch")));
+        Backend.signedIn("fastag_bill_payment", (c, u) -> payBill(u, Txn.BBPS, c.text("fcanumber"), c.amount("famount"), c.text("fbill_fetch")));
+        Backend.signedIn("lic_bill_payment", (c, u) -> payBill(u, Txn.LIC, c.text("lcanumber"), c.amount("lamount"), c.text("fbill_fetch")));
     }
 
     /** An operator list, under both keys the screens read it by (operator_array, main_array). */
-    static Object operators(Backend.Call call, List<Operator> operators) {
-        if (call.user() == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("operator_array", operators);
+    static Object operators(List<Operator> operators) {
+        Map<String, Object> m = Backend.list("operator_array", operators);
         m.put("main_array", operators);
         return m;
     }
 
-    static Object circles(Backend.Call call) {
-        if (call.user() == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("main_array", data.circles);
-        return m;
-    }
-
     /** Operator and circle of a number by its first four digits, each listed first. */
-    static Object numberLookup(Backend.Call call) {
-        if (call.user() == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object numberLookup(Backend.Call call, User user) {
         String mobile = call.text("mobile");
         List<String> found = mobile.length() >= 4 ? data.series.get(mobile.substring(0, 4)) : null;
         List<Operator> operators = new ArrayList<>(data.mobileOperators);
@@ -219,19 +193,14 @@ final class Recharges {
         return Backend.answer("Success", "Recharge of Rs " + Backend.money(amount) + " to " + number + " successful, operator ref " + txn.operatorRef);
     }
 
-    static Object billers(Backend.Call call) {
-        if (call.user() == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object billers(Backend.Call call, User user) {
         List<Biller> found = new ArrayList<>();
         for (Biller biller : data.billers) {
             if (biller.category.equalsIgnoreCase(call.text("code"))) {
                 found.add(biller);
             }
         }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("main_array", found);
-        return m;
+        return Backend.list("main_array", found);
     }
 
     /** A due bill of the biller for that number (and date of birth, for LIC), with a payment token. */
@@ -263,11 +232,7 @@ final class Recharges {
     }
 
     /** Pays a fetched bill from the main wallet: electricity and FASTag as BBPS, LIC as LIC. */
-    static Object payBill(Backend.Call call, String kind, String number, double amount, String token) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object payBill(User user, String kind, String number, double amount, String token) {
         Bill bill = fetched.get(token);
         if (bill == null || !bill.number.equals(number)) {
             return Backend.answer("failed", "Please fetch the bill first");

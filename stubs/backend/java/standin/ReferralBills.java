@@ -3,9 +3,6 @@
 // FASTag bills). The gateway steps (upi-pament, airpay-response) are those of Signups.
 package standin;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -31,12 +28,7 @@ final class ReferralBills {
 
     static void register() {
         Backend.onReset(() -> {
-            try (Reader in = new InputStreamReader(ReferralBills.class.getResourceAsStream("/standin/referralbills.json"),
-                    StandardCharsets.UTF_8)) {
-                data = Backend.GSON.fromJson(in, Data.class);
-            } catch (Exception e) {
-                throw new IllegalStateException("stand-in referral bill data", e);
-            }
+            data = Backend.load("referralbills.json", Data.class);
             paid.clear();
         });
         Backend.on("manual-electric-bill-oparator", ReferralBills::operators);
@@ -51,9 +43,7 @@ final class ReferralBills {
         if (call.user() == null || found == null) {
             return Backend.answer("failed", call.user() == null ? "Invalid session" : "No operators");
         }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("main_array", found);
-        return m;
+        return Backend.list("main_array", found);
     }
 
     /** The due bill of that operator and number. */

@@ -5,22 +5,12 @@ package standin;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class ReferralHome {
 
-    /** The states and districts of the sign-up lists, by id. */
-    static final class Places {
-        List<Map<String, String>> states;
-        Map<String, List<Map<String, String>>> districts;
-    }
-
-    private static Places places;
     /** Joining-fee orders opened through the gateway, by order id: the user id. */
     private static final Map<String, String> FEE_ORDERS = new HashMap<>();
     /** The date of birth each user gave in the profile update. */
@@ -31,19 +21,13 @@ public final class ReferralHome {
 
     static void register() {
         Backend.onReset(() -> {
-            try (Reader in = new InputStreamReader(ReferralHome.class.getResourceAsStream("/standin/signups.json"),
-                    StandardCharsets.UTF_8)) {
-                places = Backend.GSON.fromJson(in, Places.class);
-            } catch (Exception e) {
-                throw new IllegalStateException("stand-in places", e);
-            }
             FEE_ORDERS.clear();
             DOB.clear();
         });
-        Backend.on("cashfree-transaction", ReferralHome::feeOrder);
+        Backend.signedIn("cashfree-transaction", ReferralHome::feeOrder);
         Backend.on("cashfree-add-balance", ReferralHome::feeAnswer);
-        Backend.on("my-upline", ReferralHome::upline);
-        Backend.on("update-referral-profile", ReferralHome::updateProfile);
+        Backend.signedIn("my-upline", ReferralHome::upline);
+        Backend.signedIn("update-referral-profile", ReferralHome::updateProfile);
     }
 
     /** Why a joining-fee payment of that amount is refused, or null: it must be the user's charge. */
@@ -52,11 +36,7 @@ public final class ReferralHome {
     }
 
     /** Opens a joining-fee order (act "1") that the gateway's answer will settle. */
-    static Object feeOrder(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object feeOrder(Backend.Call call, User user) {
         String refusal = call.text("act").equals("1") ? feeRefusal(user, call.amount("AMOUNT")) : "Unknown payment";
         if (refusal != null) {
             return Backend.answer("failed", refusal);
@@ -80,11 +60,7 @@ public final class ReferralHome {
         return Backend.answer("success", "Joining fee paid");
     }
 
-    static Object upline(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object upline(Backend.Call call, User user) {
         User upline = user.upline == null ? null : Backend.store.user(user.upline);
         if (upline == null) {
             return Backend.answer("failed", "No upline found");
@@ -97,13 +73,9 @@ public final class ReferralHome {
     }
 
     /** Saves state, district (ids of the sign-up lists, kept by name), city, address and birth date. */
-    static Object updateProfile(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
-        String state = name(places.states, call.text("state"));
-        String district = name(places.districts.get(call.text("state")), call.text("district"));
+    static Object updateProfile(Backend.Call call, User user) {
+        String state = name(Signups.data.states, call.text("state"));
+        String district = name(Signups.data.districts.get(call.text("state")), call.text("district"));
         if (state == null || district == null) {
             return Backend.answer("failed", "Please select state and district");
         }

@@ -18,11 +18,11 @@ final class ReferralWallet {
     }
 
     static void register() {
-        Backend.on("wallet-amount", ReferralWallet::wallet);
+        Backend.signedIn("wallet-amount", ReferralWallet::wallet);
         Backend.on("aeps-settel-charge", ReferralWallet::charge);
         Backend.on("balance-transfer-wallet-to-wallet", ReferralWallet::transfer);
-        Backend.on("api-aeps-dtails-bank", ReferralWallet::payoutBanks);
-        Backend.on("api-settle-bank-list", ReferralWallet::payoutBanks);
+        Backend.signedIn("api-aeps-dtails-bank", ReferralWallet::payoutBanks);
+        Backend.signedIn("api-settle-bank-list", ReferralWallet::payoutBanks);
     }
 
     /** The user's banks, referral-saved first, in the keys of the payout list (PayoutGetListModel). */
@@ -67,11 +67,7 @@ final class ReferralWallet {
     }
 
     /** The user's banks; type "1" only UPI ids (no IFSC), "2" only bank accounts, else all. */
-    static Object payoutBanks(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object payoutBanks(Backend.Call call, User user) {
         String type = call.text("type");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> bank : banks(user)) {
@@ -79,31 +75,21 @@ final class ReferralWallet {
                 rows.add(bank);
             }
         }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("main_array", rows);
-        return m;
+        return Backend.list("main_array", rows);
     }
 
     /** The wallets of view-main-self-wallet, and the gift wallet. */
-    @SuppressWarnings("unchecked")
-    static Object wallet(Backend.Call call) {
-        Map<String, Object> m = (Map<String, Object>) Accounts.wallet(call);
-        if (call.user() != null) {
-            m.put("GiftWallet", Backend.money(call.user().wallet("gift")));
-        }
+    static Object wallet(Backend.Call call, User user) {
+        Map<String, Object> m = Accounts.wallet(call, user);
+        m.put("GiftWallet", Backend.money(user.wallet("gift")));
         return m;
-    }
-
-    private static int chargeOn(String type) {
-        Integer charge = BankingTwo.data.settlementCharge.get(type);
-        return charge == null ? -1 : charge;
     }
 
     /** The charge of a gift wallet payout to a bank (the only route that asks for it). */
     static Object charge(Backend.Call call) {
         User user = call.user();
         double amount = call.amount("SettlementAmount");
-        int charge = chargeOn("Settle to Bank");
+        int charge = BankingTwo.settlementChargeOn("Settle to Bank");
         if (user == null || amount <= 0) {
             return Backend.answer("error", "Enter a valid amount");
         }
@@ -126,7 +112,7 @@ final class ReferralWallet {
         User user = call.user();
         String type = call.text("SettlementType");
         double amount = call.amount("SettlementAmount");
-        int charge = chargeOn(type);
+        int charge = BankingTwo.settlementChargeOn(type);
         boolean toBank = "Settle to Bank".equals(type);
         Map<String, Object> bank = user == null || call.text("bank_id").isEmpty() ? null : bank(user, call.text("bank_id"));
         if (user == null || amount <= 0 || charge < 0) {

@@ -1,9 +1,6 @@
 // Stand-in for the app's backend servers (part of stubs/, see README): referral-user tools, team, UPI top-up routes.
 package standin;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -48,20 +45,15 @@ public final class Referrals {
     static void register() {
         Backend.on("send_veri_otp", Referrals::sendVerificationOtp);
         Backend.on("check_veri_otp", Referrals::checkVerificationOtp);
-        Backend.on("insert-settlement-bank-ver", Referrals::saveBank);
-        Backend.on("view-settlement-bank-details-view-pan", Referrals::banks);
-        Backend.on("my-team", Referrals::myTeam);
-        Backend.on("my-upline-downline", Referrals::downline);
-        Backend.on("my-team-earning", Referrals::earning);
+        Backend.signedIn("insert-settlement-bank-ver", Referrals::saveBank);
+        Backend.signedIn("view-settlement-bank-details-view-pan", (call, user) -> Backend.list("main_array", banksOf(user)));
+        Backend.signedIn("my-team", Referrals::myTeam);
+        Backend.signedIn("my-upline-downline", Referrals::downline);
+        Backend.signedIn("my-team-earning", Referrals::earning);
         Backend.on("upigateway-transaction", Referrals::gatewayTransaction);
         Backend.on("upigateway-page", Referrals::gatewayPage);
         Backend.onReset(() -> {
-            try (Reader in = new InputStreamReader(Referrals.class.getResourceAsStream("/standin/referral.json"),
-                    StandardCharsets.UTF_8)) {
-                data = Backend.GSON.fromJson(in, Data.class);
-            } catch (Exception e) {
-                throw new IllegalStateException("stand-in referral data", e);
-            }
+            data = Backend.load("referral.json", Data.class);
             VERIFIED.clear();
             gatewayPays = false;
         });
@@ -113,11 +105,7 @@ public final class Referrals {
         return m;
     }
 
-    static Object saveBank(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object saveBank(Backend.Call call, User user) {
         Branch branch = VERIFIED.get(user.userId + ":" + call.text("BankACNo"));
         if (branch == null || !branch.ifsc.equalsIgnoreCase(call.text("IFSCCode"))) {
             return Backend.answer("failed", "Verify the account first");
@@ -128,7 +116,7 @@ public final class Referrals {
         bank.bank_name = branch.bank;
         bank.branch_name = branch.branch;
         bank.ifsc = branch.ifsc;
-        bank.txnDateTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date());
+        bank.txnDateTime = Backend.now("yyyy-MM-dd HH:mm:ss");
         bank.Mobile = call.text("Mobile");
         bank.Email = call.text("Email");
         bank.accountStatus = "Verified";
@@ -139,27 +127,13 @@ public final class Referrals {
         return Backend.answer("success", "Bank added successfully");
     }
 
-    static Object banks(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("main_array", banksOf(user));
-        return m;
-    }
-
     /** The banks the user verified and saved (InsertBankReferralUser2). */
     static List<Bank> banksOf(User user) {
         return data.banks.getOrDefault(user.userId, new ArrayList<>());
     }
 
     /** Without Level: the levels of the team that have members; with Level: the members there. */
-    static Object myTeam(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object myTeam(Backend.Call call, User user) {
         List<Map<String, Object>> rows = new ArrayList<>();
         if (call.get("Level") == null) {
             for (int level = 1; !members(user, level).isEmpty(); level++) {
@@ -174,17 +148,11 @@ public final class Referrals {
                 rows.add(row);
             }
         }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("data", rows);
-        return m;
+        return Backend.list("data", rows);
     }
 
     /** The direct downline of a member of the caller's team (user_name). */
-    static Object downline(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object downline(Backend.Call call, User user) {
         User member = Backend.store.user(call.text("user_name"));
         if (member == null || level(user, member) < 1) {
             return Backend.answer("failed", "User is not in your team");
@@ -193,17 +161,11 @@ public final class Referrals {
         for (User down : members(member, 1)) {
             rows.add(member(down, "user_ids"));
         }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("data", rows);
-        return m;
+        return Backend.list("data", rows);
     }
 
     /** Per level: the paid (active) members and the level income they earn the caller. */
-    static Object earning(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object earning(Backend.Call call, User user) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int level = 1; !members(user, level).isEmpty(); level++) {
             int active = 0;
@@ -216,9 +178,7 @@ public final class Referrals {
             row.put("Earning", Backend.money(active * data.levelIncome.getOrDefault(String.valueOf(level), 0.0)));
             rows.add(row);
         }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("data", rows);
-        return m;
+        return Backend.list("data", rows);
     }
 
     /** Opens a UPI top-up: records it "On process" and answers the gateway page for it (req). */
@@ -248,13 +208,8 @@ public final class Referrals {
      * marked paid) and paymentResponse gets the client and gateway transaction ids.
      */
     static Object gatewayPage(Backend.Call call) {
-        Txn txn = null;
-        for (Txn t : Backend.store.txns) {
-            if (t.kind.equals(Txn.UPI_ADD) && t.txnNo.equals(call.text("client_txn_id"))) {
-                txn = t;
-            }
-        }
-        if (txn == null) {
+        Txn txn = Backend.store.txn(call.text("client_txn_id"));
+        if (txn == null || !txn.kind.equals(Txn.UPI_ADD)) {
             return new StandIn.Res(404, "<html><body>Unknown transaction</body></html>", "text/html; charset=utf-8");
         }
         if (txn.status.equals("On process")) {

@@ -1,9 +1,6 @@
 // Stand-in for the app's backend servers (part of stubs/, see README): reports and receipts routes.
 package standin;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,14 +50,7 @@ final class Reports {
     }
 
     static void register() {
-        Backend.onReset(() -> {
-            try (Reader in = new InputStreamReader(Reports.class.getResourceAsStream("/standin/reports.json"),
-                    StandardCharsets.UTF_8)) {
-                data = Backend.GSON.fromJson(in, Data.class);
-            } catch (Exception e) {
-                throw new IllegalStateException("stand-in reports data", e);
-            }
-        });
+        Backend.onReset(() -> data = Backend.load("reports.json", Data.class));
         Backend.on("view-report-recharge-view", c -> operatorReport(c, Txn.RECHARGE));
         Backend.on("view-report-bbps-view", c -> operatorReport(c, Txn.BBPS, Txn.LIC));
         Backend.on("view-report-commission-view", Reports::commissionReport);
@@ -70,13 +60,14 @@ final class Reports {
         Backend.on("view-report-transaction-view", Reports::transactionReport);
         Backend.on("view-report-balance-settlement-view", Reports::settlementReport);
         Backend.on("view-report-balance-settlement-view-cs", Reports::settlementReport);
-        Backend.on("package-management-details-view", Reports::packages);
-        Backend.on("all-operator-recharge-filter", Reports::operators);
+        Backend.signedIn("package-management-details-view", (call, user) -> Backend.list("main_array",
+                data.packages.getOrDefault(user.uType, new ArrayList<>())));
+        Backend.signedIn("all-operator-recharge-filter", (call, user) -> Backend.list("operator_array", data.operators));
         Backend.on("view-gibl-history", Reports::insuranceReport);
         Backend.on("add-upi-balance-list", Reports::upiReport);
         Backend.on("upi-balance-status-check", Reports::upiStatus);
         Backend.on("view-report-payout-view", Reports::payoutReport);
-        Backend.on("nsdl-pan-form", Reports::panForm);
+        Backend.signedIn("nsdl-pan-form", Reports::panForm);
         Backend.on("nsdl-pan-application", Reports::panPage);
         Backend.on("nsdl-pan-report", Reports::panReport);
         Backend.on("nsdl-pan-status", Reports::panStatus);
@@ -216,25 +207,6 @@ final class Reports {
 
     // ---- other routes ----
 
-    static Object packages(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("main_array", data.packages.getOrDefault(user.uType, new ArrayList<>()));
-        return m;
-    }
-
-    static Object operators(Backend.Call call) {
-        if (call.user() == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("operator_array", data.operators);
-        return m;
-    }
-
     /** Re-checks a UPI top-up: the answer follows the recorded state of the payment. */
     static Object upiStatus(Backend.Call call) {
         Txn txn = own(call, Txn.UPI_ADD, call.text("cfId"));
@@ -248,13 +220,9 @@ final class Reports {
     }
 
     /** A new PAN application: the fee is taken from the main wallet and the form's URL handed back. */
-    static Object panForm(Backend.Call call) {
-        User user = call.user();
+    static Object panForm(Backend.Call call, User user) {
         String type = code(call.text("nsdltype"), "1", "PAN New", "2", "PAN Correction");
         String mode = call.text("nsdlmode");
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
         if (!call.text("NsdlMobile").matches("[6-9][0-9]{9}")) {
             return Backend.answer("failed", "Enter a valid mobile number");
         }
@@ -299,13 +267,12 @@ final class Reports {
     }
 
     static Object cmsInvoice(Backend.Call call) {
-        for (Txn txn : Backend.store.txns) {
-            if (txn.txnNo.equals(call.text("txnNo"))) {
-                return new StandIn.Res(200, "%PDF-1.4\n% CMS invoice " + txn.txnNo + " amount " + Backend.money(txn.amount)
-                        + "\n%%EOF\n", "application/pdf");
-            }
+        Txn txn = Backend.store.txn(call.text("txnNo"));
+        if (txn == null) {
+            return new StandIn.Res(404, "{}");
         }
-        return new StandIn.Res(404, "{}");
+        return new StandIn.Res(200, "%PDF-1.4\n% CMS invoice " + txn.txnNo + " amount " + Backend.money(txn.amount)
+                + "\n%%EOF\n", "application/pdf");
     }
 
     // ---- helpers ----
@@ -317,12 +284,8 @@ final class Reports {
     /** The user's transaction of that kind and number, or null. */
     private static Txn own(Backend.Call call, String kind, String txnNo) {
         User user = call.user();
-        for (Txn txn : Backend.store.txns) {
-            if (user != null && txn.userId.equals(user.userId) && txn.kind.equals(kind) && txn.txnNo.equals(txnNo)) {
-                return txn;
-            }
-        }
-        return null;
+        Txn txn = Backend.store.txn(txnNo);
+        return user != null && txn != null && txn.userId.equals(user.userId) && txn.kind.equals(kind) ? txn : null;
     }
 
     private static Object report(Backend.Call call, String[] kinds, Predicate<Txn> filter, Function<Txn, Map<String, Object>> toRow) {

@@ -2,10 +2,6 @@
 // wallet top-up routes.
 package standin;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,7 +38,7 @@ final class Signups {
         }
     }
 
-    private static Data data;
+    static Data data;
     /** Bills fetched and not yet paid, by the requestId the fetch answered. */
     private static final Map<String, Map<String, String>> fetched = new HashMap<>();
     /** Gateway orders not yet answered, by order id. */
@@ -53,31 +49,25 @@ final class Signups {
 
     static void register() {
         Backend.onReset(Signups::reset);
-        Backend.on("get-usertype", call -> list(data.userTypes));
+        Backend.on("get-usertype", call -> Backend.list("main_array", data.userTypes));
         Backend.on("rsignup-otp", Signups::signupOtp);
         Backend.on("signup-otp", Signups::signupOtp);
         Backend.on("retailer-signup", call -> signup(call, "RT", "5"));
         Backend.on("customer-signup", call -> signup(call, "RF", "6"));
         Backend.on("get-username", Signups::referrer);
-        Backend.on("register-state-list", call -> list(data.states));
+        Backend.on("register-state-list", call -> Backend.list("main_array", data.states));
         Backend.on("register-district-list", Signups::districts);
-        Backend.on("all-ccbbps-category-filter", call -> call.user() == null
-                ? Backend.answer("failed", "Invalid session") : list(data.categories));
+        Backend.signedIn("all-ccbbps-category-filter", (call, user) -> Backend.list("main_array", data.categories));
         Backend.on("all-ccbbps-operator-filter", Signups::billers);
         Backend.on("ccbbps-extra-pram", Signups::billerParams);
         Backend.on("bccbbps-View-bill", Signups::fetchBill);
         Backend.on("bbps-payment", Signups::payBill);
-        Backend.on("upi-pament", Signups::gatewayOrder);
+        Backend.signedIn("upi-pament", Signups::gatewayOrder);
         Backend.on("airpay-response", Signups::gatewayAnswer);
     }
 
     private static void reset() {
-        try (Reader in = new InputStreamReader(Signups.class.getResourceAsStream("/standin/signups.json"),
-                StandardCharsets.UTF_8)) {
-            data = Backend.GSON.fromJson(in, Data.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("stand-in sign-up data", e);
-        }
+        data = Backend.load("signups.json", Data.class);
         fetched.clear();
         orders.clear();
         // the PIN-code service is asked GET .../pincode/{pin}, so each known PIN is its own route
@@ -86,15 +76,8 @@ final class Signups {
         }
     }
 
-    private static Map<String, Object> list(Object items) {
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("main_array", items);
-        return m;
-    }
-
     private static Object pinCode(String pin) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("Message", "Number of Post office(s) found: 1");
         m.put("Status", "Success");
         m.put("PostOffice", List.of(data.pinCodes.get(pin)));
         return m;
@@ -150,14 +133,14 @@ final class Signups {
         user.wallets.put("main", 0.0);
         // the referrer looked up on the form (refid, sent by the referral sign-up only)
         user.upline = call.text("refid").isEmpty() ? null : call.text("refid");
-        user.doj = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date());
+        user.doj = Backend.now("yyyy-MM-dd");
         Backend.store.users.add(user);
         String login = "Your user id is " + user.userId + " and password is " + user.password;
         System.out.println("standin SMS to " + mobile + ": " + login);
         return Backend.answer("success", "Registration successful. " + login);
     }
 
-    private static User byMobile(String mobile) {
+    static User byMobile(String mobile) {
         for (User user : Backend.store.users) {
             if (mobile.equals(user.mobile)) {
                 return user;
@@ -180,7 +163,7 @@ final class Signups {
 
     static Object districts(Backend.Call call) {
         List<Map<String, String>> list = data.districts.get(call.text("stateId"));
-        return list == null ? Backend.answer("failed", "No district found") : list(list);
+        return list == null ? Backend.answer("failed", "No district found") : Backend.list("main_array", list);
     }
 
     static Object billers(Backend.Call call) {
@@ -188,7 +171,7 @@ final class Signups {
         if (call.user() == null || list == null) {
             return Backend.answer("failed", call.user() == null ? "Invalid session" : "No biller found");
         }
-        return list(list);
+        return Backend.list("main_array", list);
     }
 
     /** The biller's input: the consumer number's field name (ccanumber) and its paramInfo. */
@@ -318,11 +301,7 @@ final class Signups {
      * The gateway's order for a payment: a wallet top-up (tp "1") is opened here, any other kind was
      * opened by the route that answered HitCheck "Online" with its ORDERID.
      */
-    static Object gatewayOrder(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object gatewayOrder(Backend.Call call, User user) {
         String orderId = call.text("orderid");
         if (call.text("tp").equals("1")) {
             double amount = call.amount("Amount");

@@ -20,10 +20,10 @@ import java.util.function.Function;
  * then the socket is wrapped as a server-side TLS socket (self-signed cert naming every host) and the
  * HTTP/1.1 requests inside are answered. {@link #install} points the whole JVM at it.
  */
-public final class StandIn implements Closeable {
+public final class StandIn {
   /** Every host the app calls; the stand-in's certificate names them all. */
   public static final List<String> HOSTS = List.of("portal.example", "payments.example",
-      "merchant.example", "api.cashfree.com", "www.postalpincode.in", "localhost", "backend.example",
+      "merchant.example", "api.cashfree.com", "www.postalpincode.in", "backend.example",
       "app-service.example", "payhost.example", "callback.example", "api.example", "portal-one.example",
       "payout.example", "operator-logos.example", "terms-site.example", "service.example",
       "portal-two.example", "payportal.example", "payhub.example", "app-backend.example", "api.paysprint.in",
@@ -31,12 +31,11 @@ public final class StandIn implements Closeable {
 
   /** One request as received (Java 11 compatible: no records). */
   public static final class Req {
-    public final String method, scheme, host, path;
+    public final String method, path;
     public final Map<String, String> headers;            // lower-case names
     public final byte[] body;
-    Req(String method, String scheme, String host, String path, Map<String, String> headers, byte[] body) {
-      this.method = method; this.scheme = scheme; this.host = host; this.path = path;
-      this.headers = headers; this.body = body;
+    Req(String method, String path, Map<String, String> headers, byte[] body) {
+      this.method = method; this.path = path; this.headers = headers; this.body = body;
     }
     public String bodyText() { return new String(body, StandardCharsets.UTF_8); }
     public String header(String name) { return headers.get(name.toLowerCase(Locale.ROOT)); }
@@ -116,8 +115,6 @@ public final class StandIn implements Closeable {
   }
 
   public int port() { return server.getLocalPort(); }
-  public void handler(Function<Req, Res> h) { handler = h; }
-  @Override public void close() throws IOException { server.close(); pool.shutdownNow(); }
 
   private void acceptLoop() {
     while (!server.isClosed()) {
@@ -131,7 +128,7 @@ public final class StandIn implements Closeable {
       raw.setSoTimeout(60_000);
       InputStream in = new BufferedInputStream(raw.getInputStream());
       OutputStream out = new BufferedOutputStream(raw.getOutputStream());
-      String scheme = "http", tunnelHost = null;
+      String tunnelHost = null;
       for (String line; (line = readLine(in)) != null; ) {
         if (line.isEmpty()) continue;                       // tolerate stray CRLF between requests
         String[] rl = line.split(" ", 3);                   // METHOD TARGET HTTP/1.x
@@ -147,7 +144,7 @@ public final class StandIn implements Closeable {
           sp.setApplicationProtocols(new String[] {"http/1.1"});  // ALPN: never h2
           ssl.setSSLParameters(sp);
           ssl.startHandshake();
-          sock = ssl; scheme = "https";
+          sock = ssl;
           in = new BufferedInputStream(ssl.getInputStream());
           out = new BufferedOutputStream(ssl.getOutputStream());
           continue;
@@ -163,7 +160,7 @@ public final class StandIn implements Closeable {
         if ("100-continue".equalsIgnoreCase(h.get("expect"))) {
           out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1)); out.flush();
         }
-        Req req = new Req(rl[0], scheme, host, path, h, readBody(in, h));
+        Req req = new Req(rl[0], path, h, readBody(in, h));
         requests.add(req);
         Res res;
         try { res = handler.apply(req); }

@@ -36,13 +36,13 @@ final class Start {
         });
         Backend.on("login-resend-otp", Start::resendOtp);
         Backend.on("send-user-password", Start::forgotPassword);
-        Backend.on("api-app-bnner", Start::banners);
-        Backend.on("cms", Start::cmsUrl);
-        Backend.on("api-cms-generateurl-pp", Start::cmsUrl);
+        Backend.signedIn("api-app-bnner", Start::banners);
+        Backend.signedIn("cms", Start::cmsUrl);
+        Backend.signedIn("api-cms-generateurl-pp", Start::cmsUrl);
         Backend.on("cms-page", call -> page("Cash collection"));
-        Backend.on("api-2factor-daily-authenticatin-details", Start::twoFactorDetails);
-        Backend.on("api-2factor-registration", Start::twoFactorRegistration);
-        Backend.on("api-2factor-daily-authentication", Start::twoFactorAuthentication);
+        Backend.signedIn("api-2factor-daily-authenticatin-details", Start::twoFactorDetails);
+        Backend.signedIn("api-2factor-registration", Start::twoFactorRegistration);
+        Backend.signedIn("api-2factor-daily-authentication", Start::twoFactorAuthentication);
         Backend.on("certificate", Start::certificate);
     }
 
@@ -57,19 +57,15 @@ final class Start {
 
     /** Sends the password of the user with that mobile number (logged in place of the SMS). */
     static Object forgotPassword(Backend.Call call) {
-        for (User user : Backend.store.users) {
-            if (user.mobile.equals(call.text("Mobile"))) {
-                System.out.println("standin SMS to " + user.mobile + ": password " + user.password);
-                return Backend.answer("success", "Password has been sent");
-            }
+        User user = Signups.byMobile(call.text("Mobile"));
+        if (user == null) {
+            return Backend.answer("failed", "Mobile number is not registered");
         }
-        return Backend.answer("failed", "Mobile number is not registered");
+        System.out.println("standin SMS to " + user.mobile + ": password " + user.password);
+        return Backend.answer("success", "Password has been sent");
     }
 
-    static Object banners(Backend.Call call) {
-        if (call.user() == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object banners(Backend.Call call, User user) {
         List<Map<String, String>> banners = new ArrayList<>();
         for (Map<String, String> seed : Backend.store.banners) {
             Map<String, String> banner = new LinkedHashMap<>();
@@ -77,9 +73,7 @@ final class Start {
             banner.put("img", seed.get("img"));
             banners.add(banner);
         }
-        Map<String, Object> m = Backend.answer("success", "");
-        m.put("main_array", banners);
-        return m;
+        return Backend.list("main_array", banners);
     }
 
     /** A banner's image file: a small PNG all in the banner's one colour. */
@@ -98,11 +92,7 @@ final class Start {
     }
 
     /** The address of the cash-collection (CMS) page for the signed-in user. */
-    static Object cmsUrl(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object cmsUrl(Backend.Call call, User user) {
         Map<String, Object> m = Backend.answer("success", "");
         m.put("respData", "https://portal.example/dashboard/cms-page?UserId=" + user.userId);
         return m;
@@ -113,11 +103,7 @@ final class Start {
         return new StandIn.Res(200, "<html><body><h1>" + title + "</h1></body></html>", "text/html; charset=utf-8");
     }
 
-    static Object twoFactorDetails(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object twoFactorDetails(Backend.Call call, User user) {
         Map<String, String> registration = REGISTRATIONS.get(user.userId);
         boolean today = today().equals(AUTHENTICATED.get(user.userId));
         Map<String, Object> m = Backend.answer("success", "");
@@ -126,11 +112,7 @@ final class Start {
         return m;
     }
 
-    static Object twoFactorRegistration(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object twoFactorRegistration(Backend.Call call, User user) {
         if (!user.aadhar.equals(call.text("aadhar")) || !user.mobile.equals(call.text("mobile"))) {
             return Backend.answer("failed", "Mobile or Aadhaar number does not match your KYC");
         }
@@ -141,11 +123,7 @@ final class Start {
         return Backend.answer("success", "Two factor registration done");
     }
 
-    static Object twoFactorAuthentication(Backend.Call call) {
-        User user = call.user();
-        if (user == null) {
-            return Backend.answer("failed", "Invalid session");
-        }
+    static Object twoFactorAuthentication(Backend.Call call, User user) {
         Map<String, String> registration = REGISTRATIONS.get(user.userId);
         if (registration == null || !registration.get("aadhar").equals(call.text("aadhar"))) {
             return Backend.answer("failed", "Please register for two factor authentication first");
@@ -155,7 +133,7 @@ final class Start {
     }
 
     private static String today() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        return Backend.now("yyyy-MM-dd");
     }
 
     /** The user's certificate, a one-page PDF. */

@@ -24,4 +24,14 @@ public final class Store {
         }
         return null;
     }
+
+    /** The transaction of that number, or null. */
+    public Txn txn(String txnNo) {
+        for (Txn txn : txns) {
+            if (txn.txnNo.equals(txnNo)) {
+                return txn;
+            }
+        }
+        return null;
+    }
 }

@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -23,6 +24,7 @@ import okhttp3.ResponseBody;
 public class DownloadRequest {
 
     private static final long PROGRESS_STEP = 64 * 1024;
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
     private static OkHttpClient client;
     private static ExecutorService executor;
@@ -31,8 +33,6 @@ public class DownloadRequest {
     private final String dirPath;
     private final String fileName;
     private OnStartOrResumeListener onStartOrResumeListener;
-    private OnPauseListener onPauseListener;
-    private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
 
     private DownloadRequest(String url, String dirPath, String fileName) {
@@ -46,13 +46,13 @@ public class DownloadRequest {
         return this;
     }
 
+    /** Accepted and dropped: this stand-in never pauses. */
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        this.onPauseListener = listener;
         return this;
     }
 
+    /** Accepted and dropped: this stand-in never cancels. */
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
-        this.onCancelListener = listener;
         return this;
     }
 
@@ -61,10 +61,8 @@ public class DownloadRequest {
         return this;
     }
 
-    /** Starts the download and returns its id (for PRDownloader.getStatus). */
+    /** Starts the download and returns a new id. */
     public int start(final OnDownloadListener listener) {
-        final int id = PRDownloader.newId();
-        PRDownloader.setStatus(id, Status.RUNNING);
         onMain(() -> {
             if (onStartOrResumeListener != null) {
                 onStartOrResumeListener.onStartOrResume();
@@ -72,7 +70,6 @@ public class DownloadRequest {
         });
         executor().execute(() -> {
             Error error = run();
-            PRDownloader.setStatus(id, error == null ? Status.COMPLETED : Status.FAILED);
             onMain(() -> {
                 if (listener == null) {
                     return;
@@ -84,7 +81,7 @@ public class DownloadRequest {
                 }
             });
         });
-        return id;
+        return NEXT_ID.getAndIncrement();
     }
 
     /** Runs on the background thread; returns null on success. */

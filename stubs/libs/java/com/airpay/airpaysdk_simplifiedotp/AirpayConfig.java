@@ -54,59 +54,16 @@ public class AirpayConfig {
         new Handler(Looper.getMainLooper()).post(() -> listener.onResult(transaction));
     }
 
-    /** Collects what the caller sets; only the context, order id, amount and currency are used. */
+    /** Keeps the context, order id, amount and currency; the other setters are accepted and dropped. */
     public static class Builder {
 
         private final Context context;
-        private String environment;
-        private int type;
-        private String privateKey;
-        private String merchantId;
         private String orderId;
         private String currency;
-        private String isoCurrency;
-        private String emailId;
-        private String mobileNo;
-        private String buyerFirstName;
-        private String buyerLastName;
-        private String buyerAddress;
-        private String buyerCity;
-        private String buyerState;
-        private String buyerCountry;
-        private String buyerPinCode;
         private String amount;
-        private String wallet;
-        private String customVar;
-        private String txnSubType;
-        private String chmod;
-        private String checksum;
-        private String appPackage;
-        private String successUrl;
-        private String failedUrl;
-        private String language;
 
         public Builder(Context context) {
             this.context = context;
-        }
-
-        public Builder setEnvironment(String environment) {
-            this.environment = environment;
-            return this;
-        }
-
-        public Builder setType(int type) {
-            this.type = type;
-            return this;
-        }
-
-        public Builder setPrivateKey(String privateKey) {
-            this.privateKey = privateKey;
-            return this;
-        }
-
-        public Builder setMerchantId(String merchantId) {
-            this.merchantId = merchantId;
-            return this;
         }
 
         public Builder setOrderId(String orderId) {
@@ -119,103 +76,100 @@ public class AirpayConfig {
             return this;
         }
 
-        public Builder setIsoCurrency(String isoCurrency) {
-            this.isoCurrency = isoCurrency;
-            return this;
-        }
-
-        public Builder setEmailId(String emailId) {
-            this.emailId = emailId;
-            return this;
-        }
-
-        public Builder setMobileNo(String mobileNo) {
-            this.mobileNo = mobileNo;
-            return this;
-        }
-
-        public Builder setBuyerFirstName(String buyerFirstName) {
-            this.buyerFirstName = buyerFirstName;
-            return this;
-        }
-
-        public Builder setBuyerLastName(String buyerLastName) {
-            this.buyerLastName = buyerLastName;
-            return this;
-        }
-
-        public Builder setBuyerAddress(String buyerAddress) {
-            this.buyerAddress = buyerAddress;
-            return this;
-        }
-
-        public Builder setBuyerCity(String buyerCity) {
-            this.buyerCity = buyerCity;
-            return this;
-        }
-
-        public Builder setBuyerState(String buyerState) {
-            this.buyerState = buyerState;
-            return this;
-        }
-
-        public Builder setBuyerCountry(String buyerCountry) {
-            this.buyerCountry = buyerCountry;
-            return this;
-        }
-
-        public Builder setBuyerPinCode(String buyerPinCode) {
-            this.buyerPinCode = buyerPinCode;
-            return this;
-        }
-
         public Builder setAmount(String amount) {
             this.amount = amount;
             return this;
         }
 
+        public Builder setEnvironment(String environment) {
+            return this;
+        }
+
+        public Builder setType(int type) {
+            return this;
+        }
+
+        public Builder setPrivateKey(String privateKey) {
+            return this;
+        }
+
+        public Builder setMerchantId(String merchantId) {
+            return this;
+        }
+
+        public Builder setIsoCurrency(String isoCurrency) {
+            return this;
+        }
+
+        public Builder setEmailId(String emailId) {
+            return this;
+        }
+
+        public Builder setMobileNo(String mobileNo) {
+            return this;
+        }
+
+        public Builder setBuyerFirstName(String buyerFirstName) {
+            return this;
+        }
+
+        public Builder setBuyerLastName(String buyerLastName) {
+            return this;
+        }
+
+        public Builder setBuyerAddress(String buyerAddress) {
+            return this;
+        }
+
+        public Builder setBuyerCity(String buyerCity) {
+            return this;
+        }
+
+        public Builder setBuyerState(String buyerState) {
+            return this;
+        }
+
+        public Builder setBuyerCountry(String buyerCountry) {
+            return this;
+        }
+
+        public Builder setBuyerPinCode(String buyerPinCode) {
+            return this;
+        }
+
         public Builder setWallet(String wallet) {
-            this.wallet = wallet;
             return this;
         }
 
         public Builder setCustomVar(String customVar) {
-            this.customVar = customVar;
             return this;
         }
 
         public Builder setTxnSubType(String txnSubType) {
-            this.txnSubType = txnSubType;
             return this;
         }
 
         public Builder setChmod(String chmod) {
-            this.chmod = chmod;
             return this;
         }
 
         public Builder setChecksum(String checksum) {
-            this.checksum = checksum;
             return this;
         }
 
         public Builder setAppPackage(String appPackage) {
-            this.appPackage = appPackage;
             return this;
         }
 
         public Builder setSuccessUrl(String successUrl) {
-            this.successUrl = successUrl;
             return this;
         }
 
         public Builder setFailedUrl(String failedUrl) {
-            this.failedUrl = failedUrl;
             return this;
         }
 
         public Builder setLanguage(String language) {
-            this.language = language;
             return this;
         }
 

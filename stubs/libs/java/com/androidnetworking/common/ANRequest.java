@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -93,7 +92,7 @@ public class ANRequest {
     }
 
     private static ANError connectionError(IOException e) {
-        return new ANError(String.valueOf(e), 0, null, ANError.CONNECTION_ERROR, e);
+        return new ANError(String.valueOf(e), e);
     }
 
     private void send(final Answer answer) {
@@ -120,15 +119,13 @@ public class ANRequest {
                     response.close();
                 }
                 if (!response.isSuccessful()) {
-                    answer.fail(new ANError("HTTP " + response.code() + " " + response.message(),
-                            response.code(), body, ANError.RESPONSE_FROM_SERVER_ERROR, null));
+                    answer.fail(new ANError("HTTP " + response.code() + " " + response.message(), null));
                     return;
                 }
                 try {
                     answer.parse(body);
                 } catch (JSONException e) {
-                    answer.fail(new ANError(String.valueOf(e), response.code(), body,
-                            ANError.PARSE_ERROR, e));
+                    answer.fail(new ANError(String.valueOf(e), e));
                 }
             }
         });
@@ -141,8 +138,6 @@ public class ANRequest {
         private final String url;
         private final List<String[]> bodyParameters = new ArrayList<>();
         private final List<String[]> queryParameters = new ArrayList<>();
-        private boolean noCache;
-        private Priority priority;
 
         public Builder(String method, String url) {
             this.method = method;
@@ -164,13 +159,13 @@ public class ANRequest {
             return this;
         }
 
+        /** Accepted and dropped: the client keeps no cache. */
         public Builder doNotCacheResponse() {
-            noCache = true;
             return this;
         }
 
+        /** Accepted and dropped: OkHttp has no request priority. */
         public Builder setPriority(Priority priority) {
-            this.priority = priority;
             return this;
         }
 
@@ -178,17 +173,13 @@ public class ANRequest {
         public ANRequest build() {
             HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
             if (parsed == null) {
-                return new ANRequest(null,
-                        new ANError("Bad URL: " + url, 0, null, ANError.REQUEST_ERROR, null));
+                return new ANRequest(null, new ANError("Bad URL: " + url, null));
             }
             HttpUrl.Builder urlBuilder = parsed.newBuilder();
             for (String[] p : queryParameters) {
                 urlBuilder.addQueryParameter(p[0], p[1]);
             }
             Request.Builder rb = new Request.Builder().url(urlBuilder.build());
-            if (noCache) {
-                rb.cacheControl(CacheControl.FORCE_NETWORK);
-            }
             if ("POST".equals(method)) {
                 FormBody.Builder form = new FormBody.Builder();
                 for (String[] p : bodyParameters) {

@@ -1,7 +1,7 @@
 // Stand-in for OtpTextView (in.aabhasjindal.otptextview, not served by any registry): a FrameLayout
-// holding one numeric EditText that takes up to 6 digits (or the "length" attribute from layout
-// XML, app namespace, if given). Each change calls OTPListener.onInteractionListener(); reaching
-// the full length calls onOTPComplete with the typed digits.
+// holding one numeric EditText that takes up to 6 digits (no layout sets the library's "length"
+// attribute). Each change calls OTPListener.onInteractionListener(); reaching the full length
+// calls onOTPComplete with the typed digits.
 package in.aabhasjindal.otptextview;
 
 import android.content.Context;
@@ -15,19 +15,16 @@ import android.widget.FrameLayout;
 
 public class OtpTextView extends FrameLayout {
 
-    private static final String APP_NS = "http://schemas.android.com/apk/res-auto";
+    private static final int LENGTH = 6;
 
     private final EditText input;
-    private final int length;
     private OTPListener otpListener;
 
     public OtpTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int n = attrs == null ? 6 : attrs.getAttributeIntValue(APP_NS, "length", 6);
-        length = n > 0 ? n : 6;
         input = new EditText(context);
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
-        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(LENGTH)});
         input.setSingleLine(true);
         addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         input.addTextChangedListener(new TextWatcher() {
@@ -45,7 +42,7 @@ public class OtpTextView extends FrameLayout {
                     return;
                 }
                 otpListener.onInteractionListener();
-                if (s.length() == length) {
+                if (s.length() == LENGTH) {
                     otpListener.onOTPComplete(s.toString());
                 }
             }
