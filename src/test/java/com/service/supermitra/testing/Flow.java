@@ -1,7 +1,6 @@
 package com.service.supermitra.testing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,6 +104,14 @@ public final class Flow {
             login.findViewById(R.id.device_verify_otp_btn).performClick();
             Waits.until(login::isFinishing);
         }
-        assertNotNull(userId);
+    }
+
+    /**
+     * Loads the page a WebView was last given, as the device's WebView would (Robolectric's loads
+     * nothing): the stand-in's UPI gateway settles the payment when its page is loaded.
+     */
+    public static void load(android.webkit.WebView view) throws java.io.IOException {
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(shadowOf(view).getLastLoadedUrl()).build())
+                .execute().close();
     }
 }

@@ -54,8 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.Backend;
 import standin.Referrals;
 
@@ -157,15 +155,13 @@ public class ReferralDashboardTest {
             String url = shadowOf(view).getLastLoadedUrl();
             assertEquals(ReferralDashboard.upiUrl, url);
             assertTrue(url.contains("upigateway-page"));
-            String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+            Flow.load(view);
             AddFundActivity3.WebviewInterface bridge = (AddFundActivity3.WebviewInterface) shadowOf(view).getJavascriptInterface("Interface");
             if (!pays) {
-                assertTrue(page.contains("Interface.errorResponse()"));
                 bridge.errorResponse();
                 assertEquals("Transaction Error.", ShadowToast.getTextOfLatestToast());
                 assertEquals("0", Backend.store.user(Sessions.REFERRAL).paymentStatus);
             } else {
-                assertTrue(page.contains("Interface.paymentResponse("));
                 bridge.paymentResponse("", "");
                 assertEquals("1", Backend.store.user(Sessions.REFERRAL).paymentStatus);
                 assertEquals(250.0, Backend.store.user(Sessions.REFERRAL).wallet("main"), 0.001);

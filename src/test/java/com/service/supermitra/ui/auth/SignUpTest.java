@@ -1,5 +1,7 @@
 package com.service.supermitra.ui.auth;
 
+import static com.service.supermitra.ui.profile.Screens.text;
+import static com.service.supermitra.ui.profile.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.service.supermitra.R;
 import com.service.supermitra.testing.Flow;
@@ -30,6 +29,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import in.aabhasjindal.otptextview.OtpTextView;
 import standin.Backend;
 import standin.User;
 
@@ -43,14 +43,6 @@ public class SignUpTest {
         Waits.quiet();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static List<String> items(Spinner spinner) {
         List<String> items = new ArrayList<>();
         for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
@@ -59,15 +51,11 @@ public class SignUpTest {
         return items;
     }
 
-    private static void typeOtp(Activity screen, String otp) {
-        ((EditText) ((ViewGroup) screen.findViewById(R.id.otp_view_device_verify)).getChildAt(0)).setText(otp);
-    }
-
     /** Asks for the OTP with Register, types the one the SMS stand-in sent, and verifies it. */
     private static void registerWithOtp(Activity screen, String mobile, String otp) {
         screen.findViewById(R.id.ry_register).performClick();
         Waits.until(() -> screen.findViewById(R.id.rl_otp_parent).getVisibility() == View.VISIBLE);
-        typeOtp(screen, otp != null ? otp : Backend.lastOtp(mobile));
+        ((OtpTextView) screen.findViewById(R.id.otp_view_device_verify)).setOTP(otp != null ? otp : Backend.lastOtp(mobile));
         screen.findViewById(R.id.device_verify_otp_btn).performClick();
     }
 
@@ -123,7 +111,7 @@ public class SignUpTest {
         assertEquals(2, types.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
             View row = types.getAdapter().getView(i, null, types);
-            assertEquals(i == 0 ? "Retailer" : "Distributor", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+            assertEquals(i == 0 ? "Retailer" : "Distributor", text(row, R.id.tvName));
         }
 
         screen.findViewById(R.id.lyPostalCodeSearch).performClick();

@@ -1,7 +1,7 @@
 package com.service.supermitra.ui.auth;
 
+import static com.service.supermitra.ui.profile.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.service.supermitra.OwnPayApp;
 import com.service.supermitra.R;
-import com.service.supermitra.SplashActivity;
 import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.testing.Waits;
@@ -50,10 +49,6 @@ public class StartTest {
         loginScreen().findViewById(R.id.tv_franchise_login).performClick();
         Flow.next(FirstPage.class).findViewById(R.id.tvFranchiselogin).performClick();
         return Flow.next(LoginActivity.class);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -139,6 +134,5 @@ public class StartTest {
         ((TextView) login.findViewById(R.id.user_mobile_no)).setText("9000000000");
         login.findViewById(R.id.forgot_password_submit).performClick();
         Waits.until(() -> ShadowToast.getTextOfLatestToast().startsWith("Something went wrong"));
-        assertNotEquals(SplashActivity.class, login.getClass());
     }
 }

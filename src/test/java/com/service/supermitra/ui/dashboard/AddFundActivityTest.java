@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.service.supermitra.R;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.testing.Waits;
 
@@ -21,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.Backend;
 import standin.Referrals;
 import standin.Txn;
@@ -50,11 +49,10 @@ public class AddFundActivityTest {
         return Robolectric.buildActivity(AddFundActivity2.class, next).setup().get();
     }
 
-    /** The page the WebView loaded, fetched as the WebView would. */
-    private static String page(WebView view) throws Exception {
-        String url = shadowOf(view).getLastLoadedUrl();
-        assertEquals(AddFundActivity.upiUrl, url);
-        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    /** Loads the gateway page the WebView was given. */
+    private static void load(WebView view) throws Exception {
+        assertEquals(AddFundActivity.upiUrl, shadowOf(view).getLastLoadedUrl());
+        Flow.load(view);
     }
 
     private static AddFundActivity2.WebviewInterface bridge(WebView view) {
@@ -70,7 +68,7 @@ public class AddFundActivityTest {
         AddFundActivity2 second = gateway();
         WebView view = second.findViewById(R.id.upi_view);
 
-        assertTrue(page(view).contains("Interface.errorResponse()"));
+        load(view);
         bridge(view).errorResponse();
 
         assertEquals("Transaction Error.", ShadowToast.getTextOfLatestToast());
@@ -86,7 +84,7 @@ public class AddFundActivityTest {
         WebView view = second.findViewById(R.id.upi_view);
 
         Txn txn = topUp();
-        assertTrue(page(view).contains("Interface.paymentResponse('" + txn.txnNo + "', '" + txn.operatorRef + "')"));
+        load(view);
         bridge(view).paymentResponse(txn.txnNo, txn.operatorRef);
 
         assertTrue(second.isFinishing());

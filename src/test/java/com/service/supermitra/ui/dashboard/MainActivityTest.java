@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -133,7 +132,7 @@ public class MainActivityTest {
         ViewPagerEx pager = home.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
         // Picasso's dispatcher hands finished images to the screen in batches, 200 ms apart
         Waits.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Flow.pass(Duration.ofMillis(200));
             return pager.getChildCount() > 0 && loaded(pager);
         });
         SliderAdapter pages = ((InfinitePagerAdapter) pager.getAdapter()).getRealAdapter();
@@ -194,7 +193,7 @@ public class MainActivityTest {
     public void aepsBankChoiceAndCashCollectionPassTheirExtras() throws Exception {
         MainActivity home = home();
         Flow.tapRow(home.findViewById(R.id.rv_finance_list), 0);
-        Activity banks = Flow.start(started(home));
+        Activity banks = Flow.next();
         banks.findViewById(R.id.bank_3).performClick();
         Intent aeps = started(banks);
         assertEquals(AepsActivity.class.getName(), aeps.getComponent().getClassName());

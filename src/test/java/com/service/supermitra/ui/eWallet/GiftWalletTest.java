@@ -2,12 +2,12 @@ package com.service.supermitra.ui.eWallet;
 
 import static com.service.supermitra.ui.banking.BankingTwoScreens.click;
 import static com.service.supermitra.ui.banking.BankingTwoScreens.dialogWith;
-import static com.service.supermitra.ui.banking.BankingTwoScreens.follow;
-import static com.service.supermitra.ui.banking.BankingTwoScreens.row;
 import static com.service.supermitra.ui.banking.BankingTwoScreens.rows;
 import static com.service.supermitra.ui.banking.BankingTwoScreens.start;
 import static com.service.supermitra.ui.banking.BankingTwoScreens.text;
-import static com.service.supermitra.ui.banking.BankingTwoScreens.type;
+import static com.service.supermitra.ui.profile.Screens.row;
+import static com.service.supermitra.ui.profile.Screens.text;
+import static com.service.supermitra.ui.profile.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.supermitra.R;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.testing.Waits;
 
@@ -76,7 +77,7 @@ public class GiftWalletTest {
     }
 
     @Test
-    public void payoutListTransfersToTheSavedBank() {
+    public void payoutListTransfersToTheSavedBank() throws Exception {
         Sessions.login("RF2002", Sessions.REFERRAL_PASSWORD, "1");
         GiftWalletPayout list = payoutList();
         Waits.until(() -> rows(banks(list)) == 1);
@@ -85,7 +86,7 @@ public class GiftWalletTest {
         assertEquals("Account Number :30012345678", text(bank, R.id.account_no));
         click(bank, R.id.btn_transfer);
 
-        GiftWalletRequest screen = follow(list, GiftWalletRequest.class);
+        GiftWalletRequest screen = Flow.next(GiftWalletRequest.class);
         Waits.until(() -> text(screen, R.id.aeps_wallet_amount).equals("₹100.00"));
         type(screen, R.id.amount_input, "200");
         click(screen, R.id.confirm_btn);
@@ -105,13 +106,13 @@ public class GiftWalletTest {
     }
 
     @Test
-    public void addedUpiIdJoinsThePayoutList() {
+    public void addedUpiIdJoinsThePayoutList() throws Exception {
         Sessions.referral();
         GiftWalletPayout list = payoutList();
         assertEquals(0, rows(banks(list)));
         click(list, R.id.more_fragment);
 
-        AddGiftWalletBank add = follow(list, AddGiftWalletBank.class);
+        AddGiftWalletBank add = Flow.next(AddGiftWalletBank.class);
         ((Spinner) add.findViewById(R.id.spnOperator)).setSelection(1);
         click(add, R.id.sendotp_btn);
         Waits.until(() -> add.findViewById(R.id.otp_layout).getVisibility() == View.VISIBLE);
@@ -122,7 +123,7 @@ public class GiftWalletTest {
         assertEquals("'Request Done!!", text(dialogWith(R.id.retun_msg), R.id.retun_msg));
         add.onBackPressed();
 
-        GiftWalletPayout again = follow(add, GiftWalletPayout.class);
+        GiftWalletPayout again = Flow.next(GiftWalletPayout.class);
         Waits.until(() -> rows(banks(again)) == 1);
         assertEquals("UPI ID :sunita@upi", text(row(banks(again), 0), R.id.account_no));
         ((Spinner) again.findViewById(R.id.spnsource)).setSelection(1);

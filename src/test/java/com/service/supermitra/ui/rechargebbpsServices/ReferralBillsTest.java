@@ -2,10 +2,8 @@ package com.service.supermitra.ui.rechargebbpsServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -15,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.airpay.airpaysdk_simplifiedotp.AirpayConfig;
 import com.service.supermitra.R;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.testing.Waits;
 
@@ -52,7 +51,7 @@ public class ReferralBillsTest {
         Spinner operators = screen.findViewById(R.id.spnOperator);
         Waits.until(() -> operators.getSelectedItem() != null && Screens.answered());
         operators.setSelection(operator);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Flow.pass(Duration.ofMillis(100));
         ((EditText) screen.findViewById(R.id.electric_recharge_et_electric)).setText(number);
         screen.findViewById(R.id.txt_fetch_bill).performClick();
         Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());

@@ -2,22 +2,27 @@ package com.service.supermitra.ui.rechargebbpsServices;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.service.supermitra.R;
 import com.service.supermitra.network.RetrofitClient;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Waits;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import okhttp3.OkHttpClient;
+import standin.Backend;
 
 /** What the recharge tests do on the screens: pick in a sheet or list, answer a dialog. */
 public final class Screens {
@@ -52,9 +57,11 @@ public final class Screens {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Presses the positive button of the alert shown last (Proceed, OK). */
-    public static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Waits for the typed mobile number's operator, circle and plan code to be looked up (MobileRechargeActivity, MobileRechargeReferral). */
+    public static void awaitLookup(Activity screen) {
+        Waits.until(() -> ((Spinner) screen.findViewById(R.id.spnOperator)).getSelectedItem() != null);
+        Flow.pass(Duration.ofMillis(100));
+        Waits.until(() -> Backend.lastCall("all-operator-mplan-filter") != null && answered()
+                && ((TextView) screen.findViewById(R.id.mobile_recharge_tv_available_balance)).length() > 0);
     }
 }

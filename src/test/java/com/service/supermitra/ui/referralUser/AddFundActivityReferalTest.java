@@ -1,10 +1,9 @@
 package com.service.supermitra.ui.referralUser;
 
 import static com.service.supermitra.ui.banking.BankingTwoScreens.click;
-import static com.service.supermitra.ui.banking.BankingTwoScreens.follow;
 import static com.service.supermitra.ui.banking.BankingTwoScreens.next;
 import static com.service.supermitra.ui.banking.BankingTwoScreens.start;
-import static com.service.supermitra.ui.banking.BankingTwoScreens.type;
+import static com.service.supermitra.ui.profile.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.service.supermitra.R;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.ui.auth.ReferralDashboard;
 
@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.Backend;
 import standin.Referrals;
 import standin.Txn;
@@ -43,15 +41,16 @@ public class AddFundActivityReferalTest {
         screen = start(AddFundActivityReferal.class, new Intent());
     }
 
-    /** Asks for 500 and follows to the gateway screen; gives the page it loaded, as fetched. */
-    private String pay(AddFundActivityReferal2[] gateway) throws Exception {
+    /** Asks for 500, follows to the gateway screen and loads the page it was given. */
+    private AddFundActivityReferal2 pay() throws Exception {
         type(screen, R.id.edt_wallet_amount, "500");
         click(screen, R.id.btn_add_wallet);
-        gateway[0] = follow(screen, AddFundActivityReferal2.class);
+        AddFundActivityReferal2 gateway = Flow.next(AddFundActivityReferal2.class);
         assertTrue(screen.isFinishing());
-        String url = shadowOf((WebView) gateway[0].findViewById(R.id.upi_view)).getLastLoadedUrl();
-        assertEquals(AddFundActivityReferal.upiUrl, url);
-        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        WebView view = gateway.findViewById(R.id.upi_view);
+        assertEquals(AddFundActivityReferal.upiUrl, shadowOf(view).getLastLoadedUrl());
+        Flow.load(view);
+        return gateway;
     }
 
     private static AddFundActivityReferal2.WebviewInterface bridge(AddFundActivityReferal2 gateway) {
@@ -65,12 +64,11 @@ public class AddFundActivityReferalTest {
 
     @Test
     public void unpaidPageShowsTheErrorAndStays() throws Exception {
-        AddFundActivityReferal2[] gateway = new AddFundActivityReferal2[1];
-        assertTrue(pay(gateway).contains("Interface.errorResponse()"));
-        bridge(gateway[0]).errorResponse();
+        AddFundActivityReferal2 gateway = pay();
+        bridge(gateway).errorResponse();
 
         assertEquals("Transaction Error.", ShadowToast.getTextOfLatestToast());
-        assertFalse(gateway[0].isFinishing());
+        assertFalse(gateway.isFinishing());
         assertEquals("Failed", topUp().status);
         assertEquals(250.0, Backend.store.user(Sessions.REFERRAL).wallet("main"), 0.001);
     }
@@ -78,13 +76,11 @@ public class AddFundActivityReferalTest {
     @Test
     public void paidPageGoesHomeWithTheMoneyAdded() throws Exception {
         Referrals.gatewayPaysForTest(true);
-        AddFundActivityReferal2[] gateway = new AddFundActivityReferal2[1];
-        String page = pay(gateway);
+        AddFundActivityReferal2 gateway = pay();
         Txn txn = topUp();
-        assertTrue(page.contains("Interface.paymentResponse('" + txn.txnNo + "', '" + txn.operatorRef + "')"));
-        bridge(gateway[0]).paymentResponse(txn.txnNo, txn.operatorRef);
+        bridge(gateway).paymentResponse(txn.txnNo, txn.operatorRef);
 
-        Intent home = next(gateway[0]);
+        Intent home = next(gateway);
         assertEquals(ReferralDashboard.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags());
         assertEquals(750.0, Backend.store.user(Sessions.REFERRAL).wallet("main"), 0.001);

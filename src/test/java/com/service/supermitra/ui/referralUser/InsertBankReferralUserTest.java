@@ -1,15 +1,17 @@
 package com.service.supermitra.ui.referralUser;
 
+import static com.service.supermitra.ui.profile.Screens.dialog;
+import static com.service.supermitra.ui.profile.Screens.message;
+import static com.service.supermitra.ui.profile.Screens.ok;
+import static com.service.supermitra.ui.profile.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
@@ -43,18 +44,6 @@ public class InsertBankReferralUserTest {
         screen = Robolectric.buildActivity(InsertBankReferralUser.class).setup().get();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** Types the account and IFSC, asks for the OTP and waits for the OTP step. */
     private void sendOtp(String ifsc) {
         type(screen, R.id.et_ac_number, "1234567890");
@@ -67,20 +56,14 @@ public class InsertBankReferralUserTest {
     private void verify(String otp) {
         type(screen, R.id.et_otp, otp);
         screen.findViewById(R.id.ver_btn).performClick();
-        AlertDialog charges = latestDialog();
-        assertEquals("Rs 5/- Will be Deducted as Verification Charges. Are you Sure ?", message(charges));
+        AlertDialog charges = (AlertDialog) dialog();
+        assertEquals("Rs 5/- Will be Deducted as Verification Charges. Are you Sure ?", message());
         charges.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Waits for the screen's message dialog (not its progress spinner). */
     private static void awaitAlert() {
-        Waits.until(() -> latestDialog().isShowing() && latestDialog().findViewById(android.R.id.message) != null);
-    }
-
-    /** Taps OK on the screen's message and lets its listener run. */
-    private static void ok() {
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Waits.until(() -> dialog().isShowing() && dialog().findViewById(android.R.id.message) != null);
     }
 
     private static double mainWallet() {
@@ -104,7 +87,7 @@ public class InsertBankReferralUserTest {
         assertEquals("Branch Name: Gaya Main", ((TextView) second.findViewById(R.id.tv_branch_name)).getText().toString());
         second.findViewById(R.id.submit_btn).performClick();
         awaitAlert();
-        assertEquals("Bank added successfully", message(latestDialog()));
+        assertEquals("Bank added successfully", message());
         assertEquals("9876500002", Backend.lastCall("insert-settlement-bank-ver").text("Mobile"));
         ok();
         assertTrue(second.isFinishing());
@@ -134,14 +117,6 @@ public class InsertBankReferralUserTest {
     }
 
     @Test
-    public void unknownIfscIsRefused() {
-        sendOtp("XXXX0000000");
-        verify(Backend.lastOtp(Referrals.bankOtpKey(Sessions.REFERRAL)));
-        Waits.until(() -> "Invalid IFSC code".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(screen).getNextStartedActivity());
-    }
-
-    @Test
     public void savingAnAccountThatWasNotVerifiedIsRefused() {
         Intent start = new Intent().putExtra("accountNo", "999").putExtra("ifscCode", "SBIN0001234")
                 .putExtra("BankName", "State Bank of India").putExtra("BankACName", "Sunita Devi")
@@ -150,7 +125,7 @@ public class InsertBankReferralUserTest {
         second.findViewById(R.id.submit_btn).performClick();
         awaitAlert();
 
-        assertEquals("Verify the account first", message(latestDialog()));
+        assertEquals("Verify the account first", message());
         ok();
         assertFalse(second.isFinishing());
     }

@@ -2,11 +2,11 @@ package com.service.supermitra.ui.referralUser;
 
 import static com.service.supermitra.ui.banking.BankingTwoScreens.click;
 import static com.service.supermitra.ui.banking.BankingTwoScreens.next;
-import static com.service.supermitra.ui.banking.BankingTwoScreens.row;
 import static com.service.supermitra.ui.banking.BankingTwoScreens.rows;
 import static com.service.supermitra.ui.banking.BankingTwoScreens.start;
-import static com.service.supermitra.ui.banking.BankingTwoScreens.text;
-import static com.service.supermitra.ui.banking.BankingTwoScreens.type;
+import static com.service.supermitra.ui.profile.Screens.row;
+import static com.service.supermitra.ui.profile.Screens.text;
+import static com.service.supermitra.ui.profile.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

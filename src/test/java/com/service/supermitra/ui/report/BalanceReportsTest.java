@@ -1,5 +1,8 @@
 package com.service.supermitra.ui.report;
 
+import static com.service.supermitra.testing.Flow.tapRow;
+import static com.service.supermitra.ui.profile.Screens.tap;
+import static com.service.supermitra.ui.profile.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +39,7 @@ public class BalanceReportsTest extends ReportTest {
 
     /** Waits for that many rows and taps the first: the receipt it opens. */
     private static Intent firstReceipt(Activity screen, int count) {
-        tap(list(screen, R.id.transition_recyclerview, count), 0);
+        tapRow(list(screen, R.id.transition_recyclerview, count), 0);
         Intent receipt = started(screen);
         assertEquals(GlobalCommonReceiptAcitivity.class.getName(), receipt.getComponent().getClassName());
         return receipt;
@@ -52,16 +55,16 @@ public class BalanceReportsTest extends ReportTest {
         list(screen, R.id.transition_recyclerview, 2);
         assertEquals("Total :3.97", text(screen, R.id.amtTotal));
 
-        click(screen, R.id.transition_type);
+        tap(screen, R.id.transition_type);
         pick("Refund Commission");
 
         Intent receipt = firstReceipt(screen, 1);
         assertTrue(data(receipt).contains("Transaction Type : Refund Commission"));
         assertTrue(data(receipt).contains("Amount : -2.00"));
 
-        click(screen, R.id.transition_tvstartdate);
+        tap(screen, R.id.transition_tvstartdate);
         pickDate("2001-01-01");
-        click(screen, R.id.transition_tvenddate);
+        tap(screen, R.id.transition_tvenddate);
         pickDate("2001-01-01");
         Waits.until(() -> screen.findViewById(R.id.layout_noData).getVisibility() == View.VISIBLE);
         assertEquals("", text(screen, R.id.amtTotal));
@@ -106,7 +109,7 @@ public class BalanceReportsTest extends ReportTest {
         Activity screen = open(SettlementReportActivity.class);
         list(screen, R.id.settlement_recyclerview, 2);
 
-        click(screen, R.id.aeps_type);
+        tap(screen, R.id.aeps_type);
         pick("Settle to Bank");
 
         RecyclerView list = list(screen, R.id.settlement_recyclerview, 1);
@@ -137,7 +140,7 @@ public class BalanceReportsTest extends ReportTest {
             ((EditText) screen.findViewById(R.id.searchView_aeps)).setText("1200");
             assertTrue(rowText(list(screen, R.id.settlement_recyclerview, 1), 0).contains("Amount : 1200.00"));
 
-            click(screen, R.id.aeps_type);
+            tap(screen, R.id.aeps_type);
             pick("Settle to Wallet");
             Waits.until(() -> screen.findViewById(R.id.layout_noData).getVisibility() == View.VISIBLE);
             assertFalse(report.getSimpleName(), list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

@@ -1,10 +1,10 @@
 package com.service.supermitra.ui.report;
 
+import static com.service.supermitra.ui.profile.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.service.supermitra.R;
 import com.service.supermitra.testing.Sessions;
@@ -23,10 +23,6 @@ public class EarningReportTest {
 
     private static EarningReport open() {
         return ListRows.loaded(Robolectric.buildActivity(EarningReport.class).setup().get());
-    }
-
-    private static String text(EarningReport screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

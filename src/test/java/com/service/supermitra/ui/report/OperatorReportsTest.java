@@ -1,5 +1,7 @@
 package com.service.supermitra.ui.report;
 
+import static com.service.supermitra.testing.Flow.tapRow;
+import static com.service.supermitra.ui.profile.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -47,12 +49,12 @@ public class OperatorReportsTest extends ReportTest {
         RecyclerView list = list(screen, R.id.transition_recyclerview, 2);
         assertTrue(rowText(list, 0).contains("Operator : AIRTEL"));
         RecyclerView.Adapter<?> first = list.getAdapter();
-        click(screen, R.id.fb_filter);
+        tap(screen, R.id.fb_filter);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_now).performClick();
         Waits.until(() -> list.getAdapter() != first);
 
         ((EditText) screen.findViewById(R.id.searchView_transition)).setText("Jio");
-        tap(list(screen, R.id.transition_recyclerview, 1), 0);
+        tapRow(list(screen, R.id.transition_recyclerview, 1), 0);
 
         Intent receipt = started(screen);
         assertEquals(GlobalCommonReceiptAcitivity.class.getName(), receipt.getComponent().getClassName());
@@ -70,7 +72,7 @@ public class OperatorReportsTest extends ReportTest {
         Activity screen = open(RechargeReportActivity.class);
         list(screen, R.id.transition_recyclerview, 3);
 
-        click(screen, R.id.fb_filter);
+        tap(screen, R.id.fb_filter);
         Waits.until(() -> Backend.lastCall("all-operator-recharge-filter") != null);
         Dialog filter = ShadowDialog.getLatestDialog();
         int[] fields = {R.id.transition_tvstartdate, R.id.transition_tvenddate, R.id.transition_source, R.id.transition_status, R.id.transition_operator};
@@ -97,7 +99,7 @@ public class OperatorReportsTest extends ReportTest {
         Activity screen = open(RechargeReportActivity.class);
         list(screen, R.id.transition_recyclerview, 1);
 
-        click(screen, R.id.fb_filter);
+        tap(screen, R.id.fb_filter);
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.transition_status).performClick();
         pick("Success");
@@ -115,7 +117,7 @@ public class OperatorReportsTest extends ReportTest {
         list(screen, R.id.transition_recyclerview, 2);
 
         ((EditText) screen.findViewById(R.id.searchView_transition)).setText("Delhi");
-        tap(list(screen, R.id.transition_recyclerview, 1), 0);
+        tapRow(list(screen, R.id.transition_recyclerview, 1), 0);
 
         Intent receipt = started(screen);
         assertTrue(data(receipt).contains("Operator : Delhi Jal Board"));
@@ -131,11 +133,11 @@ public class OperatorReportsTest extends ReportTest {
         assertEquals("LIFE INSURANCE CORPORATION", Backend.lastCall("view-report-bbps-view").get("operator"));
         RecyclerView.Adapter<?> first = list.getAdapter();
 
-        click(screen, R.id.fb_filter);
+        tap(screen, R.id.fb_filter);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_now).performClick();
         Waits.until(() -> list.getAdapter() != first);
 
-        tap(list(screen, R.id.transition_recyclerview, 1), 0);
+        tapRow(list(screen, R.id.transition_recyclerview, 1), 0);
         assertEquals("LIFE INSURANCE CORPORATION", Backend.lastCall("view-report-bbps-view").get("operator"));
         Intent receipt = started(screen);
         assertTrue(data(receipt).contains("Txn Amount : 2500.00"));
@@ -151,13 +153,13 @@ public class OperatorReportsTest extends ReportTest {
         Activity screen = open(AllTransactionReportActivity.class);
         list(screen, R.id.transition_recyclerview, 3);
 
-        click(screen, R.id.transition_type);
+        tap(screen, R.id.transition_type);
         pick("Balance Transfer");
-        click(screen, R.id.transition_status);
+        tap(screen, R.id.transition_status);
         pick("On process");
         RecyclerView list = list(screen, R.id.transition_recyclerview, 1);
         assertTrue(rowText(list, 0).contains("Txn Amount : 400.00"));
-        tap(list, 0);
+        tapRow(list, 0);
 
         Intent receipt = started(screen);
         assertTrue(data(receipt).contains("Transaction Type : Balance Transfer"));

@@ -1,5 +1,7 @@
 package com.service.supermitra.ui.report;
 
+import static com.service.supermitra.ui.profile.Screens.tap;
+import static com.service.supermitra.ui.profile.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.supermitra.R;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.testing.Waits;
 import com.service.supermitra.ui.NSDL;
@@ -50,20 +52,20 @@ public class RawReportsTest extends ReportTest {
         record("RT1001", Txn.INSURANCE, 900, "Failed", "Motor");
         record("RT1001", Txn.INSURANCE, 400, "Failed", "Travel").dateTime = "2001-01-01 10:00:00";
         Activity screen = open(GIBLReport.class);
-        click(screen, R.id.from_date);
+        tap(screen, R.id.from_date);
         pickDate(today);
-        click(screen, R.id.to_date);
+        tap(screen, R.id.to_date);
         pickDate(today);
         select(screen, R.id.spnFilter, 2);
-        click(screen, R.id.search_btn);
+        tap(screen, R.id.search_btn);
 
         String row = rowText(list(screen, R.id.rv_gibl, 1), 0);
         assertTrue(row, row.contains("STATUS :Failed") && row.contains("PTYPE :Motor") && row.contains("AMOUNT :900.00"));
         assertEquals("0", Backend.lastCall("view-gibl-history").get("adminStatus"));
 
-        click(screen, R.id.from_date);
+        tap(screen, R.id.from_date);
         pickDate("2001-01-01");
-        click(screen, R.id.to_date);
+        tap(screen, R.id.to_date);
         pickDate("2001-01-01");
         shadowOf((View) screen.findViewById(R.id.search_btn)).checkedPerformClick();
         RecyclerView list = screen.findViewById(R.id.rv_gibl);
@@ -95,7 +97,7 @@ public class RawReportsTest extends ReportTest {
         select(screen, R.id.spntype, 1);
         select(screen, R.id.spntitle, 1);
         ((EditText) screen.findViewById(R.id.mobi_number)).setText(mobile);
-        click(screen, R.id.recharge_btn);
+        tap(screen, R.id.recharge_btn);
         return screen;
     }
 
@@ -128,7 +130,7 @@ public class RawReportsTest extends ReportTest {
         ((EditText) screen.findViewById(R.id.from_date)).setText(today);
         ((EditText) screen.findViewById(R.id.to_date)).setText(today);
         select(screen, R.id.spnStatus, 1);
-        click(screen, R.id.search_btn);
+        tap(screen, R.id.search_btn);
 
         View row = row(list(screen, R.id.rv_nsdl_list, 1), 0);
         row.findViewById(R.id.details_status).performClick();
@@ -145,12 +147,12 @@ public class RawReportsTest extends ReportTest {
         Sessions.retailer();
         record("RT1001", Txn.PAYOUT, 2000, "Success", null).extra.put("beneficiary", "Mohan Lal");
         Activity screen = open(InstanPayReport.class);
-        click(screen, R.id.search_btn);
+        tap(screen, R.id.search_btn);
 
         row(list(screen, R.id.rv_cashdrop, 1), 0).findViewById(R.id.details_status).performClick();
         idle();
         Dialog details = ShadowDialog.getLatestDialog();
-        assertEquals("Beneficiary :   Mohan Lal", text(details, R.id.bene_nam));
+        assertEquals("Beneficiary :   Mohan Lal", text(details.getWindow().getDecorView(), R.id.bene_nam));
         details.findViewById(R.id.thankyou).performClick();
 
         assertEquals("com.service.supermitra.fileprovider", sharedImage(screen).getAuthority());
@@ -163,10 +165,10 @@ public class RawReportsTest extends ReportTest {
                 .putExtra("Transaction No", "TXN00000007").putExtra("Status", "Success").putExtra("Amount", "1500.00"));
         assertEquals("Tansaction No. :TXN00000007", text(screen, R.id.txnNo));
 
-        click(screen, R.id.final_share_btn);
+        tap(screen, R.id.final_share_btn);
         assertEquals("com.service.supermitra.fileprovider", sharedImage(screen).getAuthority());
         screen.findViewById(R.id.final_print_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Flow.pass(Duration.ofSeconds(3));
 
         ShadowDownloadManager downloads = Shadow.extract(screen.getSystemService(Context.DOWNLOAD_SERVICE));
         DownloadManager.Request request = downloads.getRequest(downloads.getRequestCount() - 1);

@@ -1,5 +1,7 @@
 package com.service.supermitra.ui.report;
 
+import static com.service.supermitra.ui.profile.Screens.tap;
+import static com.service.supermitra.ui.profile.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,10 +44,10 @@ public class ReceiptsTest extends ReportTest {
 
         assertEquals("Transaction Id\nTXN00000009\n", rowText(list(receipt, R.id.rv_report_item, 2), 0));
         assertEquals("Ravi Kumar", text(receipt, R.id.tv_aeps_bc_name));
-        click(receipt, R.id.txt_share);
+        tap(receipt, R.id.txt_share);
         assertEquals("com.service.supermitra.fileprovider", sharedImage(receipt).getAuthority());
 
-        click(receipt, R.id.tv_aeps_report_needHelp);
+        tap(receipt, R.id.tv_aeps_report_needHelp);
         Intent help = started(receipt);
         assertEquals(ComplainRegisterActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("TXN00000009", help.getStringExtra("Transaction Id"));
@@ -57,10 +59,10 @@ public class ReceiptsTest extends ReportTest {
                 "Mobile Recharge", "Success", "199", "Airtel", "9876543210", "Recharge successful"));
         assertEquals("Airtel", text(receipt, R.id.tv_aeps_report_aadhar));
 
-        click(receipt, R.id.txt_download);
+        tap(receipt, R.id.txt_download);
         String saved = ShadowToast.getTextOfLatestToast();
         assertTrue(saved, saved.startsWith("Receipt saved to ") && new File(saved.substring(17)).length() > 0);
-        click(receipt, R.id.txt_share);
+        tap(receipt, R.id.txt_share);
         assertTrue(sharedImage(receipt).getPath().endsWith(".png"));
     }
 }

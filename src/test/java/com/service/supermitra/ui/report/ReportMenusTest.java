@@ -1,5 +1,6 @@
 package com.service.supermitra.ui.report;
 
+import static com.service.supermitra.testing.Flow.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +34,7 @@ public class ReportMenusTest extends ReportTest {
         RecyclerView list = list(menu, R.id.view_report_list, reports.length);
         assertEquals(" Recharge Report \n", rowText(list, 0));
         for (int i = 0; i < reports.length; i++) {
-            tap(list, i);
+            tapRow(list, i);
             assertEquals("row " + i, reports[i].getName(), started(menu).getComponent().getClassName());
         }
     }

@@ -4,13 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -31,7 +28,7 @@ import java.util.ArrayList;
 import standin.Backend;
 import standin.Txn;
 
-/** What the report tests do on screen: record what to list, open, wait for rows, tap, pick. */
+/** What the report tests do on screen: record what to list, open, wait for rows, pick. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ReportTest {
 
@@ -50,17 +47,6 @@ public abstract class ReportTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
-
-    protected static String text(Object parent, int id) {
-        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : parent instanceof Dialog
-                ? ((Dialog) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 
     protected static void select(Activity screen, int spinnerId, int position) {
@@ -98,17 +84,6 @@ public abstract class ReportTest {
                 collect(((ViewGroup) view).getChildAt(i), text);
             }
         }
-    }
-
-    /** A finger tap on the row, as RecyclerTouchListener sees it. */
-    protected static void tap(RecyclerView list, int position) {
-        View row = row(list, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     /** The next screen the screen started, once it has. */

@@ -1,6 +1,10 @@
 package com.service.supermitra.ui.banking.InstantPay;
 
 import static com.service.supermitra.ui.banking.BankingTwoScreens.*;
+import static com.service.supermitra.ui.banking.BankingTwoScreens.text;
+import static com.service.supermitra.ui.profile.Screens.row;
+import static com.service.supermitra.ui.profile.Screens.text;
+import static com.service.supermitra.ui.profile.Screens.type;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
@@ -13,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.service.supermitra.R;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.testing.Waits;
 
@@ -83,13 +88,13 @@ public class PayoutTest {
     }
 
     @Test
-    public void verifiedAccountIsAddedAsBeneficiaryAndListed() {
+    public void verifiedAccountIsAddedAsBeneficiaryAndListed() throws Exception {
         RozerInastanCash screen = payoutScreen(ACCOUNT);
         click(screen, R.id.ver_btn);
         Dialog verified = dialogWith(R.id.addtobene_btn);
         assertEquals("Name At  Bank:MEENA SHARMA", text(verified, R.id.nameatbank));
         click(verified, R.id.addtobene_btn);
-        RozerCashzdeposit add = follow(screen, RozerCashzdeposit.class);
+        RozerCashzdeposit add = Flow.next(RozerCashzdeposit.class);
         assertFalse(add.findViewById(R.id.ac_number).isEnabled());
 
         RecyclerView list = addBeneficiary(add, "meena@mail.example");

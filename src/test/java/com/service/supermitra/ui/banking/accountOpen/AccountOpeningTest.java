@@ -1,6 +1,7 @@
 package com.service.supermitra.ui.banking.accountOpen;
 
 import static com.service.supermitra.ui.banking.BankingTwoScreens.*;
+import static com.service.supermitra.ui.profile.Screens.row;
 import static org.junit.Assert.*;
 
 import android.content.Intent;

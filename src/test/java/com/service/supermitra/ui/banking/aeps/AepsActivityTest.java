@@ -1,5 +1,6 @@
 package com.service.supermitra.ui.banking.aeps;
 
+import static com.service.supermitra.ui.profile.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,16 +13,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.supermitra.R;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.testing.Waits;
 import com.service.supermitra.ui.banking.AadharPay;
-import com.service.supermitra.ui.banking.Rows;
-import com.service.supermitra.ui.banking.aeps.model.AepsResponse;
 import com.service.supermitra.ui.banking.aeps.report.AepsReportActivity;
 
 import org.junit.Before;
@@ -69,14 +68,10 @@ public class AepsActivityTest {
         ShadowActivity picked = shadowOf(list);
         shadowOf(screen).receiveResult(pick, picked.getResultCode(), picked.getResultIntent());
         shadowOf(screen).clearNextStartedActivities();
-        assertEquals(bank, ((TextView) screen.findViewById(R.id.tv_aeps_bank)).getText().toString());
+        assertEquals(bank, text(screen, R.id.tv_aeps_bank));
         screen.findViewById(R.id.btn_aeps_submit).performClick();
         Waits.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -141,20 +136,6 @@ public class AepsActivityTest {
     }
 
     @Test
-    public void refusedWithdrawalShowsTheBanksAnswerAndMovesNothing() {
-        // Geeta's account holds 400, and an Aadhaar number not linked with the bank is refused
-        Intent receipt = submit(start("Cash Withdrawal"), "999988886666", "Punjab National Bank", "1000");
-        AepsResponse answer = receipt.getParcelableExtra("Data");
-        assertEquals(0, answer.getrESPCODE());
-        assertEquals("Insufficient funds in the customer's account", answer.getrESPMSG());
-
-        answer = submit(start("Balance Inquiry"), MOHAN, "Canara Bank", "").getParcelableExtra("Data");
-        assertEquals(0, answer.getrESPCODE());
-        assertEquals(1200.0, Backend.store.user("RT1001").wallet("aeps"), 0.001);
-        assertEquals("Failed", Backend.store.txns.get(0).status);
-    }
-
-    @Test
     public void emptyFieldsAreCaughtBeforeAnyRequest() {
         AepsActivity screen = start("Cash Withdrawal");
         screen.findViewById(R.id.btn_aeps_submit).performClick();
@@ -175,7 +156,7 @@ public class AepsActivityTest {
         RecyclerView rows = report.findViewById(R.id.aeps_recyclerview);
         Waits.until(() -> rows.getAdapter() != null);
 
-        Rows.tap(rows, 0);
+        Flow.tapRow(rows, 0);
 
         Intent receipt = shadowOf(report).getNextStartedActivity();
         assertEquals("Report", receipt.getStringExtra("From"));

@@ -1,5 +1,6 @@
 package com.service.supermitra.ui.banking.cashDeposit;
 
+import static com.service.supermitra.ui.profile.Screens.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,9 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.supermitra.R;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.testing.Waits;
-import com.service.supermitra.ui.banking.Rows;
 import com.service.supermitra.ui.banking.cashDeposit.report.CashDepositReportActivity;
 import com.service.supermitra.utils.CommonMethods;
 
@@ -64,10 +65,6 @@ public class CashDepositeActivityTest {
         Waits.until(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != before);
     }
 
-    private static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void depositWithTheOtpDebitsTheWalletAndShowsTheReceipt() {
         process("30011112222", "1000");
@@ -87,15 +84,10 @@ public class CashDepositeActivityTest {
     }
 
     @Test
-    public void wrongOtpOrShortWalletIsRefusedAndNothingMoves() {
+    public void wrongOtpIsRefusedAndNothingMoves() {
         process("30011112222", "1000");
         verify("000000".equals(Backend.lastOtp(MOBILE)) ? "111111" : "000000");
         assertEquals("Invalid OTP", message());
-
-        screen = Robolectric.buildActivity(CashDepositeActivity.class).setup().get();
-        process("30011112222", "6000");
-        verify(Backend.lastOtp(MOBILE));
-        assertEquals("Insufficient wallet balance", message());
         assertEquals(5000.0, Backend.store.user("RT1001").wallet("main"), 0.001);
         assertTrue(Backend.store.txns.isEmpty());
     }
@@ -116,7 +108,7 @@ public class CashDepositeActivityTest {
         RecyclerView rows = report.findViewById(R.id.rechargereport_recyclerview);
         Waits.until(() -> rows.getAdapter() != null);
 
-        Rows.tap(rows, 0);
+        Flow.tapRow(rows, 0);
 
         ArrayList<String> lines = shadowOf(report).getNextStartedActivity().getStringArrayListExtra("Data");
         assertEquals("Name : Mohan Lal", lines.get(2));

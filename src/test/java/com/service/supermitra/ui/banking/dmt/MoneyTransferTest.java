@@ -1,6 +1,10 @@
 package com.service.supermitra.ui.banking.dmt;
 
+import static com.service.supermitra.testing.Flow.tapRow;
 import static com.service.supermitra.ui.banking.BankingTwoScreens.*;
+import static com.service.supermitra.ui.profile.Screens.row;
+import static com.service.supermitra.ui.profile.Screens.text;
+import static com.service.supermitra.ui.profile.Screens.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +17,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.supermitra.R;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.testing.Waits;
 
@@ -58,21 +63,22 @@ public class MoneyTransferTest {
         click(dashboard, R.id.device_verify_otp_btn);
     }
 
-    private BeneficiaryList registerRemitter() {
-        RemitterRegOTPVerificationActivity registration = follow(lookUp(REMITTER), RemitterRegOTPVerificationActivity.class);
+    private BeneficiaryList registerRemitter() throws Exception {
+        lookUp(REMITTER);
+        RemitterRegOTPVerificationActivity registration = Flow.next(RemitterRegOTPVerificationActivity.class);
         type(registration, R.id.edit_first_name, "Mohan");
         type(registration, R.id.edit_last_name, "Lal");
         click(registration, R.id.letsgo_button);
         Waits.until(() -> text(registration, R.id.letsgo_button).equals("Verify"));
         ((OtpTextView) registration.findViewById(R.id.otp_view_remitter_ver)).setOTP(Backend.lastOtp(REMITTER));
         click(registration, R.id.letsgo_button);
-        return follow(registration, BeneficiaryList.class);
+        return Flow.next(BeneficiaryList.class);
     }
 
     /** Adds a beneficiary of the bank picked in BankList; the list reloads with it. */
-    private RecyclerView addBeneficiary(BeneficiaryList list, String account) {
+    private RecyclerView addBeneficiary(BeneficiaryList list, String account) throws Exception {
         click(list, R.id.add_ben);
-        AddBeneficiaryActivity add = follow(list, AddBeneficiaryActivity.class);
+        AddBeneficiaryActivity add = Flow.next(AddBeneficiaryActivity.class);
         click(add, R.id.layout_choose_bank);
         Intent pick = next(add);
         BankList banks = start(BankList.class, pick);
@@ -92,7 +98,7 @@ public class MoneyTransferTest {
     }
 
     @Test
-    public void unknownRemitterIsRegisteredWithOtpAndListed() {
+    public void unknownRemitterIsRegisteredWithOtpAndListed() throws Exception {
         BeneficiaryList list = registerRemitter();
 
         assertEquals("Mohan Lal", text(list, R.id.tv_remmiter_name));
@@ -103,13 +109,13 @@ public class MoneyTransferTest {
         dashboard = start(DMTDashboard.class, new Intent());
         RecyclerView recent = dashboard.findViewById(R.id.recentNoList);
         assertEquals(REMITTER, text(row(recent, 0), R.id.rem_mobile));
-        tap(recent, 0);
+        tapRow(recent, 0);
         confirmOtp(REMITTER);
         assertEquals(BeneficiaryList.class.getName(), next(dashboard).getComponent().getClassName());
     }
 
     @Test
-    public void beneficiaryAddedFromBankListIsListedAndVerified() {
+    public void beneficiaryAddedFromBankListIsListedAndVerified() throws Exception {
         BeneficiaryList list = registerRemitter();
         View row = row(addBeneficiary(list, "50100012345678"), 0);
 
@@ -125,10 +131,10 @@ public class MoneyTransferTest {
     }
 
     @Test
-    public void transferQuotesTheChargeThenDebitsAndShowsTheReceipt() {
+    public void transferQuotesTheChargeThenDebitsAndShowsTheReceipt() throws Exception {
         BeneficiaryList list = registerRemitter();
         click(row(addBeneficiary(list, "50100012345678"), 0), R.id.btn_pay);
-        PaymentaActivity pay = follow(list, PaymentaActivity.class);
+        PaymentaActivity pay = Flow.next(PaymentaActivity.class);
         type(pay, R.id.edt_imps_amount, "500");
         type(pay, R.id.edt_imps_remark, "rent");
         click(pay, R.id.imps_pay);
@@ -136,7 +142,7 @@ public class MoneyTransferTest {
 
         assertTrue(message(quote).endsWith("Amount : 500\nCharge : 10\nTotal : 510"));
         confirm(quote);
-        DMTReceiptActivity receipt = follow(pay, DMTReceiptActivity.class);
+        DMTReceiptActivity receipt = Flow.next(DMTReceiptActivity.class);
         assertEquals("success", text(receipt, R.id.tv_dmt_trasaction_status));
         assertEquals("Meena Sharma", text(receipt, R.id.tv_dmt_ben_name));
         assertEquals("10", text(receipt, R.id.tv_dmt_charge));

@@ -12,10 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.supermitra.R;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.testing.Waits;
-import com.service.supermitra.ui.banking.Rows;
 import com.service.supermitra.ui.banking.microAtm.report.MicroATMReportActivity;
+import com.service.supermitra.ui.profile.Screens;
 import com.service.supermitra.ui.report.GlobalCommonReceiptAcitivity;
 
 import org.junit.Before;
@@ -98,10 +99,10 @@ public class MicroATMActivityTest {
         RecyclerView.Adapter<?> first = rows.getAdapter();
         // a reload by type must not leave the first list's tap listener behind
         report.findViewById(R.id.transition_type).performClick();
-        Rows.pick(ShadowDialog.getLatestDialog(), 1);
+        Screens.pick(1);
         Waits.until(() -> rows.getAdapter() != first);
 
-        Rows.tap(rows, 0);
+        Flow.tapRow(rows, 0);
 
         Intent receipt = shadowOf(report).getNextStartedActivity();
         assertNull(shadowOf(report).getNextStartedActivity());

@@ -1,6 +1,10 @@
 package com.service.supermitra.ui.banking.settlement;
 
 import static com.service.supermitra.ui.banking.BankingTwoScreens.*;
+import static com.service.supermitra.ui.banking.BankingTwoScreens.text;
+import static com.service.supermitra.ui.profile.Screens.row;
+import static com.service.supermitra.ui.profile.Screens.text;
+import static com.service.supermitra.ui.profile.Screens.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +16,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.supermitra.R;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.testing.Waits;
 import com.service.supermitra.ui.SettleToBankADD;
@@ -59,14 +64,14 @@ public class SettlementTest {
     }
 
     /** Adds a bank from the settlement screen's add button and comes back as SettleToBankADD does. */
-    private SettlementActivity withBank() {
+    private SettlementActivity withBank() throws Exception {
         SettlementActivity empty = settlement("Settle to Bank");
         Waits.until(() -> empty.findViewById(R.id.tv_no_bank).getVisibility() == View.VISIBLE);
         click(empty, R.id.fb_add_back);
-        SettleToBankADD add = follow(empty, SettleToBankADD.class);
+        SettleToBankADD add = Flow.next(SettleToBankADD.class);
         assertEquals("'Request Done!!", text(addBank(add, "30211234567", null), R.id.retun_msg));
         add.onBackPressed();
-        SettlementActivity screen = follow(add, SettlementActivity.class);
+        SettlementActivity screen = Flow.next(SettlementActivity.class);
         Waits.until(() -> rows(banks(screen)) == 1);
         return screen;
     }
@@ -83,7 +88,7 @@ public class SettlementTest {
     }
 
     @Test
-    public void settleToBankQuotesTheChargeAndShowsTheReceipt() {
+    public void settleToBankQuotesTheChargeAndShowsTheReceipt() throws Exception {
         SettlementActivity screen = withBank();
         assertEquals("Wallet ₹5000.00", text(screen, R.id.tv_settlement_wallet));
         click(row(banks(screen), 0), R.id.tv_send);
@@ -91,7 +96,7 @@ public class SettlementTest {
 
         assertTrue(message(quote).endsWith("Settlement Type: Settle to Bank\nAmount: 1000\nCharges: 10"));
         confirm(quote);
-        SettlementReceiptActivity receipt = follow(screen, SettlementReceiptActivity.class);
+        SettlementReceiptActivity receipt = Flow.next(SettlementReceiptActivity.class);
         assertEquals("30211234567", text(receipt, R.id.tv_dmt_account_no));
         assertEquals("success", text(receipt, R.id.tv_dmt_trasaction_status));
         assertEquals("1000", text(receipt, R.id.tv_dmt_trasaction_amount));
@@ -114,7 +119,7 @@ public class SettlementTest {
     }
 
     @Test
-    public void rowsVerifyUploadAskDeleteAndChangeTheBank() {
+    public void rowsVerifyUploadAskDeleteAndChangeTheBank() throws Exception {
         SettlementActivity screen = withBank();
         click(row(banks(screen), 0), R.id.tv_verity);
         confirm(ShadowDialog.getLatestDialog());

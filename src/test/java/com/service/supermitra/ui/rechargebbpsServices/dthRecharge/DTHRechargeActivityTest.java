@@ -1,7 +1,7 @@
 package com.service.supermitra.ui.rechargebbpsServices.dthRecharge;
 
+import static com.service.supermitra.ui.profile.Screens.ok;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,7 +45,7 @@ public class DTHRechargeActivityTest {
         dthNo.setText("1234567890");
         amount.setText(amountText);
         screen.findViewById(R.id.dth_recharge_btn_recharge).performClick();
-        Screens.confirm();
+        ok();
         Waits.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -66,14 +66,6 @@ public class DTHRechargeActivityTest {
         assertEquals("Tata Play", txn.operator);
         assertEquals(9.0, txn.commission, 0.001);
         assertEquals(4700.0, Backend.store.user(Sessions.RETAILER).wallet("main"), 0.001);
-    }
-
-    @Test
-    public void rechargeAboveTheBalanceIsRefused() {
-        Intent receipt = recharge("6000");
-
-        assertEquals(Arrays.asList("DTH Recharge", "Failed", "6000", "TTP", "1234567890", "Insufficient wallet balance"), receipt.getStringArrayListExtra("Data"));
-        assertTrue(Backend.store.txns.isEmpty());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.service.supermitra.ui.rechargebbpsServices.electricity;
 
+import static com.service.supermitra.ui.profile.Screens.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class ElectricityActivityTest {
         assertEquals("Ravi Kumar", ((EditText) screen.findViewById(R.id.edt_payee_name)).getText().toString());
 
         button.performClick();
-        Screens.confirm();
+        ok();
         Waits.until(() -> !Backend.store.txns.isEmpty() && Screens.dialogMessage().startsWith("Payment of Rs 1240.00"));
 
         Txn txn = Backend.store.txns.get(0);
@@ -57,7 +58,7 @@ public class ElectricityActivityTest {
         assertEquals("South Bihar Power (SBPDCL)", txn.operator);
         assertEquals("9876543210", Backend.lastCall("bbps-bill-payment").text("mobile"));
         assertEquals(3760.0, Backend.store.user(Sessions.RETAILER).wallet("main"), 0.001);
-        Screens.confirm();
+        ok();
         assertTrue(screen.isFinishing());
     }
 

@@ -1,5 +1,6 @@
 package com.service.supermitra.ui.rechargebbpsServices.fastagRecharge;
 
+import static com.service.supermitra.ui.profile.Screens.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +45,7 @@ public class FasTagRechargeActivityTest {
         assertEquals("500", amount.getText().toString());
 
         screen.findViewById(R.id.fastag_recharge_btn_recharge).performClick();
-        Screens.confirm();
+        ok();
         Waits.until(() -> !Backend.store.txns.isEmpty() && Screens.answered());
 
         assertTrue(Screens.dialogMessage().startsWith("Payment of Rs 500.00 for BR01AB1234"));
@@ -52,7 +53,7 @@ public class FasTagRechargeActivityTest {
         assertEquals(Txn.BBPS, txn.kind);
         assertEquals("ICICI Bank FASTag", txn.operator);
         assertEquals(4500.0, Backend.store.user(Sessions.RETAILER).wallet("main"), 0.001);
-        Screens.confirm();
+        ok();
         assertTrue(screen.isFinishing());
     }
 

@@ -1,5 +1,6 @@
 package com.service.supermitra.ui.rechargebbpsServices.lic;
 
+import static com.service.supermitra.ui.profile.Screens.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ public class LICRechargeActivityTest {
         assertEquals("2450.00", ((EditText) screen.findViewById(R.id.edt_payee_amount)).getText().toString());
 
         button.performClick();
-        Screens.confirm();
+        ok();
         Waits.until(() -> !Backend.store.txns.isEmpty() && Screens.answered());
 
         assertEquals("LIC Premium", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
@@ -58,7 +59,7 @@ public class LICRechargeActivityTest {
         assertEquals(Txn.LIC, txn.kind);
         assertEquals("123456789", txn.number);
         assertEquals(2550.0, Backend.store.user(Sessions.RETAILER).wallet("main"), 0.001);
-        Screens.confirm();
+        ok();
         assertTrue(screen.isFinishing());
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -52,15 +51,7 @@ public class MobileRechargeActivityTest {
 
     private void typeNumber(String number) {
         mobile.setText(number);
-        awaitLookup();
-    }
-
-    /** Waits for the number's operator, circle and plan code to be looked up. */
-    private void awaitLookup() {
-        Waits.until(() -> ((Spinner) screen.findViewById(R.id.spnOperator)).getSelectedItem() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        Waits.until(() -> Backend.lastCall("all-operator-mplan-filter") != null && Screens.answered()
-                && ((TextView) screen.findViewById(R.id.mobile_recharge_tv_available_balance)).length() > 0);
+        Screens.awaitLookup(screen);
     }
 
     @Test
@@ -76,7 +67,7 @@ public class MobileRechargeActivityTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 
         assertEquals("9876543210", mobile.getText().toString());
-        awaitLookup();
+        Screens.awaitLookup(screen);
         assertEquals("Airtel", ((Spinner) screen.findViewById(R.id.spnOperator)).getSelectedItem().toString());
         assertEquals("Bihar Jharkhand", ((Spinner) screen.findViewById(R.id.spnCircle)).getSelectedItem().toString());
         // the user then picks another operator and circle in the sheets

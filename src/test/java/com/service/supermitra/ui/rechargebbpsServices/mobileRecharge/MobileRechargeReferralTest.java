@@ -2,17 +2,12 @@ package com.service.supermitra.ui.rechargebbpsServices.mobileRecharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.service.supermitra.R;
 import com.service.supermitra.testing.Sessions;
-import com.service.supermitra.testing.Waits;
 import com.service.supermitra.ui.rechargebbpsServices.ReferralPay;
 import com.service.supermitra.ui.rechargebbpsServices.Screens;
 
@@ -21,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import standin.Backend;
 import standin.Txn;
@@ -37,10 +30,7 @@ public class MobileRechargeReferralTest {
         Sessions.referral();
         screen = Robolectric.buildActivity(MobileRechargeReferral.class).setup().get();
         ((EditText) screen.findViewById(R.id.mobilerecharge_recharge_et_mobile)).setText("9876543210");
-        Waits.until(() -> ((Spinner) screen.findViewById(R.id.spnOperator)).getSelectedItem() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Waits.until(() -> Backend.lastCall("all-operator-mplan-filter") != null && Screens.answered()
-                && ((TextView) screen.findViewById(R.id.mobile_recharge_tv_available_balance)).length() > 0);
+        Screens.awaitLookup(screen);
     }
 
     private Dialog recharge(String amount, int mode) {

@@ -1,5 +1,6 @@
 package com.service.supermitra.ui.rechargebbpsServices.postpaidMobileRecharge;
 
+import static com.service.supermitra.ui.profile.Screens.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class PostPaidMobileRechargeActivityTest {
         ((EditText) screen.findViewById(R.id.postpaid_recharge_et_mobile)).setText("7004123456");
         ((EditText) screen.findViewById(R.id.edit_amount_postpaid)).setText("649");
         screen.findViewById(R.id.postpaid_recharge_btn_recharge).performClick();
-        Screens.confirm();
+        ok();
         Waits.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         Intent receipt = shadowOf(screen).getNextStartedActivity();
