@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class Recharges {
+public final class Recharges {
 
     /** Operators, circles, number series, plans, offers, DTH customers, billers and bills. */
     static final class Data {
@@ -204,7 +204,7 @@ final class Recharges {
     }
 
     /** A due bill of the biller for that number (and date of birth, for LIC), with a payment token. */
-    static Object fetchBill(String operatorCode, String number, String dob) {
+    public static Object fetchBill(String operatorCode, String number, String dob) {
         Biller biller = biller(operatorCode);
         if (biller == null) {
             return Backend.answer("failed", "Invalid biller");
@@ -232,7 +232,7 @@ final class Recharges {
     }
 
     /** Pays a fetched bill from the main wallet: electricity and FASTag as BBPS, LIC as LIC. */
-    static Object payBill(User user, String kind, String number, double amount, String token) {
+    public static Object payBill(User user, String kind, String number, double amount, String token) {
         Bill bill = fetched.get(token);
         if (bill == null || !bill.number.equals(number)) {
             return Backend.answer("failed", "Please fetch the bill first");

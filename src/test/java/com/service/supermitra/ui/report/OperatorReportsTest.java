@@ -29,7 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 import standin.Backend;
+import standin.Recharges;
 import standin.Txn;
 
 /** Recharge, BBPS, LIC and all-transaction reports: lists, search, filters, receipts. */
@@ -126,7 +129,8 @@ public class OperatorReportsTest extends ReportTest {
 
     @Test
     public void licReportAsksForTheLicOperatorFromTheFirstLoad() {
-        record("RT1001", Txn.LIC, 2500, "Success", "LIFE INSURANCE CORPORATION");
+        Object bill = Recharges.fetchBill("LIC", "123456789", "15-08-1985");
+        Recharges.payBill(Backend.store.user("RT1001"), Txn.LIC, "123456789", 2450, (String) ((Map<?, ?>) bill).get("billPaymentRequestxml"));
         record("RT1001", Txn.BBPS, 800, "Success", "Bihar Electricity");
         Activity screen = open(LICReport.class);
         RecyclerView list = list(screen, R.id.transition_recyclerview, 1);
@@ -140,7 +144,7 @@ public class OperatorReportsTest extends ReportTest {
         tapRow(list(screen, R.id.transition_recyclerview, 1), 0);
         assertEquals("LIFE INSURANCE CORPORATION", Backend.lastCall("view-report-bbps-view").get("operator"));
         Intent receipt = started(screen);
-        assertTrue(data(receipt).contains("Txn Amount : 2500.00"));
+        assertTrue(data(receipt).contains("Txn Amount : 2450.00"));
         assertNull(receipt.getByteArrayExtra("Pic"));
     }
 
