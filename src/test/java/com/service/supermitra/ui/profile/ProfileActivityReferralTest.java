@@ -64,9 +64,9 @@ public class ProfileActivityReferralTest {
         Intent open = shadowOf(profile).getNextStartedActivity();
         assertEquals(ProfileUpdate.class.getName(), open.getComponent().getClassName());
         ProfileUpdate update = Robolectric.buildActivity(ProfileUpdate.class, open).setup().get();
+        // the first state's districts arrive before the choice, so they cannot replace the chosen state's
+        Waits.until(() -> ((Spinner) update.findViewById(R.id.spnDistric)).getAdapter() != null);
         select(update.findViewById(R.id.spnState), "Delhi");
-        // the districts of the chosen state arrive after the choice
-        Waits.quiet();
         select(update.findViewById(R.id.spnDistric), "New Delhi");
         Screens.type(update, R.id.city, "Karol Bagh");
         Screens.type(update, R.id.address_et, "8 Pusa Road");
