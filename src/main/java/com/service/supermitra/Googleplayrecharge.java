@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AlertDialog;
@@ -302,7 +303,7 @@ public class Googleplayrecharge extends AppCompatActivity implements ActionResul
 
                                                                     @Override
                                                                     public void onError(ANError anError) {
-
+                                                                        Toast.makeText(Googleplayrecharge.this, "Unable to start online payment, please check your transactions", Toast.LENGTH_LONG).show();
                                                                     }
                                                                 });
                                                     }
@@ -532,7 +533,7 @@ public class Googleplayrecharge extends AppCompatActivity implements ActionResul
 
                                                                     @Override
                                                                     public void onError(ANError anError) {
-
+                                                                        Toast.makeText(Googleplayrecharge.this, "Unable to start online payment, please check your transactions", Toast.LENGTH_LONG).show();
                                                                     }
                                                                 });
                                                     }
@@ -696,8 +697,8 @@ public class Googleplayrecharge extends AppCompatActivity implements ActionResul
 
                                         @Override
                                         public void onError(ANError error) {
-
-
+                                            mDialog.dismiss();
+                                            pay_btn.setEnabled(true);
                                         }
                                     });
                         }
@@ -788,6 +789,7 @@ public class Googleplayrecharge extends AppCompatActivity implements ActionResul
 
                         @Override
                         public void onError(ANError error) {
+                            Toast.makeText(Googleplayrecharge.this, "Payment status could not be updated. Please check your transaction history", Toast.LENGTH_LONG).show();
                         }
                     });
         }
