@@ -668,10 +668,9 @@ public interface APIServices {
             @Field("LoginCode") String LoginCode
     );
 
-    @FormUrlEncoded
     @POST("bbps-bill-payment")
     Call<CommonResponse> sendBillPaymentRequest1(
-            RequestBody requestBody
+            @Body RequestBody requestBody
     );
 
     @FormUrlEncoded
