@@ -36,8 +36,8 @@ public class RetrofitClientForCashify {
      */
     public static OkHttpClient getRequestHeaderCashify() {
         logging = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, headers included.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level keeps request and response headers and bodies out of the log.
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         Cache cache = new Cache(new File("https://api.cashfree.com/api/v2/cftoken/cacheapp"), cacheSize);
 
         OkHttpClient client = new OkHttpClient.Builder()
