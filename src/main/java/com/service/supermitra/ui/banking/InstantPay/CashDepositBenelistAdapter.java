@@ -274,15 +274,14 @@ public class CashDepositBenelistAdapter extends RecyclerView.Adapter<CashDeposit
                                                 // "success", while the verification call expects
                                                 // "1". The two status checks are not
                                                 // interchangeable.
-                                                if(response.getString("status").equals("success"))
+                                                if(response.optString("status").equals("success"))
                                                 {
                                                     btn_submit_tr_money.setEnabled(true);
                                                     progressDialog.dismiss();
                                                     // sReqCode is read but not shown; the title is fixed
-                                                    // text. If "RESP_MSG" is absent, getString throws,
-                                                    // the JSONException is caught below, and the
-                                                    // progress dialog stays open.
-                                                    String sReqCode = response.getString("RESP_MSG");
+                                                    // text. If "RESP_MSG" is absent, it reads as an
+                                                    // empty string.
+                                                    String sReqCode = response.optString("RESP_MSG");
                                                     dmt_charge.getText().clear();
                                                     dmt_total.getText().clear();
                                                     new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
@@ -400,10 +399,11 @@ public class CashDepositBenelistAdapter extends RecyclerView.Adapter<CashDeposit
                                 dmt_charge.setText(String.valueOf(charge));
                                 dmt_total.setText(chargewithtotal);
                                 // The confirm button is re-enabled here, but it is also hidden.
-                                // That makes the quote a one-time step per dialog, and a changed
-                                // amount is not re-quoted.
+                                // That makes the quote a one-time step per dialog, so the amount
+                                // field is locked to the amount that was quoted.
                                 confm_btn.setEnabled(true);
                                 confm_btn.setVisibility(View.GONE);
+                                b_amount_num.setEnabled(false);
                                 total_section.setVisibility(View.VISIBLE);
                             }
 
