@@ -179,17 +179,23 @@ public class RozerCashzdeposit extends AppCompatActivity {
                     public void onTextChanged(final CharSequence s, int start, int before, int count) {
                         // fetch the banks matching the typed term
                         textBank=s.toString();
+                        final String term=textBank;
                         myarrayList.clear();
 
                         // The term is sent as typed, including an empty string after the field is
                         // cleared.
                         AndroidNetworking.get("https://backend.example/dashboard/api/user-app-v5/aeps-bank-list-filter")
-                                .addQueryParameter("term",textBank)
+                                .addQueryParameter("term",term)
                                 .setPriority(Priority.HIGH)
                                 .build()
                                 .getAsJSONArray(new JSONArrayRequestListener() {
                                     @Override
                                     public void onResponse(JSONArray response) {
+                                        // Only the reply for the latest typed term is shown.
+                                        if (!term.equals(textBank)) {
+                                            return;
+                                        }
+                                        myarrayList.clear();
                                         try {
                                             for(int i=0;i<response.length();i++)
                                             {
@@ -452,5 +458,11 @@ public class RozerCashzdeposit extends AppCompatActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 }
