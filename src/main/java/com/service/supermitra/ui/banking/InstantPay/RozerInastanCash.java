@@ -508,10 +508,10 @@ public class RozerInastanCash extends AppCompatActivity {
                                 dmt_total.setText(chargewithtotal);
                                 confm_btn.setEnabled(true);
                                 // After a successful quote, confirm is hidden as well as
-                                // re-enabled. Editing the amount afterwards does not fetch a new
-                                // charge, and the total shown still reflects the amount that was
-                                // quoted.
+                                // re-enabled. The amount field is locked so the charge and total
+                                // shown always belong to the amount that is sent.
                                 confm_btn.setVisibility(View.GONE);
+                                b_amount_num.setEnabled(false);
                                 total_section.setVisibility(View.VISIBLE);
 
                             }
