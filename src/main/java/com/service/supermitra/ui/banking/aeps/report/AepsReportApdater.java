@@ -79,8 +79,8 @@ public class AepsReportApdater extends RecyclerView.Adapter<AepsReportApdater.My
 
 
     /**
-     * Empty text restores every row; otherwise a row is kept when its amount or transaction number
-     * contains the text, ignoring case, or when its type, amount or source contains it as typed.
+     * Empty text restores every row; otherwise a row is kept when its amount, transaction number,
+     * type or source contains the text, ignoring case, or when its amount contains it as typed.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -92,9 +92,9 @@ public class AepsReportApdater extends RecyclerView.Adapter<AepsReportApdater.My
             for (MainArrayItem wp : temp) {
                 if (wp.getTxnAmount().toLowerCase(Locale.getDefault()).contains(charText) ||
                         wp.getTxnNo().toLowerCase().contains(charText)||
-                        wp.getTxnType().contains(charText) ||
+                        wp.getTxnType().toLowerCase(Locale.getDefault()).contains(charText) ||
                         wp.getTxnAmount().contains(charText) ||
-                        wp.getSource().contains(charText)) {
+                        wp.getSource().toLowerCase(Locale.getDefault()).contains(charText)) {
                     mListTRS.add(wp);
                 }
             }
