@@ -70,6 +70,7 @@ public class CashDepositeActivity extends AppCompatActivity implements ICashDepo
     protected LocationManager mLocationManager;
     FusedLocationProviderClient mFusedLocationProviderClient;
     int PERMISSION_ID = 44;
+    private boolean isPermissionRequested = false;
     /**
      * Stays 0.0 until a location fix arrives, and is sent as "0.0" if the deposit is submitted
      * before then.
@@ -223,7 +224,7 @@ public class CashDepositeActivity extends AppCompatActivity implements ICashDepo
                     new OnCompleteListener<Location>() {
                         @Override
                         public void onComplete(Task<Location> task) {
-                            Location location = task.getResult();
+                            Location location = task.isSuccessful() ? task.getResult() : null;
                             if (location == null) {
                                 // Either the GPS or the network provider counts as enabled.
                                 if (isLocationEnabled()) {
@@ -243,8 +244,11 @@ public class CashDepositeActivity extends AppCompatActivity implements ICashDepo
             );
         } else {
             // The result of the permission request is not handled here. Location is retried on the
-            // next onResume, which runs again after the permission dialog closes.
-            requestPermissions();
+            // next onResume, but the permission dialog is shown only once per screen instance.
+            if (!isPermissionRequested) {
+                isPermissionRequested = true;
+                requestPermissions();
+            }
         }
     }
 
