@@ -82,14 +82,14 @@ public class CashDepositReportApdater extends RecyclerView.Adapter<CashDepositRe
         } else {
             for (CashdepositItem wp : temp) {
 
-                // Only the amount and name fields are lower-cased; the other fields are compared
-                // as they are, so those matches are case-sensitive. A null in any compared field
+                // Text fields are lower-cased before matching; the mobile number is compared as
+                // it is. A null in any compared field
                 // throws before the remaining fields are checked.
                 if (wp.getTxnAmount().toLowerCase(Locale.getDefault()).contains(charText)
                         || wp.getTransferName().toLowerCase().contains(charText)
-                        || wp.getTransferId().contains(charText)
-                        || wp.getTransferToBankName().contains(charText)
-                        || wp.getTransferFromName().contains(charText)
+                        || wp.getTransferId().toLowerCase(Locale.getDefault()).contains(charText)
+                        || wp.getTransferToBankName().toLowerCase(Locale.getDefault()).contains(charText)
+                        || wp.getTransferFromName().toLowerCase(Locale.getDefault()).contains(charText)
                         || wp.getTransferFromMobile().contains(charText)) {
                     mListTRS.add(wp);
                 }
