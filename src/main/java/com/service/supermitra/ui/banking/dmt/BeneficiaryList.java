@@ -83,9 +83,8 @@ public class BeneficiaryList extends AppCompatActivity implements ICheckRemitter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_bank_i_m_p_s_beneficiary_list);
-        // Registers for the broadcast AddBeneficiaryActivity sends after a successful add. This
-        // class never unregisters it, so the receiver stays with the local broadcast manager after
-        // the screen is destroyed.
+        // Registers for the broadcast AddBeneficiaryActivity sends after a successful add. It is
+        // unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 mMessageReceivers, new IntentFilter("message_subject_addbank"));
         mCheckUserResponse = getIntent().getParcelableExtra("Data");
@@ -230,7 +229,7 @@ public class BeneficiaryList extends AppCompatActivity implements ICheckRemitter
                             intent.putExtra("Mobile", mCheckUserResponse.getMobile());
                             startActivity(intent);
                         } else {
-                            doVerifyBen(mCheckRemitterResponse, mCheckRemitterResponse.getDataBeneficiary().get(pos));
+                            doVerifyBen(mCheckUserResponse, mCheckUserResponse.getDataBeneficiary().get(pos));
                         }
                     }
                 });
@@ -277,4 +276,10 @@ public class BeneficiaryList extends AppCompatActivity implements ICheckRemitter
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceivers);
+        super.onDestroy();
+    }
 }
