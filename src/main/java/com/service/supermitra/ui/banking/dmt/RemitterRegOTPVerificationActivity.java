@@ -85,7 +85,11 @@ public class RemitterRegOTPVerificationActivity extends AppCompatActivity implem
                 if (mProceed.getText().toString().equals("Verify")) {
                     if (!mOTPView.getOTP().isEmpty()) {
                         // mRegisterRemitter is only set by a successful register response;
-                        // entering in OTP mode without one makes this line throw.
+                        // entering in OTP mode without one cannot send the verify request.
+                        if (mRegisterRemitter == null || mRegisterRemitter.getSoftResponse() == null) {
+                            Toasty.error(RemitterRegOTPVerificationActivity.this, "Unable to verify OTP, please register again").show();
+                            return;
+                        }
                         mCallImp.verifyRemitter(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), mFirstName.getText().toString().trim(), mLastName.getText().toString().trim(), mNumber, mRegisterRemitter.getSoftResponse().getStateresp(), mOTPView.getOTP());
 
                     } else {
