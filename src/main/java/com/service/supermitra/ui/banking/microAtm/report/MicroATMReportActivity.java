@@ -191,7 +191,7 @@ public class MicroATMReportActivity extends AppCompatActivity implements IMicroA
                             endStringDate = startStringDate_;
                             tv_endDate.setText(startStringDate_);
                             // If no start date was picked, startStringDate is still empty here,
-                            // not null, so the null fallback in loadReport does not apply.
+                            // so loadReport falls back to its default range.
                             loadReport(startStringDate, endStringDate, txnType, AdminStatus);
                         }
 
@@ -239,9 +239,9 @@ public class MicroATMReportActivity extends AppCompatActivity implements IMicroA
     private void loadReport(String strt, String end, String record, String status) {
         try {
 
-            // Only null dates fall back to the getFirstDate range, index 1 as the start and index
-            // 0 as the end; empty dates are sent as they are.
-            if (strt == null || end == null) {
+            // Null or empty dates fall back to the getFirstDate range, index 1 as the start and
+            // index 0 as the end.
+            if (strt == null || end == null || strt.isEmpty() || end.isEmpty()) {
                 strt = CommonMethods.getFirstDate()[1];
                 end = CommonMethods.getFirstDate()[0];
             }
@@ -305,7 +305,7 @@ public class MicroATMReportActivity extends AppCompatActivity implements IMicroA
                         MainArrayMatmReportItem balanceItem = microATMReportResponse.getMainArrayMatmReport().get(position);
                         // The match is case-sensitive, unlike the uppercase match in the adapter,
                         // so "commission" in another case gets the full receipt.
-                        if (balanceItem.getTxnType().equals("Commission")) {
+                        if ("Commission".equals(balanceItem.getTxnType())) {
                             ArrayList<String> mStrings = new ArrayList<>();
                             mStrings.add("Transaction Id : " + balanceItem.getTxnNo());
                             mStrings.add("Transaction Type : " + balanceItem.getTxnType());
