@@ -148,8 +148,14 @@ public class SettlementActivity extends AppCompatActivity implements IWalletResu
 
                     if (mSelectedBank != null) {
                         if (!edt_amount.getText().toString().trim().isEmpty()) {
-                            // throws if the amount is not a whole number
-                            Integer.parseInt(edt_amount.getText().toString().trim());
+                            // an amount that is not a whole number is refused with a field error
+                            try {
+                                Integer.parseInt(edt_amount.getText().toString().trim());
+                            } catch (NumberFormatException e) {
+                                edt_amount.setError("Please enter valid AMOUNT");
+                                edt_amount.requestFocus();
+                                return;
+                            }
                             mServiceCall.getSettlementCharges(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), edt_amount.getText().toString().trim(), RadioSelected);
                             // The flag is set here, at the charge request, not at the later
                             // doSettlement call. The doSettlement reply reaches showResult while
@@ -167,8 +173,14 @@ public class SettlementActivity extends AppCompatActivity implements IWalletResu
 
                 } else {
                     if (!edt_amount.getText().toString().trim().isEmpty()) {
-                        // throws if the amount is not a whole number
-                        Integer.parseInt(edt_amount.getText().toString().trim());
+                        // an amount that is not a whole number is refused with a field error
+                        try {
+                            Integer.parseInt(edt_amount.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            edt_amount.setError("Please enter valid AMOUNT");
+                            edt_amount.requestFocus();
+                            return;
+                        }
                         mServiceCall.getSettlementCharges(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), edt_amount.getText().toString().trim(), RadioSelected);
                         mSelectedFlagByUser = "Settlement";
                     } else {
@@ -381,10 +393,14 @@ public class SettlementActivity extends AppCompatActivity implements IWalletResu
                 }
             } else if (mSelectedFlagByUser.equalsIgnoreCase("Verify")) {
                 if (mCommonResponse.getStatus() != null && mCommonResponse.getStatus().equals("success")) {
-                    // On success the bank list is reloaded with getSettlementBank, whatever the
-                    // login type. That refresh also rebuilds the adapter and drops the old row
+                    // On success the bank list is reloaded with the endpoint for the login type.
+                    // That refresh also rebuilds the adapter and drops the old row
                     // positions.
-                    mServiceCall.getSettlementBank(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
+                    if ("0".equals(UserTupe)) {
+                        mServiceCall.getSettlementBank2(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
+                    } else {
+                        mServiceCall.getSettlementBank(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
+                    }
                     Toasty.info(SettlementActivity.this, mCommonResponse.getMessage()).show();
                 } else {
                     CustomAlert.showErrorAlert(SettlementActivity.this, "Settlement", mCommonResponse.getMessage(), new IDialogListener() {
@@ -396,7 +412,12 @@ public class SettlementActivity extends AppCompatActivity implements IWalletResu
                 }
             } else if (mSelectedFlagByUser.equalsIgnoreCase("Delete")) {
                 if (mCommonResponse.getStatus() != null && mCommonResponse.getStatus().equals("success")) {
-                    mServiceCall.getSettlementBank(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
+                    mSelectedBank = null;
+                    if ("0".equals(UserTupe)) {
+                        mServiceCall.getSettlementBank2(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
+                    } else {
+                        mServiceCall.getSettlementBank(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode());
+                    }
                     Toasty.info(SettlementActivity.this, mCommonResponse.getMessage()).show();
                 } else {
                     CustomAlert.showErrorAlert(SettlementActivity.this, "Settlement", mCommonResponse.getMessage(), new IDialogListener() {
@@ -410,6 +431,7 @@ public class SettlementActivity extends AppCompatActivity implements IWalletResu
                 if (mCommonResponse.getStatus() != null && mCommonResponse.getStatus().equals("success")) {
                     // The add screen is opened for a result so that onActivityResult can refresh
                     // everything when it returns.
+                    mSelectedBank = null;
                     startActivityForResult(new Intent(SettlementActivity.this, AddSettlementBankActivity.class), 11001);
                 } else {
                     CustomAlert.showErrorAlert(SettlementActivity.this, "Settlement", mCommonResponse.getMessage(), new IDialogListener() {

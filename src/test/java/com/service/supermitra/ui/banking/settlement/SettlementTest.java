@@ -153,6 +153,9 @@ public class SettlementTest {
         SettlementActivity wallet = settlement("Settle to Wallet");
         click(wallet, R.id.btn_settlement);
         assertEquals("Please enter AMOUNT", ((EditText) wallet.findViewById(R.id.edt_amount)).getError().toString());
+        type(wallet, R.id.edt_amount, "99999999999");
+        click(wallet, R.id.btn_settlement);
+        assertEquals("Please enter valid AMOUNT", ((EditText) wallet.findViewById(R.id.edt_amount)).getError().toString());
         assertEquals("Insufficient wallet balance", message(settle(wallet, "6000")));
 
         SettleToBankADD add = start(SettleToBankADD.class, new Intent());
