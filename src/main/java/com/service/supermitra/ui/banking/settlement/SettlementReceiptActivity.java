@@ -157,21 +157,21 @@ public class SettlementReceiptActivity extends AppCompatActivity {
                 // Set without a check, so a null date shows as empty text.
                 tv_dmt_date.setText(mainArrayDMT.getTxnDateTime());
 
-                // Unlike the guarded check above, this call throws when the admin status is null.
-                if (mainArrayDMT.getAdminStatus().equalsIgnoreCase("Success")){
+                // A null admin status matches none of these values and leaves the default icon.
+                if ("Success".equalsIgnoreCase(mainArrayDMT.getAdminStatus())){
                     mStatusIcon.setImageResource(R.drawable.ic_tick);
                 }
-                else if (mainArrayDMT.getAdminStatus().equalsIgnoreCase("Error")||
-                        mainArrayDMT.getAdminStatus().equalsIgnoreCase("Failed")||
-                        mainArrayDMT.getAdminStatus().equalsIgnoreCase("already")){
+                else if ("Error".equalsIgnoreCase(mainArrayDMT.getAdminStatus())||
+                        "Failed".equalsIgnoreCase(mainArrayDMT.getAdminStatus())||
+                        "already".equalsIgnoreCase(mainArrayDMT.getAdminStatus())){
                     mStatusIcon.setImageResource(R.drawable.ic_cross);
                 }
-                else if (mainArrayDMT.getAdminStatus().equalsIgnoreCase("On process")){
+                else if ("On process".equalsIgnoreCase(mainArrayDMT.getAdminStatus())){
                     mStatusIcon.setImageResource(R.drawable.ic_pending);
                 }
 
                 // Wallet settlements have no bank details to show
-                if (mainArrayDMT.getSettlementType().equalsIgnoreCase("Settle to Wallet")){
+                if ("Settle to Wallet".equalsIgnoreCase(mainArrayDMT.getSettlementType())){
                     ll_name.setVisibility(View.GONE);
                     ll_account.setVisibility(View.GONE);
                     ll_bank.setVisibility(View.GONE);
