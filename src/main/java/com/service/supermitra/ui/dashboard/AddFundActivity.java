@@ -79,7 +79,14 @@ public class AddFundActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                     if (!edt_wallet_amount.getText().toString().trim().isEmpty()) {
-                        int amount = Integer.parseInt(edt_wallet_amount.getText().toString().trim());
+                        int amount;
+                        try {
+                            amount = Integer.parseInt(edt_wallet_amount.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            edt_wallet_amount.setError("Please enter a valid amount");
+                            edt_wallet_amount.requestFocus();
+                            return;
+                        }
                         if (amount >= 0) {
                             CustomProgressBar1.show();
                             SentOtp();
@@ -175,13 +182,22 @@ public class AddFundActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     } else if (response.code() == 401 || response.code() == 422) {
-                        try {
-                            Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
-                            toast.setGravity(Gravity.CENTER, 0, 0);
-                            toast.show();
-                        } catch (Exception e) {
-
+                        if (AddFundActivity.this.isFinishing()) {
+                            return;
                         }
+                        AddFundActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    CustomProgressBar1.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                } catch (Exception e) {
+
+                                }
+                            }
+                        });
                     } else {
                         if (AddFundActivity.this == null || AddFundActivity.this.isFinishing()) {
                             return;
