@@ -749,6 +749,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 , mSessionManager.getLoginData().getLoginCode());
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Back press asks for confirmation, and the activity finishes only when the user confirms.
      */
