@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -116,10 +117,10 @@ public class AddWalletActivity extends AppCompatActivity implements IWalletResul
             @Override
             public void onClick(View v) {
                 if (!edt_wallet_amount.getText().toString().trim().isEmpty()) {
-                    // parseInt throws NumberFormatException on input such as "100.5" or a number
-                    // larger than Integer.MAX_VALUE. Nothing here catches it. The minimum accepted
+                    // Input such as "100.5" or a number larger than Integer.MAX_VALUE is treated
+                    // as invalid and shows the error. The minimum accepted
                     // value is 100, so "99" shows the error and "100" goes ahead.
-                    if (Integer.parseInt(edt_wallet_amount.getText().toString().trim()) >= 100) {
+                    if (parseAmount(edt_wallet_amount.getText().toString().trim()) >= 100) {
                         mTxnID = String.valueOf(System.currentTimeMillis());
                         // Request payment parameters from the server, then start the Airpay SDK
                         AndroidNetworking.post(Constrain.UPI_PAMENT)
@@ -195,11 +196,10 @@ public class AddWalletActivity extends AppCompatActivity implements IWalletResul
                                         }
                                     }
 
-                                    // Network failures are ignored, so the button appears to do
-                                    // nothing.
+                                    // A network failure shows a message.
                                     @Override
                                     public void onError(ANError anError) {
-
+                                        Toast.makeText(AddWalletActivity.this, "Unable to start online payment, please check your transactions", Toast.LENGTH_LONG).show();
                                     }
                                 });
                     } else {
@@ -259,6 +259,14 @@ public class AddWalletActivity extends AppCompatActivity implements IWalletResul
     public void getWallet() {
         mServiceCall.getWalletDetails(mSessionManager.getLoginData().getUserId(),
                 mSessionManager.getLoginData().getLoginCode());
+    }
+
+    private static int parseAmount(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /**
@@ -323,9 +331,8 @@ public class AddWalletActivity extends AppCompatActivity implements IWalletResul
                                 // dialog appears.
                                 String status = response.getString("status");
                                 String msg = response.getString("message");
-                                // The success dialog depends on status, but the error dialog below
-                                // depends on message equalling "error". A response whose status is
-                                // not "success" and whose message is something else shows nothing.
+                                // The success dialog depends on status, and the error dialog below
+                                // is shown for any status other than "success".
                                 if (status.equals("success")) {
                                     new SweetAlertDialog(AddWalletActivity.this, SweetAlertDialog.SUCCESS_TYPE)
                                             .setTitleText(msg)
@@ -351,7 +358,7 @@ public class AddWalletActivity extends AppCompatActivity implements IWalletResul
                                             })
                                             .show();
                                 }
-                                if (msg.equals("error")) {
+                                if (!status.equals("success")) {
 
                                     new SweetAlertDialog(AddWalletActivity.this, SweetAlertDialog.ERROR_TYPE)
                                             .setTitleText(msg)
@@ -379,7 +386,18 @@ public class AddWalletActivity extends AppCompatActivity implements IWalletResul
 
                         @Override
                         public void onError(ANError anError) {
-
+                            new SweetAlertDialog(AddWalletActivity.this, SweetAlertDialog.ERROR_TYPE)
+                                    .setTitleText("Add Wallet")
+                                    .setContentText("Could not confirm the payment with the server. Please try again.")
+                                    .setConfirmText("Retry")
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                        @Override
+                                        public void onClick(SweetAlertDialog sDialog) {
+                                            sDialog.dismiss();
+                                            onResult(txnStatus);
+                                        }
+                                    })
+                                    .show();
                         }
                     });
         }
