@@ -152,8 +152,8 @@ public class GiftWalletPayout extends AppCompatActivity  {
 
                                     // getString throws JSONException if any of these keys is
                                     // missing; the catch below then stops the loop, so rows before
-                                    // the bad entry are in the list but no adapter is attached
-                                    // with them.
+                                    // the bad entry are in the list and any existing adapter is
+                                    // notified of them.
                                     payoutGetListModel.setAccount_holder(jsonObject1.getString("account_holder"));
                                     payoutGetListModel.setAccount_no(jsonObject1.getString("account_no"));
                                     payoutGetListModel.setBank_name(jsonObject1.getString("bank_name"));
@@ -188,6 +188,9 @@ public class GiftWalletPayout extends AppCompatActivity  {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (payoutGetListAdapter != null) {
+                                payoutGetListAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
 
@@ -260,6 +263,9 @@ public class GiftWalletPayout extends AppCompatActivity  {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (payoutGetListAdapter != null) {
+                                payoutGetListAdapter.notifyDataSetChanged();
+                            }
                         }
 
 
