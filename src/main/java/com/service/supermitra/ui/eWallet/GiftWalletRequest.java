@@ -68,7 +68,7 @@ public class GiftWalletRequest extends AppCompatActivity {
     ArrayList<SettlementBankModel>  settlementBankModels;
 
     SettlementBankAdapter aepsBankListAdapter;
-    String aepsSetteleCharge = "", aepsTotalAmt, aepsTotalAmtTDS = "";
+    String aepsSetteleCharge = "", aepsTotalAmt = "", aepsTotalAmtTDS = "";
     SharedPreferences prefs_register;
     String u_id, log_code, settlement_bank;
     ImageView backpress_device;
@@ -106,7 +106,7 @@ public class GiftWalletRequest extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_wallet_request);
         // Registered before the first balance fetch, so a broadcast sent while that fetch is in
-        // flight still triggers a refresh. Nothing in this class unregisters it.
+        // flight still triggers a refresh. It is unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("message_subject_intent"));
         mSessionManager = new SessionManager(this);
         settlementBankModels = new ArrayList<>();
@@ -231,8 +231,8 @@ public class GiftWalletRequest extends AppCompatActivity {
             }
         });
 
-        // Only the empty case is handled. Editing an amount to another non-empty value keeps the
-        // charge and total from the old amount on screen and in the fields sent on submit.
+        // Clearing the amount, or any edit on the bank route, hides the old charge and total and
+        // asks for a new charge check before submit.
         amount_input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -248,7 +248,7 @@ public class GiftWalletRequest extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
 
 
-                if (amount_input.getText().toString().isEmpty()) {
+                if (amount_input.getText().toString().isEmpty() || "Settle to Bank".equals(RadioSelected)) {
 
                     amount_settelement.getText().clear();
                     amount_settelement_total.getText().clear();
@@ -267,8 +267,8 @@ public class GiftWalletRequest extends AppCompatActivity {
 
 
         // Disabled before the request starts so a second tap cannot send a duplicate transfer. It
-        // is enabled again only on "success", "already" or "error". Any other status, a JSON
-        // failure or a network error leaves it disabled and the progress dialog showing.
+        // is enabled again on "success", "already", "error" or a network error. Any other status
+        // or a JSON failure leaves it disabled and the progress dialog showing.
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -290,8 +290,7 @@ public class GiftWalletRequest extends AppCompatActivity {
 
                     // SettlementCharge, SettlementTotalAmount and SettlementTDSAmount are the
                     // values from the latest successful checkAepsCharge reply, not recomputed from
-                    // amt. aepsTotalAmt has no default, so it is null until a charge check
-                    // succeeds.
+                    // amt. They are empty strings until a charge check succeeds.
                     AndroidNetworking.post(Constrain.BALANCE_TRANSFER_WALLET_TO_WALLET)
                             .addBodyParameter("UserId", mSessionManager.getLoginData().getUserId())
                             .addBodyParameter("LoginCode", mSessionManager.getLoginData().getLoginCode())
@@ -300,7 +299,7 @@ public class GiftWalletRequest extends AppCompatActivity {
                             .addBodyParameter("SettlementCharge", aepsSetteleCharge)
                             .addBodyParameter("SettlementTotalAmount", aepsTotalAmt)
                             .addBodyParameter("SettlementTDSAmount", aepsTotalAmtTDS)
-                            .addBodyParameter("bank_id", settlement_bank)
+                            .addBodyParameter("bank_id", settlement_bank == null ? "" : settlement_bank)
                             .setPriority(Priority.HIGH)
                             .build()
 
@@ -355,7 +354,8 @@ public class GiftWalletRequest extends AppCompatActivity {
 
                                 @Override
                                 public void onError(ANError error) {
-
+                                    mDialog.dismiss();
+                                    submit_btn.setEnabled(true);
                                 }
                             });
 
@@ -550,7 +550,8 @@ public class GiftWalletRequest extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
-
+                        mDialog.dismiss();
+                        submit_btn.setEnabled(true);
                     }
                 });
     }
@@ -613,6 +614,12 @@ public class GiftWalletRequest extends AppCompatActivity {
             }
         });
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 
     /**
