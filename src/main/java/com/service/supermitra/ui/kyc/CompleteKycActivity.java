@@ -196,11 +196,12 @@ public class CompleteKycActivity extends AppCompatActivity implements IKYCCommon
             @Override
             public void onClick(View v) {
                 if (btn_kyc_process.getText().toString().trim().equals("Upload")) {
-                    mServiceCall.showLoader(CompleteKycActivity.this, false);
                     // Only the first upload starts here; showKYCResponse starts each later one.
-                    // The loader is shown before any photo is checked, and a null path makes
-                    // uploadPanImage fail quietly, leaving the loader up.
-                    uploadPanImage(PANFPhoto, "PanFrontUpload");
+                    // The loader is shown only after the photo slots are checked.
+                    if (isUploadSectionValid()) {
+                        mServiceCall.showLoader(CompleteKycActivity.this, false);
+                        uploadPanImage(PANFPhoto, "PanFrontUpload");
+                    }
                 } else {
                     if (isValid()) {
                         rl_from_layout.setVisibility(View.GONE);
@@ -238,7 +239,7 @@ public class CompleteKycActivity extends AppCompatActivity implements IKYCCommon
     }
 
     /**
-     * Checks every slot the chain uses except PANBPhoto. Nothing in this class calls it.
+     * Checks every photo slot the upload chain sends before it starts.
      */
     private boolean isUploadSectionValid() {
         if (PANFPhoto == null) {
@@ -255,10 +256,6 @@ public class CompleteKycActivity extends AppCompatActivity implements IKYCCommon
         }
         if (SHOPPhoto == null) {
             Toasty.warning(CompleteKycActivity.this, "Please browse Self photo").show();
-            return false;
-        }
-        if (PROFILEPhoto == null) {
-            Toasty.warning(CompleteKycActivity.this, "Please browse Profile photo").show();
             return false;
         }
         return true;
@@ -328,8 +325,7 @@ public class CompleteKycActivity extends AppCompatActivity implements IKYCCommon
     }
 
     /**
-     * Picking starts only when all three are granted; a denial, or a rationale callback that never
-     * continues or cancels the token, leaves the button doing nothing.
+     * Picking starts only when all three are granted; a denial leaves the button doing nothing.
      */
     private void permissionCheck(final int imageFrom) {
         Dexter.withActivity(CompleteKycActivity.this)
@@ -346,7 +342,9 @@ public class CompleteKycActivity extends AppCompatActivity implements IKYCCommon
                     }
 
                     @Override
-                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                        token.continuePermissionRequest();
+                    }
                 }).check();
     }
 
@@ -469,11 +467,15 @@ public class CompleteKycActivity extends AppCompatActivity implements IKYCCommon
                         mServiceCall.showLoader(CompleteKycActivity.this, false);
                     }
                     break;
-                // The shop upload's status is never checked: the details request goes out whatever
-                // that response says, as long as it is not null.
+                // The details request goes out only after a successful shop upload.
                 case "ShopUpload":
-                    mServiceCall.doKycInsertion(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), edt_pan_no.getText().toString().trim(),
-                            mSelectedAddProof, edt_address_no.getText().toString().trim(), "Details");
+                    if (mKycInsertResponse.getmStatus() != null && mKycInsertResponse.getmStatus().equals("Success")) {
+                        mServiceCall.doKycInsertion(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), edt_pan_no.getText().toString().trim(),
+                                mSelectedAddProof, edt_address_no.getText().toString().trim(), "Details");
+                    } else {
+                        Toasty.error(CompleteKycActivity.this, mKycInsertResponse.getmStatusmsg()).show();
+                        mServiceCall.showLoader(CompleteKycActivity.this, false);
+                    }
                     break;
             }
         }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -68,6 +69,8 @@ public class KycTest {
         Intent intent = shadowOf(kyc).getNextStartedActivityForResult().intent;
         CompleteKycActivity form = detailsTyped(intent, "ABCDE1234F");
         assertEquals("Upload", text(form, R.id.btn_kyc_process));
+        tap(form, R.id.btn_kyc_process);
+        assertEquals("Please browse PAN front photo", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
