@@ -431,7 +431,9 @@ public class ProfileActivity extends AppCompatActivity implements IProfileDetail
                         Log.e(TAG, "onError: " + new Gson().toJson(error));
 
                         mProgressDialog.dismiss();
-                        CustomAlert.showErrorAlert(ProfileActivity.this, "Error", error.getConnectionException().getLocalizedMessage(), new IDialogListener() {
+                        String message = error.getConnectionException() != null
+                                ? error.getConnectionException().getLocalizedMessage() : "Download failed";
+                        CustomAlert.showErrorAlert(ProfileActivity.this, "Error", message, new IDialogListener() {
                             @Override
                             public void showDialogResult(boolean isClick) {
                             }
