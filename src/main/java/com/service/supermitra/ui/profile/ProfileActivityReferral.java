@@ -496,10 +496,12 @@ public class ProfileActivityReferral extends AppCompatActivity implements IProfi
                     public void onError(com.downloader.Error error) {
                         Log.e(TAG, "onError: " + new Gson().toJson(error));
                         mProgressDialog.dismiss();
-                        // Reads the connection exception's message. This assumes the error carries
-                        // one; if the failure was a server error with no connection exception, the
-                        // call fails on null.
-                        CustomAlert.showErrorAlert(ProfileActivityReferral.this, "Error", error.getConnectionException().getLocalizedMessage(), new IDialogListener() {
+                        // Reads the connection exception's message when the error carries one;
+                        // otherwise, such as for a server error, a general message is shown.
+                        String message = error.getConnectionException() != null
+                                ? error.getConnectionException().getLocalizedMessage()
+                                : "Download failed";
+                        CustomAlert.showErrorAlert(ProfileActivityReferral.this, "Error", message, new IDialogListener() {
                             @Override
                             public void showDialogResult(boolean isClick) {
                             }
