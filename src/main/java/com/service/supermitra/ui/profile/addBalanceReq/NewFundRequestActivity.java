@@ -142,13 +142,13 @@ public class NewFundRequestActivity extends AppCompatActivity {
                 // Fields are checked in a fixed order and only the first empty one gets an error,
                 // so the user fixes them one at a time. Remarks is optional. The bank and mode
                 // selections are not checked here.
-                if (branch_name.getText().toString().isEmpty()){
+                if (branch_layout.getVisibility() == View.VISIBLE && branch_name.getText().toString().isEmpty()){
                     branch_name.setError("Field Should not be blank");
                 }else if (ac_holder.getText().toString().isEmpty()){
                     ac_holder.setError("Field Should not be blank");
                 }else if (ac_number.getText().toString().isEmpty()) {
                     ac_number.setError("Field Should not be blank");
-                }else if (ifsc_code.getText().toString().isEmpty()) {
+                }else if (ifsc_layout.getVisibility() == View.VISIBLE && ifsc_code.getText().toString().isEmpty()) {
                     ifsc_code.setError("Field Should not be blank");
                 }else if (td_id.getText().toString().isEmpty()){
                     td_id.setError("Field Should not be blank");
@@ -228,6 +228,8 @@ public class NewFundRequestActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            recharge_btn.setEnabled(true);
+                            mDialog.dismiss();
                         }
                     }
 
