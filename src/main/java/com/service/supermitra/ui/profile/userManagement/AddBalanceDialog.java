@@ -204,8 +204,8 @@ public class AddBalanceDialog extends Dialog {
         mCommonResponseCall.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
-                // Only HTTP 200 with a body is handled; other codes, a null body and network
-                // failure leave the dialog open with no message.
+                // Only HTTP 200 with a body is handled; other codes and a null body leave the
+                // dialog open with no message.
                 if (response.code() == 200) {
                     if (response.body() != null) {
                         // Status must equal "success" exactly, case sensitive; anything else,
@@ -233,7 +233,11 @@ public class AddBalanceDialog extends Dialog {
 
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
+                CustomAlert.showErrorAlert(activity, "Transfer Balance", "Could not reach the server. Please check the balance before trying again.", new IDialogListener() {
+                    public void showDialogResult(boolean isClick) {
 
+                    }
+                });
             }
 
         });
