@@ -221,13 +221,13 @@ final class Profile {
         return Backend.list("main_array", rows);
     }
 
-    /** The types below the user's own; ViewUserActivity lists the type one above the value it picks. */
+    /** The types below the user's own. */
     private static Object userTypes(Backend.Call call, User user) {
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> type : DATA.userTypes) {
             int value = Integer.parseInt(type.get("value"));
             if (value > Integer.parseInt(user.uType)) {
-                rows.add(Map.of("name", type.get("name"), "value", String.valueOf(value - 1)));
+                rows.add(type);
             }
         }
         return Backend.list("operator_array", rows);

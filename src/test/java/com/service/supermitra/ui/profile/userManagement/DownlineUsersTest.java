@@ -51,6 +51,7 @@ public class DownlineUsersTest {
         choose(users, R.id.type_user, 1);
         assertEquals("Referral User", text(users, R.id.type_user));
         Waits.until(() -> "6".equals(Backend.lastCall("view-user-view").text("UserType")));
+        Waits.until(() -> list.getAdapter() == null);
     }
 
     private String transfer(String amount) {

@@ -107,8 +107,8 @@ public class ViewUserActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // mAdapter is null until the first non-empty downline response, so typing before
-                // that filters nothing.
+                // mAdapter is null while no non-empty downline response is shown, so typing then
+                // filters nothing.
                 if (mAdapter != null) {
                     mAdapter.filter(s.toString());
                 }
@@ -170,8 +170,8 @@ public class ViewUserActivity extends AppCompatActivity {
                 // Hides the loader before the body checks, so it closes even when the response is
                 // empty or not 200.
                 mServiceCall.showLoader(ViewUserActivity.this, true);
-                // An empty or failed response leaves the previous adapter and list on screen, so
-                // after switching type the old users can still show.
+                // An empty or failed response clears the previous adapter and list and shows the
+                // noData view.
                 if (response.code() == 200 && response.body() != null && response.body().getMainArrayUser() != null &&
                         response.body().getMainArrayUser().size() != 0) {
                     // A new adapter replaces the old one on every successful load, and the search
@@ -203,17 +203,27 @@ public class ViewUserActivity extends AppCompatActivity {
 
                                 }
                             });
+                    noData.setVisibility(View.GONE);
                     recycler_user_list.setAdapter(mAdapter);
+                } else {
+                    showNoData();
                 }
             }
 
             @Override
             public void onFailure(Call<DownlineUserResponse> call, Throwable t) {
                 mServiceCall.showLoader(ViewUserActivity.this, true);
+                showNoData();
 
                 Log.e("TAG", "onFailure: " + t.getMessage());
             }
         });
+    }
+
+    private void showNoData() {
+        mAdapter = null;
+        recycler_user_list.setAdapter(null);
+        noData.setVisibility(View.VISIBLE);
     }
 
     private void showUserType(ArrayList<MainArray> mUserType) {
@@ -233,7 +243,7 @@ public class ViewUserActivity extends AppCompatActivity {
                 // searchListItems was built in that order.
                 mSelectedUserType = mUserType.get(i).getValue();
                 searchableDialog.dismiss();
-                getDownlineUser(mSelectedUserType);
+                getDownlineUser(String.valueOf(Integer.parseInt(mSelectedUserType) - 1));
             }
         });
         searchableDialog.show();
