@@ -122,10 +122,9 @@ public class ViewUserListAdapter extends RecyclerView.Adapter<ViewUserListAdapte
         } else {
 
             for (MainArrayUserItem wp : temp) {
-                // Any null name, address, mobile, status or user type throws here, since each is
-                // dereferenced without a check.
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText) || wp.getAddress().toLowerCase().contains(charText) || wp.getMobile().contains(charText) ||
-                        wp.getStatus().contains(charText) || wp.getUserType().contains(charText)) {
+                // A null name, address, mobile, status or user type is treated as not matching.
+                if ((wp.getName() != null && wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) || (wp.getAddress() != null && wp.getAddress().toLowerCase().contains(charText)) || (wp.getMobile() != null && wp.getMobile().contains(charText)) ||
+                        (wp.getStatus() != null && wp.getStatus().contains(charText)) || (wp.getUserType() != null && wp.getUserType().contains(charText))) {
                     mListTRS.add(wp);
                 }
             }
