@@ -192,7 +192,8 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
 
                             @Override
                             public void onError(ANError anError) {
-
+                                mDialog.dismiss();
+                                Toast.makeText(LPGManual.this, "Unable to fetch bill, please try again", Toast.LENGTH_LONG).show();
                             }
                         });
             }
@@ -269,8 +270,8 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
                         mDialog.setCancelable(false);
                         mDialog.show();
                         // The button is disabled before the request so a second tap cannot send a
-                        // duplicate payment. It is re-enabled only in the paths that show a result
-                        // dialog or the mode warning.
+                        // duplicate payment. It is re-enabled in the paths that show a result
+                        // dialog, the mode warning or a request error.
                         pay_btn.setEnabled(false);
                         // An empty selectedMode means no payment mode was picked, so no request is
                         // sent and the user is asked to choose one; the spinner is dismissed and
@@ -405,7 +406,7 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
 
                                                                     @Override
                                                                     public void onError(ANError anError) {
-
+                                                                        Toast.makeText(LPGManual.this, "Unable to start online payment, please check your transactions", Toast.LENGTH_LONG).show();
                                                                     }
                                                                 });
 
@@ -617,7 +618,7 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
 
                                                                     @Override
                                                                     public void onError(ANError anError) {
-
+                                                                        Toast.makeText(LPGManual.this, "Unable to start online payment, please check your transactions", Toast.LENGTH_LONG).show();
                                                                     }
                                                                 });
 
@@ -764,7 +765,9 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
 
                                         @Override
                                         public void onError(ANError anError) {
-
+                                            mDialog.dismiss();
+                                            pay_btn.setEnabled(true);
+                                            Toast.makeText(LPGManual.this, "Payment status could not be confirmed. Please check your transaction history before trying again", Toast.LENGTH_LONG).show();
                                         }
                                     });
                         } else {
@@ -1042,7 +1045,7 @@ public class LPGManual extends AppCompatActivity implements IWalletResult, Actio
 
                         @Override
                         public void onError(ANError anError) {
-
+                            Toast.makeText(LPGManual.this, "Payment status could not be updated. Please check your transaction history", Toast.LENGTH_LONG).show();
                         }
                     });
         }
