@@ -192,6 +192,8 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                             }
                             @Override
                             public void onError(ANError error) {
+                                mDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Unable to fetch bill, please try again", Toast.LENGTH_LONG).show();
                             }
                         });
 
@@ -391,6 +393,7 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
 
                                                                     @Override
                                                                     public void onError(ANError error) {
+                                                                        Toast.makeText(ReferralElectricitymManual.this, "Unable to start online payment, please check your transactions", Toast.LENGTH_LONG).show();
                                                                     }
                                                                 });
                                                     } else if (HitCheck.equals("Wallet")) {
@@ -603,6 +606,7 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
 
                                                                     @Override
                                                                     public void onError(ANError error) {
+                                                                        Toast.makeText(ReferralElectricitymManual.this, "Unable to start online payment, please check your transactions", Toast.LENGTH_LONG).show();
                                                                     }
                                                                 });
                                                     } else if (HitCheck.equals("Wallet")) {
@@ -752,6 +756,9 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
 
                                         @Override
                                         public void onError(ANError error) {
+                                            mDialog.dismiss();
+                                            pay_btn.setEnabled(true);
+                                            Toast.makeText(ReferralElectricitymManual.this, "Payment request failed, please check your transactions before retrying", Toast.LENGTH_LONG).show();
                                         }
                                     });
                         } else {
@@ -1034,7 +1041,7 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
 
                         @Override
                         public void onError(ANError error) {
-
+                            Toast.makeText(ReferralElectricitymManual.this, "Unable to update payment status, please check your transaction history", Toast.LENGTH_LONG).show();
                         }
                     });
         }
