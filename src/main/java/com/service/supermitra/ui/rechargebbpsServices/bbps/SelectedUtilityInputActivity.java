@@ -267,6 +267,8 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                 // switches the label to "Pay" after a successful fetch.
                 if (mProceed.getText().toString().equals("Fetch Bill")) {
                     fetchBillerBill(bbillCode, mPayeeNo.getText().toString().trim());
+                } else if (mBillerBillResponse == null) {
+                    Toast.makeText(SelectedUtilityInputActivity.this, "Bill details are not available", Toast.LENGTH_LONG).show();
                 } else {
                     CustomAlert.showConfirmationDialog(SelectedUtilityInputActivity.this,
                             "BBPS",
@@ -306,8 +308,8 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
 
                                         optnumber.setText(ccanumber);
                                         // This dereferences mBillerBillResponse, which is filled
-                                        // only by a successful fetchBillerBill call. The Pay label
-                                        // without a prior fetch happens when bbillCode is "".
+                                        // only by a successful fetchBillerBill call; a Pay tap
+                                        // without one is refused above.
                                         optName.setText(mBillerBillResponse.getName() + " ");
                                         otpAmount.setText(mPayeeAmount.getText().toString().trim());
                                         rd_grp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -316,9 +318,16 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                                                 switch (i) {
                                                     case R.id.wallet_mode:
                                                         // The wallet balance is compared with the amount
-                                                        // field on every selection. Double.parseDouble
-                                                        // throws if the field is empty or not numeric.
-                                                        if (mWall < Double.parseDouble(mPayeeAmount.getText().toString().trim())){
+                                                        // field on every selection. An empty or non-numeric
+                                                        // amount shows a message instead.
+                                                        double payAmount;
+                                                        try {
+                                                            payAmount = Double.parseDouble(mPayeeAmount.getText().toString().trim());
+                                                        } catch (NumberFormatException e) {
+                                                            Toast.makeText(SelectedUtilityInputActivity.this, "Please enter a valid amount", Toast.LENGTH_LONG).show();
+                                                            break;
+                                                        }
+                                                        if (mWall < payAmount){
                                                             // A zero balance hides both wallet options, leaving
                                                             // only online. A positive but insufficient balance
                                                             // offers wallet+online instead. In both cases
@@ -360,7 +369,7 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                                                                 final AlertDialog alert11 = builder1.create();
                                                                 alert11.show();
                                                             }
-                                                        }else if (mWall >= Double.parseDouble(mPayeeAmount.getText().toString().trim())){
+                                                        }else if (mWall >= payAmount){
                                                             wallonline_mode.setVisibility(View.GONE);
                                                             online_mode.setVisibility(View.VISIBLE);
                                                             wallet_mode.setVisibility(View.VISIBLE);
@@ -385,9 +394,9 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                                             @Override
                                             public void onClick(View view) {
                                                 // The button is disabled at once to block duplicate
-                                                // payment requests. It is re-enabled only on the
-                                                // shown wallet outcomes or when no mode is chosen.
-                                                // Network errors and online payments leave it
+                                                // payment requests. It is re-enabled on the shown
+                                                // wallet outcomes, on request errors, or when no
+                                                // mode is chosen. Online payments leave it
                                                 // disabled.
                                                 pay_btn.setEnabled(false);
                                                 // selectedMode persists across dialog openings
@@ -497,13 +506,14 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
                                                                                                     }
                                                                                                 } catch (JSONException e) {
                                                                                                     e.printStackTrace();
+                                                                                                    Toast.makeText(SelectedUtilityInputActivity.this, "Unable to start online payment. Don't worry if the money is deducted, auto return will be done within 24 hours", Toast.LENGTH_LONG).show();
                                                                                                 }
 
                                                                                             }
 
                                                                                             @Override
                                                                                             public void onError(ANError anError) {
-
+                                                                                                Toast.makeText(SelectedUtilityInputActivity.this, "Unable to start online payment. Don't worry if the money is deducted, auto return will be done within 24 hours", Toast.LENGTH_LONG).show();
                                                                                             }
                                                                                         });
 
@@ -652,12 +662,15 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
 
                                                                     } catch (Exception e) {
                                                                         e.printStackTrace();
+                                                                        pay_btn.setEnabled(true);
+                                                                        Toast.makeText(SelectedUtilityInputActivity.this, "Payment status unknown. Don't worry if the money is deducted, auto return will be done within 24 hours", Toast.LENGTH_LONG).show();
                                                                     }
                                                                 }
 
                                                                 @Override
                                                                 public void onError(ANError anError) {
-
+                                                                    pay_btn.setEnabled(true);
+                                                                    Toast.makeText(SelectedUtilityInputActivity.this, "Payment request failed. Don't worry if the money is deducted, auto return will be done within 24 hours", Toast.LENGTH_LONG).show();
                                                                 }
                                                             });
 
@@ -712,6 +725,10 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
      * every callback path.
      */
     private void fetchBillerBill(String mBillerData, String conNo) {
+        if (pramName == null || ccanumber == null) {
+            Toast.makeText(this, "Biller details are not available yet, please try again", Toast.LENGTH_LONG).show();
+            return;
+        }
         mServiceRestService.showLoader(this, false);
         // The second form part is added only when the second input has text. An empty part name
         // would be sent for billers that never set praName2.
@@ -883,9 +900,9 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
             mFusedLocationProviderClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(@NonNull Task<Location> task) {
-                    // getResult throws if the task failed, for example from a revoked permission,
-                    // because the failure is not checked first.
-                    Location location = task.getResult();
+                    // A failed task, for example from a revoked permission, is treated like a
+                    // successful lookup with no cached location.
+                    Location location = task.isSuccessful() ? task.getResult() : null;
                     // A null last location occurs when the device has no cached fix. A one-shot
                     // fresh request is made if a provider is on. Otherwise the user is pointed to
                     // settings.
@@ -1178,7 +1195,7 @@ public class SelectedUtilityInputActivity extends AppCompatActivity implements I
 
                         @Override
                         public void onError(ANError anError) {
-
+                            Toast.makeText(SelectedUtilityInputActivity.this, "Payment status could not be updated. Please check your transaction history", Toast.LENGTH_LONG).show();
                         }
                     });
 
