@@ -167,8 +167,8 @@ public class DTHRechargeActivity extends AppCompatActivity implements
                     public void showDialogResult(boolean isClick) {
                         if (isClick) {
                             // The recharge request is sent with whatever the fields hold when the
-                            // user confirms. Whether the button is enabled depends only on the
-                            // last field edited, so the other fields are not checked here.
+                            // user confirms. The button is only enabled when every field is
+                            // valid, so the fields are not checked again here.
                             mServiceCall.doDTHRecharge(mSessionManager.getLoginData().getUserId(),
                                     mSessionManager.getLoginData().getLoginCode(),
                                     dth_recharge_et_amt.getText().toString().trim(),
@@ -202,6 +202,7 @@ public class DTHRechargeActivity extends AppCompatActivity implements
         // into the current operatorList. mSelectedOperator holds that entry's getEzytm value, not
         // its display name.
         mSelectedOperator = operatorList.get(Integer.parseInt(positionOfOperatorClicked)).getEzytm();
+        validateFields(dth_recharge_tv_choose_operator.getText(), dth_recharge_tv_choose_operator.getId());
 
     }
 
@@ -302,9 +303,8 @@ public class DTHRechargeActivity extends AppCompatActivity implements
     }
 
     /**
-     * Enables or disables the recharge button based only on the field that just changed, so the
-     * last edit wins. For example, typing "123456" as the consumer number enables it, and then
-     * typing "5" as the amount disables it again.
+     * Enables or disables the recharge button. The field that just changed is checked, and the
+     * button is only enabled when the consumer number, operator and amount are all valid.
      */
     private void validateFields(CharSequence s, int id) {
         Boolean validData = false;
@@ -327,7 +327,8 @@ public class DTHRechargeActivity extends AppCompatActivity implements
                 break;
 
         }
-        if (validData) {
+        if (validData && dth_recharge_et_dth.getText().length() >= 6 && mSelectedOperator != null
+                && dth_recharge_et_amt.getText().length() > 1) {
             dth_recharge_btn_recharge.setEnabled(true);
             dth_recharge_btn_recharge.setAlpha(1.0f);
         } else {

@@ -2,6 +2,7 @@ package com.service.supermitra.ui.rechargebbpsServices.dthRecharge;
 
 import static com.service.supermitra.ui.profile.Screens.ok;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,6 +74,7 @@ public class DTHRechargeActivityTest {
         screen.findViewById(R.id.dth_user_details_btn_plans).performClick();
         assertEquals("Please Enter Consumer No", ShadowToast.getTextOfLatestToast());
         dthNo.setText("1234567890");
+        assertFalse(screen.findViewById(R.id.dth_recharge_btn_recharge).isEnabled());
         screen.findViewById(R.id.dth_user_details_btn_plans).performClick();
         assertEquals("Please Select Operator", ShadowToast.getTextOfLatestToast());
     }
