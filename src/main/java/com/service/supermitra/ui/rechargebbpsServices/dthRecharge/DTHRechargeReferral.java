@@ -406,12 +406,12 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
 
                                                                     }
 
-                                                                    // If the UPI request itself fails, nothing is shown.
+                                                                    // If the UPI request itself fails, a message is shown.
                                                                     // The payment dialog was already dismissed above,
                                                                     // and pay_btn stays disabled.
                                                                     @Override
                                                                     public void onError(ANError anError) {
-
+                                                                        Toasty.error(DTHRechargeReferral.this, "Unable to start online payment, please check your transactions").show();
                                                                     }
                                                                 });
                                                     } else {
@@ -740,10 +740,9 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
 
 
     /**
-     * Recomputes the recharge button state from the single field whose text just changed, so the
-     * button reflects only the latest edit and not all three fields together. Editing the amount
-     * to two or more characters enables the button even if the consumer number is shorter than six
-     * characters. An id that matches no case leaves validData false, which disables the button.
+     * Recomputes the recharge button state. The field whose text just changed is checked, and the
+     * button is only enabled when the consumer number, operator and amount are all valid. An id
+     * that matches no case leaves validData false, which disables the button.
      */
     private void validateFields(CharSequence s, int id) {
         Boolean validData = false;
@@ -765,7 +764,8 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
                 validData = (s.length() > 1);
                 break;
         }
-        if (validData) {
+        if (validData && dth_recharge_et_dth.getText().length() >= 6 && mSelectedOperator != null
+                && dth_recharge_et_amt.getText().length() > 1) {
             dth_recharge_btn_recharge.setEnabled(true);
             dth_recharge_btn_recharge.setAlpha(1f);
         } else {
@@ -985,11 +985,14 @@ public class DTHRechargeReferral extends AppCompatActivity implements IOperatorR
                                 e.printStackTrace();
                             }
                         }
-                        // A failed post of the gateway result is silently dropped. No dialog
-                        // appears, and pay_btn stays disabled.
+                        // A failed post of the gateway result shows an error message and
+                        // re-enables pay_btn.
                         @Override
                         public void onError(ANError anError) {
-
+                            if (pay_btn != null) {
+                                pay_btn.setEnabled(true);
+                            }
+                            Toasty.error(DTHRechargeReferral.this, "Could not confirm payment status. Please check your report before paying again.").show();
                         }
                     });
 
