@@ -80,6 +80,7 @@ public class ElectricityActivity extends AppCompatActivity implements IOperatorR
     private int positionOfClickedOperator = -1;
 
     private String mSelectedOperator = null;
+    private boolean mPermissionRequested = false;
     int PERMISSION_ID = 44;
     protected LocationManager mLocationManager;
     private boolean isGPSEnable;
@@ -90,6 +91,8 @@ public class ElectricityActivity extends AppCompatActivity implements IOperatorR
     private List<MainArrayBillerOperatorItem> mainArrayBillerOperator;
     private MainArrayBillerOperatorItem mBillerData;
     private BillerResonsePP mBillerBillResponse;
+    private MainArrayBillerOperatorItem mFetchedBiller;
+    private String mFetchedConNo;
     private ServiceCall mServiceCall;
     private String IEMINo =  "";
     private HashMap<String, String> userDetails;
@@ -205,8 +208,15 @@ public class ElectricityActivity extends AppCompatActivity implements IOperatorR
                 // bill has been fetched, and setupBillView switches it to "Pay Bill". Changing
                 // either string breaks this branch.
                 if (electricity_recharge_btn_recharge.getText().toString().equals("Fetch Bill")) {
-                    if (isValidField(mBillerData))
+                    if (mBillerData == null)
+                        Toast.makeText(ElectricityActivity.this, "Please select operator", Toast.LENGTH_SHORT).show();
+                    else if (isValidField(mBillerData))
                     fetchBillerBill(mBillerData, String.valueOf(mPayeeNo.getText().toString().trim()));
+                } else if (mBillerData != mFetchedBiller || !mPayeeNo.getText().toString().trim().equals(mFetchedConNo)) {
+                    // The operator or consumer number changed since the last fetch, so the bill is
+                    // fetched again before any payment.
+                    if (isValidField(mBillerData))
+                        fetchBillerBill(mBillerData, String.valueOf(mPayeeNo.getText().toString().trim()));
                 } else {
                     // A second tap pays the bill that was fetched. Payment uses
                     // mBillerBillResponse, which is set only after a successful fetch, so the
@@ -451,6 +461,8 @@ public class ElectricityActivity extends AppCompatActivity implements IOperatorR
                 if (response.code() == 200 && response.body() != null) {
                     if (response.body().getStatus() != null && response.body().getStatus().equals("success")) {
                         mBillerBillResponse = response.body();
+                        mFetchedBiller = mBillerData;
+                        mFetchedConNo = conNo;
                         setupBillView(response.body());
                     } else {
                         CustomAlert.showErrorAlert(ElectricityActivity.this, "Failed", response.body().getMessage(), new IDialogListener() {
@@ -584,7 +596,7 @@ public class ElectricityActivity extends AppCompatActivity implements IOperatorR
 
     /**
      * Called from every onResume, so the location is refreshed each time the screen returns.
-     * Without the required permissions it asks for them instead.
+     * Without the required permissions it asks for them instead, once per screen instance.
      */
     private void getLastLocation() {
         if (checkPermissions()) {
@@ -595,7 +607,7 @@ public class ElectricityActivity extends AppCompatActivity implements IOperatorR
                             // A null last location is normal on a device with no recent fix. A
                             // fresh fix is then requested if any provider is on, and otherwise the
                             // user is offered the location settings.
-                            Location location = task.getResult();
+                            Location location = task.isSuccessful() ? task.getResult() : null;
                             if (location == null) {
                                 if (isLocationEnabled()) {
                                     requestNewLocationData();
@@ -612,7 +624,8 @@ public class ElectricityActivity extends AppCompatActivity implements IOperatorR
                         }
                     }
             );
-        } else {
+        } else if (!mPermissionRequested) {
+            mPermissionRequested = true;
             requestPermissions();
 
         }
@@ -763,9 +776,10 @@ public class ElectricityActivity extends AppCompatActivity implements IOperatorR
         mServiceCall.showLoader(ElectricityActivity.this, false);
         OkHttpClient client = new OkHttpClient();
         try {
-            // Only the first additional field is added here. Its part name comes from the biller's
-            // getAd1Name, so the server receives it under whatever key the biller list supplied.
-            com.squareup.okhttp.RequestBody requestBody = new MultipartBuilder()
+            // Each additional field the biller names is added. Its part name comes from the biller's
+            // getAd1Name, getAd2Name or getAd3Name, so the server receives it under whatever key the
+            // biller list supplied.
+            MultipartBuilder builder = new MultipartBuilder()
                     .type(MultipartBuilder.FORM)
                     .addFormDataPart("bbpsoperator", mBillerData.getId())
                     .addFormDataPart("name", mBillerData.getName())
@@ -777,9 +791,14 @@ public class ElectricityActivity extends AppCompatActivity implements IOperatorR
                     .addFormDataPart("latitude", String.valueOf(latitude))
                     .addFormDataPart("longitude", String.valueOf(longitude))
                     .addFormDataPart("UserId", mSessionManager.getLoginData().getUserId())
-                    .addFormDataPart("LoginCode", mSessionManager.getLoginData().getLoginCode())
-                    .addFormDataPart(mBillerData.getAd1Name(), mPayeeAddOne.getText().toString().trim())
-                    .build();
+                    .addFormDataPart("LoginCode", mSessionManager.getLoginData().getLoginCode());
+            if (mBillerData.getAd1Name() != null)
+                builder.addFormDataPart(mBillerData.getAd1Name(), mPayeeAddOne.getText().toString().trim());
+            if (mBillerData.getAd2Name() != null)
+                builder.addFormDataPart(mBillerData.getAd2Name(), mPayeeAddTwo.getText().toString().trim());
+            if (mBillerData.getAd3Name() != null)
+                builder.addFormDataPart(mBillerData.getAd3Name(), mPayeeAddThree.getText().toString().trim());
+            com.squareup.okhttp.RequestBody requestBody = builder.build();
 
 
             Request request = new Request.Builder()

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 import standin.Txn;
@@ -60,6 +61,26 @@ public class ElectricityActivityTest {
         assertEquals(3760.0, Backend.store.user(Sessions.RETAILER).wallet("main"), 0.001);
         ok();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aNumberEditedAfterTheFetchIsFetchedAgainBeforeAnyPayment() {
+        consumerNo.setText("102345678901");
+        mobile.setText("9876543210");
+        button.performClick();
+        Waits.until(() -> "Pay Bill".contentEquals(button.getText()));
+        consumerNo.setText("999999999");
+        button.performClick();
+        Waits.until(() -> Screens.answered() && "999999999".equals(Backend.lastCall("bbps-View-bill").text("canumber")));
+        assertNull(Backend.lastCall("bbps-bill-payment"));
+    }
+
+    @Test
+    public void fetchBeforeAnOperatorAsksForOne() {
+        ElectricityActivity fresh = Robolectric.buildActivity(ElectricityActivity.class).setup().get();
+        ((EditText) fresh.findViewById(R.id.edt_payee_number)).setText("102345678901");
+        fresh.findViewById(R.id.electricity_recharge_btn_recharge).performClick();
+        assertEquals("Please select operator", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
