@@ -76,6 +76,7 @@ public class FasTagRechargeActivity extends AppCompatActivity implements IOperat
      * Request code passed with the location and phone-state permission request. Any result handler
      * must compare against this same value.
      */
+    private boolean mPermissionRequested = false;
     int PERMISSION_ID = 44;
     FusedLocationProviderClient mFusedLocationProviderClient;
     protected LocationManager mLocationManager;
@@ -185,9 +186,8 @@ public class FasTagRechargeActivity extends AppCompatActivity implements IOperat
                     @Override
                     public void showDialogResult(boolean isClick) {
                         if (isClick) {
-                            // payBill dereferences both the chosen operator item and the fetched
-                            // bill. Confirming before an operator is picked and a bill fetched
-                            // successfully reaches payBill with null arguments.
+                            // Without a fetched bill for the current number and operator,
+                            // payBill asks for a fetch first.
                             payBill(mainArrayBillerOperatorItem, mBillerBillResponse, fastag_recharge_et_electricity.getText().toString().trim());
                         }
                     }
@@ -202,6 +202,10 @@ public class FasTagRechargeActivity extends AppCompatActivity implements IOperat
      * amount the user edited after the bill fetch is the one sent.
      */
     private void payBill(MainArrayBillerOperatorItem mBillerData, BillerResonsePP mBillerBillResponse, String conNo) {
+        if (mBillerBillResponse == null) {
+            Toasty.error(this, "Please fetch the bill first").show();
+            return;
+        }
         // The loader is shown with false here and hidden with true in every callback. Any new exit
         // path from the request must also pass true.
         mServiceCall.showLoader(FasTagRechargeActivity.this, false);
@@ -234,8 +238,8 @@ public class FasTagRechargeActivity extends AppCompatActivity implements IOperat
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 mServiceCall.showLoader(FasTagRechargeActivity.this, true);
 
-                // A non-200 response, a missing body or a non-"success" status only hides the
-                // loader; the user sees nothing else. The activity closes only after the success
+                // A non-200 response, a missing body or a non-"success" status hides the loader
+                // and shows an error. The activity closes only after the success
                 // dialog is acknowledged.
                 if (response.code() == 200 && response.body() != null) {
 
@@ -249,8 +253,17 @@ public class FasTagRechargeActivity extends AppCompatActivity implements IOperat
                                 }
                             }
                         });
+                    } else {
+                        CustomAlert.showErrorAlert(FasTagRechargeActivity.this, "FasTag Recharge", response.body().getMessage(), new IDialogListener() {
+                            @Override
+                            public void showDialogResult(boolean isClick) {
+
+                            }
+                        });
                     }
 
+                } else {
+                    Toasty.error(FasTagRechargeActivity.this, "Something went Wrong...!").show();
                 }
 
             }
@@ -259,6 +272,7 @@ public class FasTagRechargeActivity extends AppCompatActivity implements IOperat
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 mServiceCall.showLoader(FasTagRechargeActivity.this, true);
                 Log.e("TAG", "onFailure: " + t.getMessage());
+                Toasty.error(FasTagRechargeActivity.this, "Something went Wrong...!").show();
 
 
             }
@@ -342,6 +356,7 @@ public class FasTagRechargeActivity extends AppCompatActivity implements IOperat
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                mBillerBillResponse = null;
                 validateFields(s, fastag_recharge_et_electricity.getId());
             }
 
@@ -443,6 +458,7 @@ public class FasTagRechargeActivity extends AppCompatActivity implements IOperat
     public void onFragmentInteraction(String positionOfOperatorClicked) {
         mSelectedOperator = mainArrayBillerOperator.get(Integer.parseInt(positionOfOperatorClicked)).getOperatorCode();
         mainArrayBillerOperatorItem = mainArrayBillerOperator.get(Integer.parseInt(positionOfOperatorClicked));
+        mBillerBillResponse = null;
         Toast.makeText(this, mSelectedOperator, Toast.LENGTH_SHORT).show();
     }
 
@@ -568,9 +584,9 @@ public class FasTagRechargeActivity extends AppCompatActivity implements IOperat
             mFusedLocationProviderClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(Task<Location> task) {
-                    // getResult on a failed task throws instead of returning null, so only a
-                    // successful lookup with no cached location takes the null branch.
-                    Location location = task.getResult();
+                    // A failed lookup is treated like a successful lookup with no cached location
+                    // and takes the null branch.
+                    Location location = task.isSuccessful() ? task.getResult() : null;
                     if (location == null) {
                         if (isLocationEnabled()) {
                             requestNewLocationData();
@@ -584,9 +600,10 @@ public class FasTagRechargeActivity extends AppCompatActivity implements IOperat
                     }
                 }
             });
-        } else {
+        } else if (!mPermissionRequested) {
             // if permissions aren't available,
             // request for permissions
+            mPermissionRequested = true;
             requestPermissions();
         }
     }

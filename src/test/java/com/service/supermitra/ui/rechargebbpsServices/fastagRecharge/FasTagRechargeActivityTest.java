@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 import standin.Txn;
@@ -55,6 +56,19 @@ public class FasTagRechargeActivityTest {
         assertEquals(4500.0, Backend.store.user(Sessions.RETAILER).wallet("main"), 0.001);
         ok();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aVehicleEditedAfterTheFetchIsNotPaidWithTheOldBill() {
+        vehicle.setText("BR01AB1234");
+        screen.findViewById(R.id.txt_fetch_bill).performClick();
+        Waits.until(() -> amount.length() > 0);
+        vehicle.setText("BR01AB9999");
+        screen.findViewById(R.id.fastag_recharge_btn_recharge).performClick();
+        ok();
+
+        assertEquals("Please fetch the bill first", ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.store.txns.isEmpty());
     }
 
     @Test
