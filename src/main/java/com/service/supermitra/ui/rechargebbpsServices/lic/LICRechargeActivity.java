@@ -96,6 +96,8 @@ public class LICRechargeActivity extends AppCompatActivity implements IOperatorR
     private EditText lic_recharge_et_dob;
     private TextView txt_fetch_bill;
     private BillerResonsePP mBillerBillResponse;
+    private String mFetchedConNo;
+    private boolean mPermissionRequested = false;
     int PERMISSION_ID = 44;
 
     protected LocationManager mLocationManager;
@@ -151,8 +153,9 @@ public class LICRechargeActivity extends AppCompatActivity implements IOperatorR
             public void onClick(View v) {
                 // The phase is chosen from the button's visible label, so setupBillView must
                 // change the text to anything other than "Fetch Bill" before a payment can be
-                // started.
-                if (lic_recharge_btn_recharge.getText().toString().equals("Fetch Bill")) {
+                // started. A policy number edited after the fetch is fetched again before paying.
+                if (lic_recharge_btn_recharge.getText().toString().equals("Fetch Bill")
+                        || !lic_recharge_et_electricity.getText().toString().trim().equals(mFetchedConNo)) {
                    getFastTagBill(lic_recharge_et_mobile.getText().toString().trim(), lic_recharge_et_electricity.getText().toString().trim());
                 }else{
                     // Payment is only sent after the user confirms; dismissing or declining the
@@ -200,7 +203,7 @@ public class LICRechargeActivity extends AppCompatActivity implements IOperatorR
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 // The loader is hidden on every reply, including non-200 codes and an empty body,
-                // which then show nothing to the user.
+                // which then show an error message to the user.
                 mServiceCall.showLoader(LICRechargeActivity.this, true);
                 if (response.code() == 200) {
                     if (response.body() != null) {
@@ -227,7 +230,11 @@ public class LICRechargeActivity extends AppCompatActivity implements IOperatorR
                             });
                         }
 
+                    } else {
+                        Toasty.error(LICRechargeActivity.this, "Something went Wrong...!").show();
                     }
+                } else {
+                    Toasty.error(LICRechargeActivity.this, "Something went Wrong...!").show();
                 }
             }
 
@@ -235,6 +242,7 @@ public class LICRechargeActivity extends AppCompatActivity implements IOperatorR
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 mServiceCall.showLoader(LICRechargeActivity.this, true);
                 Log.e("TAG", "onFailure: " + t.getMessage());
+                Toasty.error(LICRechargeActivity.this, "Payment status unknown. Please check your report before paying again.").show();
             }
         });
     }
@@ -266,6 +274,7 @@ public class LICRechargeActivity extends AppCompatActivity implements IOperatorR
                             // Kept for payBill, which reads its bill fetch value; it is only
                             // overwritten by a later successful fetch.
                             mBillerBillResponse = response.body();
+                            mFetchedConNo = vehicle_no;
                             setupBillView(response.body());
                         } else {
                             // A failed fetch keeps the "Fetch Bill" label, so the user can retry
@@ -482,7 +491,7 @@ public class LICRechargeActivity extends AppCompatActivity implements IOperatorR
                         // A null last location happens when the device has no cached fix; then a
                         // single fresh fix is requested, or the user is sent to settings if every
                         // provider is off.
-                        Location location = task.getResult();
+                        Location location = task.isSuccessful() ? task.getResult() : null;
                         if (location == null) {
                             if (isLocationEnabled()) {
                                 requestNewLocationData();
@@ -498,7 +507,8 @@ public class LICRechargeActivity extends AppCompatActivity implements IOperatorR
                     }
                 });
 
-        } else {
+        } else if (!mPermissionRequested) {
+            mPermissionRequested = true;
             requestPermissions();
         }
     }

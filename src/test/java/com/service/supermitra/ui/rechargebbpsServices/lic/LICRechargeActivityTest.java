@@ -64,6 +64,16 @@ public class LICRechargeActivityTest {
     }
 
     @Test
+    public void aPolicyNumberEditedAfterTheFetchIsFetchedAgainBeforeAnyPayment() {
+        fetch("15-08-1985");
+        ((EditText) screen.findViewById(R.id.lic_recharge_et_electricity)).setText("987654321");
+        button.performClick();
+
+        Waits.until(() -> "987654321".equals(Backend.lastCall("lic_View_bill").text("lcanumber")) && Screens.answered());
+        assertTrue(Backend.store.txns.isEmpty());
+    }
+
+    @Test
     public void wrongDateOfBirthFindsNoPremium() {
         fetch("01-01-1990");
 
