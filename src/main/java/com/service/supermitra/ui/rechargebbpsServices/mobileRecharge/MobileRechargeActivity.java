@@ -274,6 +274,8 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
                                     // With a zero balance, only the online option is left visible;
                                     // with a balance that is too small, wallet plus online is also
                                     // offered. In both cases selectedMode is not set to "1".
+                                    selectedMode = "";
+                                    rd_grp.clearCheck();
                                     if (mWall == 0) {
                                         AlertDialog.Builder builder1 = new AlertDialog.Builder(MobileRechargeActivity.this);
                                         builder1.setMessage("Your order amount is larger than Wallet value , Please select wallet and online both or only  Online");
@@ -332,6 +334,10 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
                 pay_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (selectedMode.isEmpty()) {
+                            Toasty.error(MobileRechargeActivity.this, "Please select a payment mode").show();
+                            return;
+                        }
                         mMod.dismiss();
                         mServiceCall.doRecharge(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), "Mobile",
                                 mobile_recharge_et_amt.getText().toString().trim(), mandetoryselectedOperator, mobile_recharge_et_mobile.getText().toString().trim(),
@@ -726,7 +732,8 @@ public class MobileRechargeActivity extends AppCompatActivity implements IOperat
 
                     @Override
                     public void onError(ANError anError) {
-
+                        mDialog.dismiss();
+                        Toasty.error(MobileRechargeActivity.this, "Something went Wrong...!").show();
                     }
                 });
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -95,9 +97,12 @@ public class MobileRechargeActivityTest {
         typeNumber("9820012345");
         amount.setText("6000");
         screen.findViewById(R.id.mobile_recharge_btn_recharge).performClick();
-        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.wallet_mode)).setChecked(true);
+        Dialog modes = ShadowDialog.getLatestDialog();
+        ((RadioButton) modes.findViewById(R.id.wallet_mode)).setChecked(true);
 
         assertTrue(Screens.dialogMessage().startsWith("Your order amount is larger than Wallet value"));
+        modes.findViewById(R.id.pay_btn).performClick();
+        assertEquals("Please select a payment mode", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.store.txns.isEmpty());
     }
 
