@@ -399,8 +399,8 @@ public class MobileRechargeReferral extends AppCompatActivity implements IOperat
                                                                             try {
                                                                                 // Any status other than "success", and any network
                                                                                 // error on this call, leaves the progress dialog
-                                                                                // dismissed and `pay_btn` disabled with no message
-                                                                                // shown.
+                                                                                // dismissed, re-enables `pay_btn` and shows an
+                                                                                // error message.
                                                                                 if (response.getString("status").equals("success")) {
                                                                                     privatekey = response.getString("privatekey");
                                                                                     mercid = response.getString("mercid");
@@ -476,15 +476,21 @@ public class MobileRechargeReferral extends AppCompatActivity implements IOperat
 
                                                                                             //initiate Payment
                                                                                             .initiatePayment();
+                                                                                } else {
+                                                                                    pay_btn.setEnabled(true);
+                                                                                    Toasty.error(MobileRechargeReferral.this, "Something went Wrong...!").show();
                                                                                 }
                                                                             } catch (JSONException e) {
                                                                                 e.printStackTrace();
+                                                                                pay_btn.setEnabled(true);
+                                                                                Toasty.error(MobileRechargeReferral.this, "Something went Wrong...!").show();
                                                                             }
                                                                         }
 
                                                                         @Override
                                                                         public void onError(ANError error) {
-
+                                                                            pay_btn.setEnabled(true);
+                                                                            Toasty.error(MobileRechargeReferral.this, "Something went Wrong...!").show();
                                                                         }
                                                                     });
                                                         } else {
@@ -1264,12 +1270,15 @@ public class MobileRechargeReferral extends AppCompatActivity implements IOperat
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pay_btn.setEnabled(true);
+                                Toasty.error(MobileRechargeReferral.this, "Transaction status could not be confirmed. Please check your report.").show();
                             }
                         }
 
                         @Override
                         public void onError(ANError error) {
-
+                            pay_btn.setEnabled(true);
+                            Toasty.error(MobileRechargeReferral.this, "Transaction status could not be confirmed. Please check your report.").show();
                         }
                     });
         }
