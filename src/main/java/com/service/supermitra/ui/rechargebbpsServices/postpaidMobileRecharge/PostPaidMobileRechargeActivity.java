@@ -202,10 +202,14 @@ public class PostPaidMobileRechargeActivity extends AppCompatActivity implements
         }
         if (validData) {
             // parseInt throws on anything that is not a plain int, such as an amount past
-            // Integer.MAX_VALUE; c itself is not used after this.
+            // Integer.MAX_VALUE; such input leaves c at 0, and c itself is not used after this.
             int c = 0;
             if (amt.length() != 0) {
-                c = Integer.parseInt(amt);
+                try {
+                    c = Integer.parseInt(amt);
+                } catch (NumberFormatException e) {
+                    c = 0;
+                }
             }
             if (postpaid_recharge_et_mobile.length() >= 6 && mSelectedOperator != null && amt.length() != 0) {
                 postpaid_recharge_btn_recharge.setEnabled(true);

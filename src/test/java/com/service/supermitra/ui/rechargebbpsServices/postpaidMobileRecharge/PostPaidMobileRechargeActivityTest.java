@@ -62,5 +62,7 @@ public class PostPaidMobileRechargeActivityTest {
         ((EditText) screen.findViewById(R.id.edit_amount_postpaid)).setText("649");
         ((EditText) screen.findViewById(R.id.postpaid_recharge_et_mobile)).setText("7004123456");
         assertTrue(pay.isEnabled());
+        ((EditText) screen.findViewById(R.id.edit_amount_postpaid)).setText("99999999999");
+        assertTrue(pay.isEnabled());
     }
 }
