@@ -82,9 +82,17 @@ public class AddFundActivityReferal extends AppCompatActivity {
 
                 if (!edt_wallet_amount.getText().toString().trim().isEmpty()) {
 
-                    // parseInt throws on non-digit or out-of-int-range input, and nothing catches
-                    // it here. The minimum is 100.
-                    if (Integer.parseInt(edt_wallet_amount.getText().toString().trim()) >= 100) {
+                    // parseInt throws on non-digit or out-of-int-range input; such input is
+                    // rejected here. The minimum is 100.
+                    int amount;
+                    try {
+                        amount = Integer.parseInt(edt_wallet_amount.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        edt_wallet_amount.setError("Please enter a valid amount");
+                        edt_wallet_amount.requestFocus();
+                        return;
+                    }
+                    if (amount >= 100) {
                         // Shown before the request and dismissed in the network callbacks. A
                         // 401/422 reply or a JSON parse failure leaves it showing until the user
                         // cancels it, which setCancelable(true) allows.
