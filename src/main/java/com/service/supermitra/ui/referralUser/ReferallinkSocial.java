@@ -67,8 +67,8 @@ public class ReferallinkSocial extends AppCompatActivity {
         progressDialog.setCancelable(true);
 
 
-        // The user name is appended to the link as it is, without URL encoding.
-        ref_link.setText("https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=" + user_name);
+        // The user name is URL encoded before it is appended to the link.
+        ref_link.setText("https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=" + Uri.encode(user_name));
 
 
         onclick();
@@ -128,7 +128,7 @@ public class ReferallinkSocial extends AppCompatActivity {
      * The store link and the signup link, separated, encoded once as a share page's parameter.
      */
     private String shareText() {
-        return Uri.encode(ref_link.getText() + " referral.example/signup?refer=" + user_name);
+        return Uri.encode(ref_link.getText() + " referral.example/signup?refer=" + Uri.encode(user_name));
     }
 
 
