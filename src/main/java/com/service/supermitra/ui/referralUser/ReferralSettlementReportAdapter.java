@@ -149,9 +149,9 @@ public class ReferralSettlementReportAdapter  extends RecyclerView.Adapter<Refer
 
     /**
      * Clears and refills the shared list mListTRS in place, so the caller's list changes too. An
-     * empty query restores all rows. Only the transaction number is compared case-insensitively;
-     * bank name, amount and holder are compared against the lowercased query with their original
-     * case. A null field in any row throws NullPointerException.
+     * empty query restores all rows. The transaction number, bank name and holder are compared
+     * case-insensitively; amount is compared as is. A null transaction number throws
+     * NullPointerException; a null bank name, amount or holder does not match.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -161,9 +161,9 @@ public class ReferralSettlementReportAdapter  extends RecyclerView.Adapter<Refer
         } else {
             for (MainArraySettlementItem wp : temp) {
                 if (wp.getTxnNo().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        wp.getBankName().contains(charText) ||
-                        wp.getAmount().contains(charText) ||
-                        wp.getAccountHolder().contains(charText)) {
+                        (wp.getBankName() != null && wp.getBankName().toLowerCase(Locale.getDefault()).contains(charText)) ||
+                        (wp.getAmount() != null && wp.getAmount().contains(charText)) ||
+                        (wp.getAccountHolder() != null && wp.getAccountHolder().toLowerCase(Locale.getDefault()).contains(charText))) {
                     mListTRS.add(wp);
                 }
             }
