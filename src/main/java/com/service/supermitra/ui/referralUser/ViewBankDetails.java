@@ -173,7 +173,7 @@ public class ViewBankDetails extends AppCompatActivity {
                             // The body can be read only once, so it is read into a string before
                             // the status check and parsing.
                             final String jsonData = response.body().string();
-                            Log.e("response team", "" + jsonData);
+                            Log.e("response team", "" + jsonData.length());
                             Log.e("response code", "" + response.code());
 
                             if (response.isSuccessful()) {
@@ -205,15 +205,14 @@ public class ViewBankDetails extends AppCompatActivity {
                                                     // An empty or first-null main_array counts as "Bank
                                                     // list empty". A missing main_array makes
                                                     // optJSONArray return null, and the resulting
-                                                    // exception is only printed, with the list view
-                                                    // already made visible.
+                                                    // exception switches the screen to the error state.
                                                     if (!jsonArray.isNull(0)) {
                                                         for (int i = 0; i < jsonArray.length(); i++) {
                                                             JSONObject team = jsonArray.getJSONObject(i);
                                                             ViewBankDetailsModel Category_bean2 = new ViewBankDetailsModel();
                                                             // getString throws if any field is missing. The
-                                                            // catch below then drops the whole batch, and no
-                                                            // adapter is set for that refresh.
+                                                            // catch below then drops the whole batch and shows
+                                                            // the error state.
                                                             Category_bean2.setAccountHolder(team.getString("account_holder"));
                                                             Category_bean2.setAccountNo(team.getString("account_no"));
                                                             Category_bean2.setBankName(team.getString("bank_name"));
@@ -251,6 +250,15 @@ public class ViewBankDetails extends AppCompatActivity {
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                Category_bean1.clear();
+                                                if (My_bid_category_adapter1 != null)
+                                                    My_bid_category_adapter1.notifyDataSetChanged();
+                                                swipeContainer.setRefreshing(false);
+                                                tv_message.setVisibility(View.VISIBLE);
+                                                tv_message.setText(getString(R.string.Something));
+                                                horizontal_recycler_view.setVisibility(View.GONE);
+                                                tv_refresh.setVisibility(View.VISIBLE);
+                                                ly_no_data_layout.setVisibility(View.VISIBLE);
                                             }
                                         }
                                     });
