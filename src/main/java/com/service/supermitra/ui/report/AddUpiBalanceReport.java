@@ -189,8 +189,8 @@ public class AddUpiBalanceReport extends AppCompatActivity {
     //  Add Upi Balance List
     private void getFundDrechargre(final String user_id, final String login_code, final String frmdat, final String t_date, final String us_alter) {
 
-        // A new non-cancelable dialog is made per request; it is dismissed in every response path
-        // except a parse failure.
+        // A new non-cancelable dialog is made per request; it is dismissed in every response path,
+        // including a parse failure.
         mDialog = new ProgressDialog(this);
         mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mDialog.setMessage("Please wait .....");
@@ -264,6 +264,7 @@ public class AddUpiBalanceReport extends AppCompatActivity {
                                 mDialog.dismiss();
                             }
                         } catch (JSONException e) {
+                            mDialog.dismiss();
                             e.printStackTrace();
                         }
                     }
