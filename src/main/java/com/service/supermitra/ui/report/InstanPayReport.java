@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -153,8 +154,8 @@ public class InstanPayReport extends AppCompatActivity {
                     // Logs the whole response at error level, including report contents.
                     Log.e("response", "" + response);
                     String sts = response.getString("status");
-                    // Only a "success" status replaces the list. Any other status, and any network
-                    // error, leaves the previous results on screen.
+                    // Only a "success" status replaces the list. Any other status leaves the
+                    // previous results on screen; a network error clears them.
                     if (sts.equals("success")) {
                         cashDropModels.clear();
                         Gson gson = new Gson();
@@ -181,7 +182,8 @@ public class InstanPayReport extends AppCompatActivity {
 
             @Override
             public void onError(ANError anError) {
-
+                rv_cashdrop.setAdapter(null);
+                Toast.makeText(InstanPayReport.this, "Unable to load report. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
