@@ -129,7 +129,7 @@ public class NSDLReport extends AppCompatActivity {
                                         Type listType = new TypeToken<ArrayList<NSDLREPORTMODEL>>() {
                                         }.getType();
                                         // A missing "main_array" throws JSONException. The catch
-                                        // below only logs it.
+                                        // below logs it and closes the dialog.
                                         nsdlreportmodels = gson.fromJson(response.getString("main_array"), listType);
                                         nsdlreportadpter = new NSDLREPORTADPTER(nsdlreportmodels, NSDLReport.this);
                                         rv_nsdl_list.setAdapter(nsdlreportadpter);
@@ -145,6 +145,7 @@ public class NSDLReport extends AppCompatActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    mDialog.dismiss();
                                 }
                             }
 
