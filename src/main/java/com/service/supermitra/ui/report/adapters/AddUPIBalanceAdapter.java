@@ -101,6 +101,7 @@ public class AddUPIBalanceAdapter extends RecyclerView.Adapter<AddUPIBalanceAdap
         // Only the exact text "On process" shows the button; any other status, including a
         // different case, hides it. A null status throws here.
         if (mData.getSTATUS().equals("On process")) {
+            holder.check_sts_btn.setEnabled(true);
             holder.check_sts_btn.setVisibility(View.VISIBLE);
         }else {
             holder.check_sts_btn.setVisibility(View.GONE);
@@ -164,11 +165,15 @@ public class AddUPIBalanceAdapter extends RecyclerView.Adapter<AddUPIBalanceAdap
 
                             }
 
-                            // On a network error nothing is shown and the button also stays hidden
-                            // until the row is rebound.
+                            // On a network error an error dialog is shown and the button returns,
+                            // so the check can be tried again.
                             @Override
                             public void onError(ANError anError) {
-
+                                holder.check_sts_btn.setEnabled(true);
+                                holder.check_sts_btn.setVisibility(View.VISIBLE);
+                                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                                        .setTitleText("Unable to check status, please try again")
+                                        .show();
                             }
                         });
 
