@@ -126,8 +126,8 @@ public class AddBalanceReportActivity extends AppCompatActivity implements IAddB
     }
 
     /**
-     * Opens a date picker set to today. flag "SD" stores the start date and nothing else. Any
-     * other flag stores the end date and reloads the report.
+     * Opens a date picker set to today. flag "SD" stores the start date. Any other flag stores
+     * the end date. The report reloads whenever both dates are set.
      */
     private void openCalender(final String flag) {
         // Get Current Date
@@ -165,12 +165,11 @@ public class AddBalanceReportActivity extends AppCompatActivity implements IAddB
                         } else {
                             endStringDate = startStringDate_;
                             tv_endDate.setText(startStringDate_);
-                            // Only picking an end date triggers a load. If no start date has been
-                            // picked yet, startStringDate is still null. loadReport then falls
-                            // back to its default range for both dates and ignores the picked end
-                            // date.
+                        }
+                        // Loads only once both dates have been picked, and again whenever either
+                        // of them changes.
+                        if (startStringDate != null && endStringDate != null) {
                             loadReport(startStringDate, endStringDate, txnType, AdminStatus);
-
                         }
                     }
                 }, mYear, mMonth, mDay);
