@@ -110,7 +110,7 @@ public class AddBalanceReportApdater  extends RecyclerView.Adapter<AddBalanceRep
         } else {
             for (MainArrayAddBalanceItem wp : temp) {
                 if (wp.getTxnAmount().toLowerCase(Locale.getDefault()).contains(charText) || wp.getTxnNo().toLowerCase().contains(charText)
-                        || wp.getTxnAmount().contains(charText) || (wp.getRemarks() != null && wp.getRemarks().contains(charText)) || wp.getUserType().contains(charText)) {
+                        || wp.getTxnAmount().contains(charText) || (wp.getRemarks() != null && wp.getRemarks().toLowerCase(Locale.getDefault()).contains(charText)) || wp.getUserType().toLowerCase(Locale.getDefault()).contains(charText)) {
                     mListTRS.add(wp);
                 }
             }
