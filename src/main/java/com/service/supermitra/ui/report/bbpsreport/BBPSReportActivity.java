@@ -198,8 +198,10 @@ public class BBPSReportActivity extends AppCompatActivity implements IbbpsReport
     private void loadReport(String startDate, String endDate, String source, String operator, String status) {
         // Any exception, such as missing login data, is only logged, and no request is sent.
         try {
-            if (startDate == null || endDate == null) {
+            if (startDate == null) {
                 startDate = CommonMethods.getFirstDate()[1];
+            }
+            if (endDate == null) {
                 endDate = CommonMethods.getFirstDate()[0];
             }
             mServiceCall.getBBPSReport(mSessionManager.getLoginData().getUserId(),
@@ -327,9 +329,9 @@ public class BBPSReportActivity extends AppCompatActivity implements IbbpsReport
                         }
 
 
-                        // getTxnType() is not null-checked, so a row without a type throws here.
+                        // A row without a type is treated as a non-BBPS row.
                         // Only "BBPS" rows send the logo image as PNG bytes under "Pic".
-                        if (balanceItem.getTxnType().equals("BBPS")) {
+                        if ("BBPS".equals(balanceItem.getTxnType())) {
                             Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.bbpsassured);
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
