@@ -52,6 +52,7 @@ public class BBPSReportApdater extends RecyclerView.Adapter<BBPSReportApdater.My
 
             if (mListTRS.get(listPosition).getOperatorName() != null) {
                 holder.tv_ben_name.setText("Operator : " + mListTRS.get(listPosition).getOperatorName().toUpperCase());
+                holder.tv_ben_name.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_ben_name.setVisibility(View.GONE);
             }
@@ -59,6 +60,7 @@ public class BBPSReportApdater extends RecyclerView.Adapter<BBPSReportApdater.My
 
             if (mListTRS.get(listPosition).getMobileNo() != null) {
                 holder.tv_account_no.setText("Operator Number : " + mListTRS.get(listPosition).getMobileNo());
+                holder.tv_account_no.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_account_no.setVisibility(View.GONE);
             }
@@ -66,6 +68,7 @@ public class BBPSReportApdater extends RecyclerView.Adapter<BBPSReportApdater.My
 
             if (mListTRS.get(listPosition).getTxnAmount() != null) {
                 holder.tv_status.setText("Txn Amount : " + mListTRS.get(listPosition).getTxnAmount());
+                holder.tv_status.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_status.setVisibility(View.GONE);
             }
@@ -73,18 +76,21 @@ public class BBPSReportApdater extends RecyclerView.Adapter<BBPSReportApdater.My
 
             if (mListTRS.get(listPosition).getApiOprID() != null) {
                 holder.tv_ben_bank.setText("Operator ID : " + mListTRS.get(listPosition).getApiOprID());
+                holder.tv_ben_bank.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_ben_bank.setVisibility(View.GONE);
             }
 
             if (mListTRS.get(listPosition).getTxnDateTime() != null) {
                 holder.list_recharge_date.setText(" " + mListTRS.get(listPosition).getTxnDateTime());
+                holder.list_recharge_date.setVisibility(View.VISIBLE);
             } else {
                 holder.list_recharge_date.setVisibility(View.GONE);
             }
 
             if (mListTRS.get(listPosition).getSource() != null) {
                 holder.tv_ifcs_code.setText("Source: " + mListTRS.get(listPosition).getSource());
+                holder.tv_ifcs_code.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_ifcs_code.setVisibility(View.GONE);
             }
