@@ -123,6 +123,7 @@ public class CMSReportInvoice extends AppCompatActivity {
                         progress.cancel();
                         // The transaction number is appended unencoded, so a value containing '&',
                         // '#' or spaces changes the query sent to the server.
+                        try {
                         DownloadManager.Request  request=new DownloadManager.Request(Uri.parse("https://payments.example/dashboard/api/user-app-v1/cms-invoice?txnNo="+transactionId));
                         request.allowScanningByMediaScanner();
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -132,6 +133,9 @@ public class CMSReportInvoice extends AppCompatActivity {
                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,"cms.pdf");
                         DownloadManager manager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
                         manager.enqueue(request);
+                        } catch (IllegalStateException | SecurityException e) {
+                            Toast.makeText(CMSReportInvoice.this, "Storage permission is required to download", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 };
 
