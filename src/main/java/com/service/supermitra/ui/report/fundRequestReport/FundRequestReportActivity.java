@@ -164,7 +164,7 @@ public class FundRequestReportActivity extends AppCompatActivity implements IFun
                             endStringDate = startStringDate_;
                             tv_endDate.setText(startStringDate_);
                             // If no start date was picked yet, startStringDate is null, and
-                            // loadReport then swaps both for the defaults, discarding the chosen
+                            // loadReport then uses the default start date with the chosen
                             // end date.
                             loadReport(startStringDate, endStringDate, txnType, AdminStatus);
                         }
@@ -177,10 +177,12 @@ public class FundRequestReportActivity extends AppCompatActivity implements IFun
     {
         try
         {
-            // Both dates fall back together when either is null; index 1 of getFirstDate is used
+            // Each date falls back on its own when null; index 1 of getFirstDate is used
             // as start and index 0 as end.
-            if (startStringDate == null || endStringDate == null) {
+            if (startStringDate == null) {
                 startStringDate = CommonMethods.getFirstDate()[1];
+            }
+            if (endStringDate == null) {
                 endStringDate = CommonMethods.getFirstDate()[0];
             }
             mServiceCall.getFundRequestReport(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), startStringDate, endStringDate);
