@@ -73,13 +73,15 @@ public class BalanceReportsTest extends ReportTest {
     @Test
     public void balanceReportsListTheMonthsEntriesAndOpenTheirReceipts() {
         Sessions.retailer();
-        record("RT1001", Txn.FUND_REQUEST, 500, "On process", null);
+        record("RT1001", Txn.FUND_REQUEST, 500, "On process", null).remarks = "Cash at branch";
         record("RT1001", Txn.ADD_BALANCE, 300, "Success", null).dateTime = "2001-01-01 10:00:00";
         record("RT1001", Txn.ADD_BALANCE, 1000, "Success", null).remarks = "By distributor";
         record("RF2001", Txn.ADD_BALANCE, 700, "Success", null);
         record("RT1001", Txn.REVERT_BALANCE, 250, "Success", null);
 
-        assertTrue(data(firstReceipt(open(FundRequestReportActivity.class), 1)).contains("AdminTXN No : OPTXN00000001"));
+        Activity requests = open(FundRequestReportActivity.class);
+        assertTrue(data(firstReceipt(requests, 1)).contains("AdminTXN No : OPTXN00000001"));
+        assertEquals("Remarks  : Cash at branch", text(row(list(requests, R.id.transition_recyclerview, 1), 0), R.id.tv_ben_bank));
         Intent added = firstReceipt(open(AddBalanceReportActivity.class), 1);
         assertTrue(data(added).contains("Remarks : By distributor") && data(added).contains("User Type : Retailer"));
         assertTrue(data(firstReceipt(open(RevertBalanceReportActivity.class), 1)).contains("Txn Amount : 250.00"));

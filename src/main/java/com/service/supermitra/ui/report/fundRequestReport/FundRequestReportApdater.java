@@ -55,9 +55,9 @@ public class FundRequestReportApdater extends RecyclerView.Adapter<FundRequestRe
             holder.tv_status.setText("Amount: " + mListTRS.get(listPosition).getAmount());
             holder.list_recharge_date.setText(" " +mListTRS.get(listPosition).getTxnDate());
 
-            // Null remarks gives a dash, otherwise the line shows adminStatus, not remarks.
+            // Null remarks gives a dash, otherwise the line shows the remarks.
             if (mListTRS.get(listPosition).getRemarks() != null) {
-                holder.tv_ben_bank.setText("Remarks  : " + mListTRS.get(listPosition).getAdminStatus());
+                holder.tv_ben_bank.setText("Remarks  : " + mListTRS.get(listPosition).getRemarks());
             } else {
                 holder.tv_ben_bank.setText("Remarks  : -");
             }
@@ -106,9 +106,9 @@ public class FundRequestReportApdater extends RecyclerView.Adapter<FundRequestRe
     }
 
     /**
-     * An empty query restores every row. txnAmount and txnNo match without case; remarks and
-     * userType are compared as stored. A null txnAmount, txnNo, remarks or userType throws and
-     * stops the filter partway.
+     * An empty query restores every row. txnAmount, txnNo, remarks and userType match without
+     * case. A null remarks never matches. A null txnAmount, txnNo or
+     * userType throws and stops the filter partway.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -119,7 +119,7 @@ public class FundRequestReportApdater extends RecyclerView.Adapter<FundRequestRe
             for (MainArrayFundRequestItem wp : temp) {
                 if (wp.getTxnAmount().toLowerCase(Locale.getDefault()).contains(charText) ||
                         wp.getTxnNo().toLowerCase().contains(charText) ||
-                        wp.getTxnAmount().contains(charText) || wp.getRemarks().contains(charText) || wp.getUserType().contains(charText)){
+                        wp.getTxnAmount().contains(charText) || (wp.getRemarks() != null && wp.getRemarks().toLowerCase(Locale.getDefault()).contains(charText)) || wp.getUserType().toLowerCase(Locale.getDefault()).contains(charText)){
                     mListTRS.add(wp);
                 }
             }
