@@ -78,9 +78,16 @@ public class RechargeReportApdater extends RecyclerView.Adapter<RechargeReportAp
         // holder last held instead of crashing the list.
         try {
 
-            // Views hidden in the else branches below are never set back to visible, so a recycled
-            // holder that once bound a null field keeps that row hidden for later items.
+            // Views hidden in the else branches below are set back to visible first, so a recycled
+            // holder that once bound a null field shows that row again for later items.
             holder.list_recharge_tx_no.setText(mListTRS.get(listPosition).getTxnNo  ());
+            holder.tv_ben_name.setVisibility(View.VISIBLE);
+            holder.tv_account_no.setVisibility(View.VISIBLE);
+            holder.tv_status.setVisibility(View.VISIBLE);
+            holder.tv_ben_bank.setVisibility(View.VISIBLE);
+            holder.list_recharge_date.setVisibility(View.VISIBLE);
+            holder.tv_ifcs_code.setVisibility(View.VISIBLE);
+            holder.tv_comm_imps.setVisibility(View.VISIBLE);
 
             if (mListTRS.get(listPosition).getOperatorName() != null) {
                 holder.tv_ben_name.setText("Operator : " +
@@ -163,7 +170,7 @@ public class RechargeReportApdater extends RecyclerView.Adapter<RechargeReportAp
      * Rebuilds the shown list from temp. An empty query restores every item; otherwise an item is
      * kept if any listed field contains the query. txnAmount, txnNo and operatorName are
      * lowercased, so "Airtel" typed finds an operator name of "Airtel". A null txnAmount, txnNo,
-     * operatorName or mobileNo in any item throws here, and a
+     * operatorName or mobileNo in an item simply does not match, and a
      * null charText throws at the first line.
      */
     public void filter(String charText) {
@@ -174,11 +181,11 @@ public class RechargeReportApdater extends RecyclerView.Adapter<RechargeReportAp
             mListTRS.addAll(temp);
         } else {
             for (MainArrayRechargeItem wp : temp) {
-                if (wp.getTxnAmount().toLowerCase(Locale.getDefault()).contains(charText)
-                        ||  wp.getTxnNo().toLowerCase().contains(charText)
-                        ||  wp.getOperatorName().toLowerCase(Locale.getDefault()).contains(charText)
-                        ||  wp.getTxnAmount().contains(charText)
-                        ||  wp.getMobileNo().contains(charText)) {
+                if ((wp.getTxnAmount() != null && wp.getTxnAmount().toLowerCase(Locale.getDefault()).contains(charText))
+                        ||  (wp.getTxnNo() != null && wp.getTxnNo().toLowerCase().contains(charText))
+                        ||  (wp.getOperatorName() != null && wp.getOperatorName().toLowerCase(Locale.getDefault()).contains(charText))
+                        ||  (wp.getTxnAmount() != null && wp.getTxnAmount().contains(charText))
+                        ||  (wp.getMobileNo() != null && wp.getMobileNo().contains(charText))) {
                     mListTRS.add(wp);
                 }
             }
