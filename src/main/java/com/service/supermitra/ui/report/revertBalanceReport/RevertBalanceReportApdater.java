@@ -116,8 +116,8 @@ public class RevertBalanceReportApdater extends RecyclerView.Adapter<RevertBalan
                 if (wp.getTxnAmount().toLowerCase(Locale.getDefault()).contains(charText) ||
                         wp.getTxnNo().toLowerCase().contains(charText) ||
                         wp.getTxnAmount().contains(charText) ||
-                        (wp.getRemarks() != null && wp.getRemarks().contains(charText)) ||
-                        wp.getUserType().contains(charText)) {
+                        (wp.getRemarks() != null && wp.getRemarks().toLowerCase(Locale.getDefault()).contains(charText)) ||
+                        wp.getUserType().toLowerCase(Locale.getDefault()).contains(charText)) {
                     mListTRS.add(wp);
                 }
             }
