@@ -138,9 +138,8 @@ public class SettlementReportApdater extends RecyclerView.Adapter<SettlementRepo
     }
 
     /**
-     * An empty query restores the full snapshot. Only txnNo is lower-cased before matching; bank
-     * name, amount and holder are compared as they are, so upper-case letters in them never match
-     * the lower-cased query.
+     * An empty query restores the full snapshot. txnNo, bank name and holder are lower-cased
+     * before matching; amount is compared as it is.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -150,10 +149,10 @@ public class SettlementReportApdater extends RecyclerView.Adapter<SettlementRepo
             mListTRS.addAll(temp);
         } else {
             for (MainArraySettlementItem wp : temp) {
-                // A null txnNo, bank name, amount or holder throws here, since each is
-                // dereferenced without a check.
-                if(wp.getTxnNo().toLowerCase(Locale.getDefault()).contains(charText) ||  wp.getBankName().contains(charText) ||
-                        wp.getAmount().contains(charText) || wp.getAccountHolder().contains(charText)) {
+                // A null txnNo throws here, since it is dereferenced without a check; a null bank
+                // name, amount or holder simply does not match.
+                if(wp.getTxnNo().toLowerCase(Locale.getDefault()).contains(charText) ||  (wp.getBankName() != null && wp.getBankName().toLowerCase(Locale.getDefault()).contains(charText)) ||
+                        (wp.getAmount() != null && wp.getAmount().contains(charText)) || (wp.getAccountHolder() != null && wp.getAccountHolder().toLowerCase(Locale.getDefault()).contains(charText))) {
                     mListTRS.add(wp);
                 }
             }
