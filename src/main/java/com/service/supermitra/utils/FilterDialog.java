@@ -41,10 +41,9 @@ public class FilterDialog {
 
     Activity context;
     /**
-     * The dialog is static, so building a second FilterDialog replaces the one that show() and
-     * dismiss() act on for every instance.
+     * Each FilterDialog holds its own dialog, which show() and dismiss() act on.
      */
-    private static Dialog dialog;
+    private Dialog dialog;
     private SearchableDialog searchableDialog;
 
     /*Default ID*/
