@@ -21,10 +21,9 @@ public class KYCDialog {
 
     Activity context;
     /**
-     * The dialog is static, so a newer KYCDialog replaces the one that show() and dismiss() act
-     * on.
+     * Each KYCDialog holds its own dialog, which show() and dismiss() act on.
      */
-    private static Dialog dialog;
+    private Dialog dialog;
 
     public KYCDialog(Activity context
     ) {
