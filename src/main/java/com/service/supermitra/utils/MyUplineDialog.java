@@ -14,10 +14,9 @@ import com.service.supermitra.R;
 
 public class MyUplineDialog {
     /**
-     * The dialog is static, so building a second instance replaces the one every earlier instance
-     * shows and dismisses.
+     * Each instance owns its own dialog, which it shows and dismisses.
      */
-    private static Dialog dialog;
+    private Dialog dialog;
     Activity context;
     String userName,mobile,name;
 
