@@ -44,9 +44,9 @@ import org.json.JSONObject;
 public class ReferralPaymentDialog {
     CustomProgressBar CustomProgressBar1;
     /**
-     * Static, so the latest instance's dialog is the one all instances show and dismiss.
+     * Each instance holds its own dialog, which it shows and dismisses.
      */
-    private static Dialog dialog;
+    private Dialog dialog;
     Activity context;
     private ServiceCall mServiceCall;
     private SessionManager mSessionManager;
@@ -218,16 +218,22 @@ public class ReferralPaymentDialog {
                         }
 
                     } else {
-                        // For 401 and 422 the toast is made on the background thread, not posted
-                        // to the UI thread, and the exception that follows is swallowed, so
-                        // nothing may appear; the progress bar stays up in every non-200 case.
+                        // For 401 and 422 the progress bar is dismissed and the toast is posted
+                        // to the UI thread; for other non-200 codes the progress bar stays up.
                         if (response.code() == 401 || response.code() == 422) {
-                            try {
-                                Toast toast = Toast.makeText(context, "Something went wrong!", Toast.LENGTH_LONG);
-                                toast.setGravity(Gravity.CENTER, 0, 0);
-                                toast.show();
-                            } catch (Exception e) {
+                            if (context != null && !context.isFinishing()) {
+                                context.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        try {
+                                            CustomProgressBar1.dismiss();
+                                            Toast toast = Toast.makeText(context, "Something went wrong!", Toast.LENGTH_LONG);
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            toast.show();
+                                        } catch (Exception e) {
 
+                                        }
+                                    }
+                                });
                             }
 
                         } else {
