@@ -339,7 +339,7 @@ public class Broadband extends AppCompatActivity implements IWalletResult, Actio
 
                                                                 @Override
                                                                 public void onError(ANError anError) {
-
+                                                                    Toast.makeText(Broadband.this, "Unable to start online payment, please check your transactions", Toast.LENGTH_LONG).show();
                                                                 }
                                                             });
                                                 }else if (HitCheck.equals("Wallet")) {
@@ -518,7 +518,7 @@ public class Broadband extends AppCompatActivity implements IWalletResult, Actio
 
                                                                 @Override
                                                                 public void onError(ANError anError) {
-
+                                                                    Toast.makeText(Broadband.this, "Unable to start online payment, please check your transactions", Toast.LENGTH_LONG).show();
                                                                 }
                                                             });
                                                 }else if (HitCheck.equals("Wallet")) {
@@ -912,7 +912,7 @@ public class Broadband extends AppCompatActivity implements IWalletResult, Actio
 
                         @Override
                         public void onError(ANError anError) {
-
+                            Toast.makeText(Broadband.this, "Payment status could not be updated. Please check your transaction history", Toast.LENGTH_LONG).show();
                         }
                     });
         }

@@ -381,7 +381,7 @@ public class FsatTag extends AppCompatActivity implements IWalletResult, ActionR
 
                                                                     @Override
                                                                     public void onError(ANError error) {
-
+                                                                        Toast.makeText(FsatTag.this, "Unable to start online payment, please check your transactions", Toast.LENGTH_LONG).show();
                                                                     }
                                                                 });
                                                     } else if (HitCheck.equals("Wallet")) {
@@ -576,7 +576,7 @@ public class FsatTag extends AppCompatActivity implements IWalletResult, ActionR
 
                                                                     @Override
                                                                     public void onError(ANError error) {
-
+                                                                        Toast.makeText(FsatTag.this, "Unable to start online payment, please check your transactions", Toast.LENGTH_LONG).show();
                                                                     }
                                                                 });
                                                     } else if (HitCheck.equals("Wallet")) {
@@ -988,7 +988,7 @@ public class FsatTag extends AppCompatActivity implements IWalletResult, ActionR
 
                         @Override
                         public void onError(ANError anError) {
-
+                            Toast.makeText(FsatTag.this, "Payment status could not be updated. Please check your transaction history", Toast.LENGTH_LONG).show();
                         }
                     });
         }
