@@ -69,6 +69,7 @@ public class PaySprintICICIEKYCActivity extends AppCompatActivity implements INe
     private ImageView mBack;
 
 
+    private boolean mPermissionRequested = false;
     int PERMISSION_ID = 44;
     FusedLocationProviderClient mFusedLocationProviderClient;
     protected LocationManager mLocationManager;
@@ -191,14 +192,14 @@ public class PaySprintICICIEKYCActivity extends AppCompatActivity implements INe
     }
 
     private void getLastLocation() {
-        // When permission is missing, this only requests it. No permission result handler is
-        // shown, so the location is fetched again on the next onResume.
+        // When permission is missing, this only requests it, once per screen instance. No
+        // permission result handler is shown, so the location is fetched again on the next onResume.
         if (checkPermissions()) {
             mFusedLocationProviderClient.getLastLocation().addOnCompleteListener(
                     new OnCompleteListener<Location>() {
                         @Override
                         public void onComplete(@NonNull Task<Location> task) {
-                            Location location = task.getResult();
+                            Location location = task.isSuccessful() ? task.getResult() : null;
                             if (location == null) {
                                 if (isLocationEnabled()) {
                                     requestNewLocationData();
@@ -215,7 +216,8 @@ public class PaySprintICICIEKYCActivity extends AppCompatActivity implements INe
                         }
                     }
             );
-        } else {
+        } else if (!mPermissionRequested) {
+            mPermissionRequested = true;
             requestPermissions();
         }
     }
