@@ -108,9 +108,9 @@ public class CommissionReportApdater extends RecyclerView.Adapter<CommissionRepo
     }
 
     /**
-     * Rebuilds the visible list from temp; an empty query restores every row. Amount and txnNo
-     * match without case, while txnType and relTxnNo are compared as stored, so "recharge" will
-     * not match "RECHARGE". A null in any checked field throws before that row is added.
+     * Rebuilds the visible list from temp; an empty query restores every row. Amount, txnNo and
+     * txnType match without case, while relTxnNo is compared as stored. A null in any checked
+     * field throws before that row is added.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -121,7 +121,7 @@ public class CommissionReportApdater extends RecyclerView.Adapter<CommissionRepo
             for (MainArrayCommissionItem wp : temp) {
                 if (wp.getAmount().toLowerCase(Locale.getDefault()).contains(charText) ||
                         wp.getTxnNo().toLowerCase().contains(charText) ||
-                        wp.getTxnType().contains(charText) || wp.getRelTxnNo().contains(charText)) {
+                        wp.getTxnType().toLowerCase(Locale.getDefault()).contains(charText) || wp.getRelTxnNo().contains(charText)) {
                     mListTRS.add(wp);
                 }
             }

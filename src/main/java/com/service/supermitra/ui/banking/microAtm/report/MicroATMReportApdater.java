@@ -160,8 +160,7 @@ public class MicroATMReportApdater extends RecyclerView.Adapter<MicroATMReportAp
     }
 
     /**
-     * Matches lowercase text against amount and number without regard to case, but against type
-     * and source with case as stored.
+     * Matches lowercase text against amount, number, type and source without regard to case.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -174,7 +173,7 @@ public class MicroATMReportApdater extends RecyclerView.Adapter<MicroATMReportAp
 
             for (MainArrayMatmReportItem wp : temp) {
                 if (wp.getTxnAmount().toLowerCase(Locale.getDefault()).contains(charText) || wp.getTxnNo().toLowerCase().contains(charText) ||
-                        wp.getTxnType().contains(charText) || wp.getTxnAmount().contains(charText) || wp.getSource().contains(charText)) {
+                        wp.getTxnType().toLowerCase(Locale.getDefault()).contains(charText) || wp.getTxnAmount().contains(charText) || wp.getSource().toLowerCase(Locale.getDefault()).contains(charText)) {
 
                     this.mListTRS.add(wp);
                 }
