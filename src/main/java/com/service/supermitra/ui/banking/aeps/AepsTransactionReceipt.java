@@ -271,8 +271,8 @@ public class AepsTransactionReceipt extends AppCompatActivity {
            mCustomerNo.setText("" + mainArrayItem.getMobileNo());
            mTransID.setText("" + mainArrayItem.getTxnNo());
 
-           // The status compares without case, but a null admin status throws.
-           if (mainArrayItem.getAdminStatus().equalsIgnoreCase("Success")){
+           // The status compares without case, and a null admin status shows the cross.
+           if ("Success".equalsIgnoreCase(mainArrayItem.getAdminStatus())){
                mStatusIcon.setImageResource(R.drawable.ic_tick);
            }else {
                mStatusIcon.setImageResource(R.drawable.ic_cross);

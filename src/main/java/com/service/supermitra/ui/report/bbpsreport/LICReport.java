@@ -305,9 +305,8 @@ public class LICReport extends AppCompatActivity implements IbbpsReportResult {
                         } else {
                             mStrings.add("Remarks :-");
                         }
-                        // getTxnType() is compared without a null check, so a row with no
-                        // transaction type throws here when tapped.
-                        if (balanceItem.getTxnType().equals("BBPS")){
+                        // A row without a type is treated as a non-BBPS row.
+                        if ("BBPS".equals(balanceItem.getTxnType())){
                             // Only BBPS rows pass the badge image to the receipt screen, encoded
                             // as PNG bytes under "Pic"; other rows omit that extra entirely.
                             Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.bbpsassured);
