@@ -39,10 +39,9 @@ public class FilterDialogLic {
 
     Activity context;
     /**
-     * The dialog is static and shared, so the newest FilterDialogLic is the one that show() and
-     * dismiss() act on.
+     * Each FilterDialogLic holds its own dialog, which show() and dismiss() act on.
      */
-    private static Dialog dialog;
+    private Dialog dialog;
     private SearchableDialog searchableDialog;
 
     /*Default ID*/
