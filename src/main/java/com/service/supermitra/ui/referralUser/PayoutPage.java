@@ -203,7 +203,7 @@ public class PayoutPage extends AppCompatActivity implements IWalletResult {
                     // The body can be read only once, so it is read into a string before the
                     // status check. Error bodies are logged too.
                     String jsonData = response.body().string();
-                    Log.e("response team", "" + jsonData);
+                    Log.e("response team", "" + jsonData.length());
                     Log.e("response code", "" + response.code());
                     if (response.isSuccessful()) {
                         try {
