@@ -182,7 +182,8 @@ public class GIBLReport extends AppCompatActivity {
 
     /**
      * Posts the range and status filter and, only on a "success" status, rebuilds the list. Any
-     * other status, a JSON error or a network error leaves the screen as it was, with no message.
+     * other status or a JSON error leaves the screen as it was, with no message; a network error
+     * clears the list and shows a message.
      */
     private void getComissionHistory(String user_id, String login_code, String frmdat, String t_date) {
         AndroidNetworking.post(Constrain.VIEW_GIBL_HISTORY)
@@ -251,7 +252,8 @@ public class GIBLReport extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        rv_gibl.setAdapter(null);
+                        Toast.makeText(GIBLReport.this, "Unable to load report. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
