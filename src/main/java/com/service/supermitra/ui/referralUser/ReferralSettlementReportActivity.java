@@ -193,8 +193,8 @@ public class ReferralSettlementReportActivity extends AppCompatActivity implemen
                             endStringDate = startStringDate_;
                             tv_endDate.setText(startStringDate_);
                             // If no start date has been picked yet, startStringDate is still null.
-                            // loadReport then replaces both dates with the defaults, so the end
-                            // date just chosen is ignored.
+                            // loadReport then uses the default start with the end date just
+                            // chosen.
                             loadReport(startStringDate, endStringDate, txnType, AdminStatus, mSource);
                         }
                     }
@@ -204,15 +204,17 @@ public class ReferralSettlementReportActivity extends AppCompatActivity implemen
     }
 
     /**
-     * Requests the settlement report for the logged-in user. If either date is null, both dates
-     * are replaced together, never just one. Index 1 of getFirstDate() becomes the start and index
+     * Requests the settlement report for the logged-in user. Each null date is replaced on its
+     * own. Index 1 of getFirstDate() becomes the start and index
      * 0 the end. Only type is sent as a filter; status and source are accepted but not forwarded.
      * Any exception, such as missing login data, is logged and no request is made.
      */
     private void loadReport(String startDate, String endDate, String type, String status, String source) {
         try {
-            if (startDate == null || endDate == null) {
+            if (startDate == null) {
                 startDate = CommonMethods.getFirstDate()[1];
+            }
+            if (endDate == null) {
                 endDate = CommonMethods.getFirstDate()[0];
             }
             // The response comes back asynchronously through showSettlementReportResults, not as a

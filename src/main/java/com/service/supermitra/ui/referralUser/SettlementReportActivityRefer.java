@@ -212,8 +212,8 @@ public class SettlementReportActivityRefer extends AppCompatActivity implements 
                             endStringDate = startStringDate_;
                             tv_endDate.setText(startStringDate_);
                             // The end date triggers the load. If no start date was picked,
-                            // startStringDate is still null, and loadReport then swaps in the
-                            // default range for both ends.
+                            // startStringDate is still null, and loadReport then uses the
+                            // default start with the chosen end.
                             loadReport(startStringDate, endStringDate, txnType, AdminStatus, mSource);
                         }
 
@@ -230,10 +230,12 @@ public class SettlementReportActivityRefer extends AppCompatActivity implements 
      */
     private void loadReport(String mStartDate, String mEndDate, String txnType, String AdminStatus, String mSource) {
         try {
-            // A null at either end replaces both dates. getFirstDate()[1] is used as the start and
+            // A null at either end is replaced on its own. getFirstDate()[1] is used as the start and
             // getFirstDate()[0] as the end, so the array order matters here.
-            if (mStartDate == null || mEndDate == null) {
+            if (mStartDate == null) {
                 mStartDate = CommonMethods.getFirstDate()[1];
+            }
+            if (mEndDate == null) {
                 mEndDate = CommonMethods.getFirstDate()[0];
             }
 

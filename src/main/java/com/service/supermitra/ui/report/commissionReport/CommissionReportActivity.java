@@ -207,10 +207,12 @@ public class CommissionReportActivity extends AppCompatActivity implements IComm
 
     private void loadReport(String startDate, String endDate, String type, String status) {
         try {
-            // If either end is unset, both ends fall back to the getFirstDate() range, dropping
-            // any single date already chosen.
-            if (startDate == null || endDate == null) {
+            // Each unset end falls back on its own to the getFirstDate() range, keeping any single
+            // date already chosen.
+            if (startDate == null) {
                 startDate = CommonMethods.getFirstDate()[1];
+            }
+            if (endDate == null) {
                 endDate = CommonMethods.getFirstDate()[0];
             }
 

@@ -175,8 +175,10 @@ public class RechargeReportActivity extends AppCompatActivity implements IRechar
         // its previous state.
         try {
             // The filter hands on null dates when none were picked: fall back to the month so far.
-            if (startDate == null || endDate == null) {
+            if (startDate == null) {
                 startDate = CommonMethods.getFirstDate()[1];
+            }
+            if (endDate == null) {
                 endDate = CommonMethods.getFirstDate()[0];
             }
             mServiceCall.getRechargeReport(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), startDate, endDate, source, operator, status);

@@ -165,8 +165,8 @@ public class RevertBalanceReportActivity extends AppCompatActivity implements IR
                             endStringDate = startStringDate_;
                             tv_endDate.setText(startStringDate_);
                             // Only picking the end date triggers a reload; if no start date was
-                            // picked yet, startStringDate is null and loadReport falls back to the
-                            // default range.
+                            // picked yet, startStringDate is null and loadReport uses the default
+                            // start with the chosen end.
                             loadReport(startStringDate, endStringDate, txnType, AdminStatus);
                         }
 
@@ -181,11 +181,12 @@ public class RevertBalanceReportActivity extends AppCompatActivity implements IR
      */
     private void loadReport(String startDate, String endDate, String valu, String status) {
         try {
-            // If either date is missing, both are replaced, so a lone start date is dropped for
-            // the default range.
-            if (startDate == null || endDate == null) {
+            // Each missing date falls back on its own, so a lone start date is kept.
+            if (startDate == null) {
                 // Index 1 is used as the start and index 0 as the end of the default range.
                 startDate = CommonMethods.getFirstDate()[1];
+            }
+            if (endDate == null) {
                 endDate = CommonMethods.getFirstDate()[0];
             }
             mServiceCall.getRevertBalanceReport(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(),

@@ -185,14 +185,16 @@ public class SettlementReportActivity extends AppCompatActivity implements ISett
     }
 
     /**
-     * A null start or end date means the user has not picked both, so both fall back to the
-     * getFirstDate pair, index 1 as start and index 0 as end. AdminStatus and from are accepted
+     * A null start or end date means the user has not picked it, so it falls back on its own to
+     * the getFirstDate pair, index 1 as start and index 0 as end. AdminStatus and from are accepted
      * but not sent; any failure is only logged.
      */
     private void loadReport(String start_date, String end_date, String TxnType, String AdminStatus, String from) {
         try {
-            if (start_date == null || end_date == null) {
+            if (start_date == null) {
                 start_date = CommonMethods.getFirstDate()[1];
+            }
+            if (end_date == null) {
                 end_date = CommonMethods.getFirstDate()[0];
             }
             mServiceCall.getSettlementReportReferralUser(mSessionManager.getLoginData().getUserId(),

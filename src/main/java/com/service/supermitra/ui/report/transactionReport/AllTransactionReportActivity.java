@@ -178,11 +178,13 @@ public class AllTransactionReportActivity extends AppCompatActivity implements I
         searchableDialog.show();
     }
 
-    /** Until both dates are picked, the range runs from the first of the month to today. */
+    /** An unpicked start is the first of the month, an unpicked end is today. */
     private void loadReport() {
         String startDate = startStringDate, endDate = endStringDate;
-        if (startDate == null || endDate == null) {
+        if (startDate == null) {
             startDate = CommonMethods.getFirstDate()[1];
+        }
+        if (endDate == null) {
             endDate = CommonMethods.getFirstDate()[0];
         }
         try {

@@ -180,8 +180,8 @@ public class AepsReportActivity extends AppCompatActivity implements IAepsReport
                             endStringDate = startStringDate_;
                             tv_endDate.setText(startStringDate_);
                             // Only choosing the end date reloads. If no start date was picked yet,
-                            // startStringDate is null and loadReport uses the default range for
-                            // both ends.
+                            // startStringDate is null and loadReport uses the default start with
+                            // the chosen end.
                             loadReport(startStringDate, endStringDate, txnType, AdminStatus, mSource);
                         }
                     }
@@ -190,16 +190,17 @@ public class AepsReportActivity extends AppCompatActivity implements IAepsReport
     }
 
     /**
-     * Either date being null replaces both with the default range, so a half-filled range is never
-     * sent.
+     * Each null date is replaced on its own from the default range.
      */
     private void loadReport(String fdate, String ldate, String txnType, String AdminStatus, String mModule) {
 
         try {
-            if (fdate == null || ldate == null) {
+            if (fdate == null) {
                 // Index 1 is used as the start date and index 0 as the end date; keep this mapping
                 // if getFirstDate changes.
                 fdate = CommonMethods.getFirstDate()[1];
+            }
+            if (ldate == null) {
                 ldate = CommonMethods.getFirstDate()[0];
             }
             // Login data is read on every call; any exception, for example from a missing session,

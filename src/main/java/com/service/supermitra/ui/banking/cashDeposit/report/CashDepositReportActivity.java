@@ -162,7 +162,7 @@ public class CashDepositReportActivity extends AppCompatActivity implements ICas
                             endStringDate = startStringDate_;
                             tv_endDate.setText(startStringDate_);
                             // If no start date has been picked, startStringDate is still null
-                            // here, so loadReport replaces both dates with the default range.
+                            // here, so loadReport uses the default start with the chosen end.
                             loadReport(startStringDate, endStringDate);
                         }
                     }
@@ -178,12 +178,14 @@ public class CashDepositReportActivity extends AppCompatActivity implements ICas
     private void loadReport(String startStringDate, String endStringDate) {
         try {
 
-            // If either date is null, both are replaced by the default range, so a single picked
-            // date is discarded.
-            if (startStringDate == null || endStringDate == null) {
+            // Each null date falls back on its own to the default range, so a single picked date
+            // is kept.
+            if (startStringDate == null) {
 
                 // Index 1 of getFirstDate is used as the start and index 0 as the end.
                 startStringDate = CommonMethods.getFirstDate()[1];
+            }
+            if (endStringDate == null) {
                 endStringDate = CommonMethods.getFirstDate()[0];
             }
 
