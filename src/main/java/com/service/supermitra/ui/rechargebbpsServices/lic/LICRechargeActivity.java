@@ -156,7 +156,7 @@ public class LICRechargeActivity extends AppCompatActivity implements IOperatorR
                 // started. A policy number edited after the fetch is fetched again before paying.
                 if (lic_recharge_btn_recharge.getText().toString().equals("Fetch Bill")
                         || !lic_recharge_et_electricity.getText().toString().trim().equals(mFetchedConNo)) {
-                   getFastTagBill(lic_recharge_et_mobile.getText().toString().trim(), lic_recharge_et_electricity.getText().toString().trim());
+                   getLICBill(lic_recharge_et_mobile.getText().toString().trim(), lic_recharge_et_electricity.getText().toString().trim());
                 }else{
                     // Payment is only sent after the user confirms; dismissing or declining the
                     // dialog leaves the fetched bill on screen.
@@ -251,7 +251,7 @@ public class LICRechargeActivity extends AppCompatActivity implements IOperatorR
      * Fetches the bill using the email field and the number field; the parameter names do not
      * match what is sent, so the form keys below decide the meaning.
      */
-    private void getFastTagBill(String email, String vehicle_no) {
+    private void getLICBill(String email, String policy_no) {
         mServiceCall.showLoader(this, false);
         // A local APIServices shadows the field created in onCreate; both come from the same
         // RetrofitClient call.
@@ -260,7 +260,7 @@ public class LICRechargeActivity extends AppCompatActivity implements IOperatorR
                 .addFormDataPart("UserId", mSessionManager.getLoginData().getUserId())
                 .addFormDataPart("LoginCode", mSessionManager.getLoginData().getLoginCode())
                 .addFormDataPart("lemail", email)
-                .addFormDataPart("lcanumber", vehicle_no)
+                .addFormDataPart("lcanumber", policy_no)
                 .addFormDataPart("dob", lic_recharge_et_dob.getText().toString())
                 .build();
         Call<BillerResonsePP> mResponseBodyCall = mApiServices.getLICBill(requestBody);
@@ -274,7 +274,7 @@ public class LICRechargeActivity extends AppCompatActivity implements IOperatorR
                             // Kept for payBill, which reads its bill fetch value; it is only
                             // overwritten by a later successful fetch.
                             mBillerBillResponse = response.body();
-                            mFetchedConNo = vehicle_no;
+                            mFetchedConNo = policy_no;
                             setupBillView(response.body());
                         } else {
                             // A failed fetch keeps the "Fetch Bill" label, so the user can retry
