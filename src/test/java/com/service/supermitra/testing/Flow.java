@@ -83,7 +83,7 @@ public final class Flow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the splash screen's delay pass. */
+    /** Lets that much time pass on the main looper, as a delay or a frame needs. */
     public static void pass(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.service.supermitra.R;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.testing.Waits;
 import com.service.supermitra.ui.ProfileUpdate;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import standin.Backend;
 import standin.ReferralHome;
@@ -51,7 +54,8 @@ public class ProfileActivityReferralTest {
             return at[0] >= 0;
         });
         spinner.setSelection(at[0]);
-        Waits.until(() -> true);
+        // a frame lays the spinner out, and only then does it report the new selection
+        Flow.pass(Duration.ofMillis(100));
     }
 
     @Test
@@ -67,6 +71,8 @@ public class ProfileActivityReferralTest {
         // the first state's districts arrive before the choice, so they cannot replace the chosen state's
         Waits.until(() -> ((Spinner) update.findViewById(R.id.spnDistric)).getAdapter() != null);
         select(update.findViewById(R.id.spnState), "Delhi");
+        // the spinner may report the state twice here; every district answer is in before the choice
+        Waits.quiet();
         select(update.findViewById(R.id.spnDistric), "New Delhi");
         Screens.type(update, R.id.city, "Karol Bagh");
         Screens.type(update, R.id.address_et, "8 Pusa Road");
