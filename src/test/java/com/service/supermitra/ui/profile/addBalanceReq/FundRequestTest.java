@@ -7,6 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.service.supermitra.R;
+import com.service.supermitra.testing.Flow;
 import com.service.supermitra.testing.Sessions;
 import com.service.supermitra.testing.Waits;
 import com.service.supermitra.utils.CommonMethods;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import standin.Backend;
@@ -69,7 +71,11 @@ public class FundRequestTest {
         Sessions.referral();
         NewFundRequestActivity fund = Robolectric.buildActivity(NewFundRequestActivity.class).setup().get();
         Waits.until(() -> "Patna Main".equals(text(fund, R.id.branch_name)));
+        // the payment modes may still be on their way; a late list would reset the choice
+        Waits.quiet();
         ((Spinner) fund.findViewById(R.id.spnMode)).setSelection(1);
+        // a frame lays the spinner out, and only then does it report the new selection
+        Flow.pass(Duration.ofMillis(100));
         type(fund, R.id.amt_text, "800");
         return fund;
     }
