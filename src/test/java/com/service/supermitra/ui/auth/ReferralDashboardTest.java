@@ -181,6 +181,8 @@ public class ReferralDashboardTest {
     public void paidUserGetsTheHomeWhoseTilesAndDialogsOpenTheirScreens() throws Exception {
         Backend.store.user(Sessions.REFERRAL).paymentStatus = "1";
         ReferralDashboard home = home(Sessions.REFERRAL);
+        // the wallet has its own request, which can answer after the session check
+        Waits.until(() -> ((TextView) home.findViewById(R.id.tv_main_wallet_amount)).length() > 0);
         assertEquals("250.00", ((TextView) home.findViewById(R.id.tv_main_wallet_amount)).getText().toString());
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
