@@ -202,7 +202,6 @@ public class DTHRechargeActivity extends AppCompatActivity implements
         // into the current operatorList. mSelectedOperator holds that entry's getEzytm value, not
         // its display name.
         mSelectedOperator = operatorList.get(Integer.parseInt(positionOfOperatorClicked)).getEzytm();
-        validateFields(dth_recharge_tv_choose_operator.getText(), dth_recharge_tv_choose_operator.getId());
 
     }
 

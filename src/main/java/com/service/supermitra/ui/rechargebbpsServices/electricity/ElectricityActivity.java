@@ -206,17 +206,14 @@ public class ElectricityActivity extends AppCompatActivity implements IOperatorR
             public void onClick(View v) {
                 // The button label doubles as the screen's state: it reads "Fetch Bill" until a
                 // bill has been fetched, and setupBillView switches it to "Pay Bill". Changing
-                // either string breaks this branch.
-                if (electricity_recharge_btn_recharge.getText().toString().equals("Fetch Bill")) {
+                // either string breaks this branch. An operator or consumer number changed since
+                // the last fetch is fetched again before any payment.
+                if (electricity_recharge_btn_recharge.getText().toString().equals("Fetch Bill")
+                        || mBillerData != mFetchedBiller || !mPayeeNo.getText().toString().trim().equals(mFetchedConNo)) {
                     if (mBillerData == null)
                         Toast.makeText(ElectricityActivity.this, "Please select operator", Toast.LENGTH_SHORT).show();
                     else if (isValidField(mBillerData))
                     fetchBillerBill(mBillerData, String.valueOf(mPayeeNo.getText().toString().trim()));
-                } else if (mBillerData != mFetchedBiller || !mPayeeNo.getText().toString().trim().equals(mFetchedConNo)) {
-                    // The operator or consumer number changed since the last fetch, so the bill is
-                    // fetched again before any payment.
-                    if (isValidField(mBillerData))
-                        fetchBillerBill(mBillerData, String.valueOf(mPayeeNo.getText().toString().trim()));
                 } else {
                     // A second tap pays the bill that was fetched. Payment uses
                     // mBillerBillResponse, which is set only after a successful fetch, so the
