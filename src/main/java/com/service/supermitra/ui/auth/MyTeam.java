@@ -140,9 +140,9 @@ public class MyTeam extends AppCompatActivity {
      * false only if building the request throws, e.g. when no login data is stored.
      */
     public Boolean MyTeam_list_process() {
-        Log.e("userId", "" + mSessionManager.getLoginData().getUserId());
         OkHttpClient client = new OkHttpClient();
         try {
+            Log.e("userId", "" + mSessionManager.getLoginData().getUserId());
             RequestBody body = new MultipartBuilder()
                     .type(MultipartBuilder.FORM)
                     .addFormDataPart("UserId", "" + mSessionManager.getLoginData().getUserId())

@@ -134,11 +134,9 @@ public class Myteam2 extends AppCompatActivity {
      * and callers ignore the returned value.
      */
     public Boolean MyTeam_list_process() {
-        // getLoginData() is dereferenced with no null check. If there is no login data this throws
-        // before the try block is entered, so the false return never covers that case.
-        Log.e("userId", "" + mSessionManager.getLoginData().getUserId());
         OkHttpClient client = new OkHttpClient();
         try {
+            Log.e("userId", "" + mSessionManager.getLoginData().getUserId());
             RequestBody body = new MultipartBuilder()
                     .type(MultipartBuilder.FORM)
                     .addFormDataPart("UserId", "" +mSessionManager.getLoginData().getUserId())

@@ -132,9 +132,9 @@ public class Myteam3 extends AppCompatActivity {
      * could be built and enqueued. The screen is updated from the callback.
      */
     public Boolean MyTeam_list_process() {
-        Log.e("userId", "" + mSessionManager.getLoginData().getUserId());
         OkHttpClient client = new OkHttpClient();
         try {
+            Log.e("userId", "" + mSessionManager.getLoginData().getUserId());
             RequestBody body = new MultipartBuilder()
                     .type(MultipartBuilder.FORM)
                     .addFormDataPart("UserId", "" +mSessionManager.getLoginData().getUserId())

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.orhanobut.hawk.Hawk;
 import com.service.supermitra.R;
 import com.service.supermitra.testing.Sessions;
 
@@ -70,6 +71,14 @@ public class MyTeamTest {
                     new Intent().putExtra("LevelId", c[0])).setup().get();
             rowsOnceLoaded(downline);
             assertEquals(c[1], ((TextView) downline.findViewById(R.id.tv_message)).getText().toString());
+        }
+    }
+
+    @Test
+    public void withoutStoredLoginDataTheTeamScreensStillOpen() {
+        Hawk.delete("login_user");
+        for (Class<? extends Activity> screen : Arrays.asList(MyTeam.class, Myteam2.class, Myteam3.class)) {
+            Robolectric.buildActivity(screen, new Intent()).setup();
         }
     }
 }
