@@ -113,7 +113,8 @@ final class Signups {
         }
         user.userId = prefix + n;
         user.password = "Pw" + Backend.token().substring(0, 6);
-        user.uType = uType;
+        // the retailer's form sends the user type chosen on it
+        user.uType = call.text("user_type").isEmpty() ? uType : call.text("user_type");
         user.name = call.text("business_name");
         user.businessName = "5".equals(uType) ? user.name : "";
         user.mobile = mobile;

@@ -611,8 +611,9 @@ public class RegisterPage extends AppCompatActivity {
     }
 
     /**
-     * The sign-up POST sends the trimmed form fields and the typed OTP as multipart form data. Its
-     * timeouts are 100 seconds, longer than the 60 used for the other calls.
+     * The sign-up POST sends the trimmed form fields, the chosen user type and the typed OTP as
+     * multipart form data. Its timeouts are 100 seconds, longer than the 60 used for the other
+     * calls.
      */
     public Boolean Registration() {
         CustomProgressBar1.show();
@@ -631,6 +632,7 @@ public class RegisterPage extends AppCompatActivity {
                     .addFormDataPart("aadhar", "" + et_aadhar.getText().toString().trim())
                     .addFormDataPart("address", "" + et_address_line1.getText().toString().trim())
                     .addFormDataPart("otp", mOTP)
+                    .addFormDataPart("user_type", userType)
                     .build();
             Request request = new Request.Builder()
                     .url("https://portal.example/dashboard/api/user-app-v1/retailer-signup")

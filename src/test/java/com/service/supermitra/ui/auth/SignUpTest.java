@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,6 +114,8 @@ public class SignUpTest {
             View row = types.getAdapter().getView(i, null, types);
             assertEquals(i == 0 ? "Retailer" : "Distributor", text(row, R.id.tvName));
         }
+        types.setSelection(1, false);
+        Flow.pass(Duration.ofMillis(100));
 
         screen.findViewById(R.id.lyPostalCodeSearch).performClick();
         Waits.until(() -> !text(screen, R.id.et_state).isEmpty());
@@ -120,7 +123,7 @@ public class SignUpTest {
         assertEquals("Bangalore", text(screen, R.id.et_District));
 
         User user = signUpAndLogIn(screen, "9876511111", LoginActivity.class, MainActivity.class);
-        assertEquals("5 Asha Telecom Karnataka 560001", String.join(" ", user.uType, user.businessName, user.state, user.pin));
+        assertEquals("4 Asha Telecom Karnataka 560001", String.join(" ", user.uType, user.businessName, user.state, user.pin));
     }
 
     @Test
