@@ -157,6 +157,7 @@ public class AepsTransactionReceipt extends AppCompatActivity {
 
            }
 
+           mDate.setText("" + mAepsResponse.getGaetwayTxnDate());
            mAadhar.setText("" + mAadhaar);
            if (mAepsResponse.getBalanceAmountActual()!=null) {
                mAmount.setText("" + mAepsResponse.getBalanceAmountActual());
@@ -207,14 +208,6 @@ public class AepsTransactionReceipt extends AppCompatActivity {
        }else {
            mDate.setText(""+mainArrayItem.getTxnDateTime());
 
-
-           // This RRN check runs before the switch, so every case below that hides the UTR row
-           // overrides it, unlike in the current mode.
-           if (mainArrayItem.getRrn()!=null) {
-               mUTRLayout.setVisibility(View.VISIBLE);
-               mRRNNo.setText("" + mainArrayItem.getRrn());
-           }
-
            // In report mode only mainArrayItem is set; mAepsResponse stays null
            switch (mainArrayItem.getTxnType()) {
                case "WITHDRAWAL":
@@ -258,6 +251,12 @@ public class AepsTransactionReceipt extends AppCompatActivity {
 
                    break;
 
+           }
+
+           // As in the current mode, the RRN row is shown after the switch has hidden it.
+           if (mainArrayItem.getRrn()!=null) {
+               mUTRLayout.setVisibility(View.VISIBLE);
+               mRRNNo.setText("" + mainArrayItem.getRrn());
            }
 
            mAadhar.setText("" + mainArrayItem.getReqAadharNumber());

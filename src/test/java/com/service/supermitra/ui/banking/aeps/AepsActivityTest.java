@@ -87,6 +87,7 @@ public class AepsActivityTest {
         assertEquals("14000.00", text(shown, R.id.tv_aeps_report_amount));
         assertEquals(MOHAN, text(shown, R.id.tv_aeps_report_aadhar));
         assertEquals("Ravi Kumar", text(shown, R.id.tv_aeps_bc_name));
+        assertEquals(Backend.store.txns.get(0).dateTime, text(shown, R.id.tv_aeps_report_date));
         // the withdrawal plus the commission reach the retailer's AEPS wallet
         assertEquals(2205.0, Backend.store.user("RT1001").wallet("aeps"), 0.001);
 
@@ -164,5 +165,7 @@ public class AepsActivityTest {
         assertEquals("Cash Withdrawal", text(shown, R.id.tv_aeps_report_type));
         assertEquals(MOHAN, text(shown, R.id.tv_aeps_report_aadhar));
         assertEquals("TXN00000001", text(shown, R.id.tv_aeps_transaction_id));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.utr_id_layout).getVisibility());
+        assertEquals(Backend.store.txns.get(0).operatorRef, text(shown, R.id.tv_aeps_report_rrn_no));
     }
 }
