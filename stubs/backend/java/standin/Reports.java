@@ -24,8 +24,8 @@ import java.util.function.Predicate;
  * <li>all-transaction report: every kind, filtered by AdminStatus and by txnType: the kind's label
  * (reports.json kindLabels: "Fund" is ADD_BALANCE, "Refund" REVERT_BALANCE, "Balance Transfer"
  * TRANSFER...) or "Commission"/"Refund Commission" as above.</li>
- * <li>settlement reports (both paths): SETTLEMENT, filtered by SettlementType; a settlement txn
- * keeps extra settlementType, accountHolder, accountNo, bankName, ifsc.</li>
+ * <li>settlement reports (both paths): SETTLEMENT, filtered by SettlementType and AdminStatus; a
+ * settlement txn keeps extra settlementType, accountHolder, accountNo, bankName, ifsc.</li>
  * <li>insurance (GIBL): INSURANCE, adminStatus "1" Success / "0" Failed; extra ptype.</li>
  * <li>UPI add balance: UPI_ADD, sstatus SUCCESS / FAILED / On process; operatorRef is the order id.</li>
  * <li>payout: PAYOUT; number is the account; extra beneficiary, ifsc, beneId; operatorRef the RRN.</li>
@@ -119,7 +119,8 @@ final class Reports {
     }
 
     static Object settlementReport(Backend.Call call) {
-        return report(call, new String[]{Txn.SETTLEMENT}, t -> any(call.text("SettlementType"), t.extra.get("settlementType")), t -> {
+        return report(call, new String[]{Txn.SETTLEMENT}, t -> any(call.text("SettlementType"), t.extra.get("settlementType"))
+                && any(call.text("AdminStatus"), t.status), t -> {
             Map<String, Object> m = row(t);
             for (String key : Arrays.asList("settlementType", "accountHolder", "accountNo", "bankName", "ifsc")) {
                 m.put(key, t.extra.get(key));

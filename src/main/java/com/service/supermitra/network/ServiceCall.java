@@ -2506,7 +2506,7 @@ public class ServiceCall {
     /**
      * Settlement report for the user's own settlements.
      */
-    public void getSettlementReport(String userId, String loginCode, String startDate, String endDate, String type) {
+    public void getSettlementReport(String userId, String loginCode, String startDate, String endDate, String type, String status) {
         Log.e("UserId", "" + userId);
         Log.e("fromDate", "" + startDate);
         Log.e("toDate", "" + endDate);
@@ -2519,7 +2519,7 @@ public class ServiceCall {
                 .addFormDataPart("fromDate", startDate)
                 .addFormDataPart("toDate", endDate)
                 .addFormDataPart("SettlementType", type)
-
+                .addFormDataPart("AdminStatus", status)
                 .build();
         Call<SettlementReportResponse> mDtmReportResponseCall = mApiServices.getSettlementReportRefer(requestBody);
         mDtmReportResponseCall.enqueue(new Callback<SettlementReportResponse>() {
@@ -2549,7 +2549,7 @@ public class ServiceCall {
      * Same form as getSettlementReport, but sent to the referral-user endpoint. Both report
      * through showSettlementReportResults.
      */
-    public void getSettlementReportReferralUser(String userId, String loginCode, String startDate, String endDate, String type) {
+    public void getSettlementReportReferralUser(String userId, String loginCode, String startDate, String endDate, String type, String status) {
         Log.e("UserId 2", "" + userId);
         Log.e("fromDate 2", "" + startDate);
         Log.e("toDate 2", "" + endDate);
@@ -2562,7 +2562,7 @@ public class ServiceCall {
                 .addFormDataPart("fromDate", startDate)
                 .addFormDataPart("toDate", endDate)
                 .addFormDataPart("SettlementType", type)
-
+                .addFormDataPart("AdminStatus", status)
                 .build();
         Call<SettlementReportResponse> mDtmReportResponseCall = mApiServices.getSettlementReportReferralUser(requestBody);
         mDtmReportResponseCall.enqueue(new Callback<SettlementReportResponse>() {

@@ -56,7 +56,7 @@ public class ReferralSettlementReportActivity extends AppCompatActivity implemen
     private int mDay;
 
     /**
-     * txnType and AdminStatus start empty, so the first load asks for no type filter. Each one is
+     * txnType and AdminStatus start empty, so the first load asks for no type or status filter. Each one is
      * replaced once the user picks a value from its dialog.
      */
     private String txnType = "";
@@ -206,7 +206,7 @@ public class ReferralSettlementReportActivity extends AppCompatActivity implemen
     /**
      * Requests the settlement report for the logged-in user. Each null date is replaced on its
      * own. Index 1 of getFirstDate() becomes the start and index
-     * 0 the end. Only type is sent as a filter; status and source are accepted but not forwarded.
+     * 0 the end. Type and status are sent as filters; source is accepted but not forwarded.
      * Any exception, such as missing login data, is logged and no request is made.
      */
     private void loadReport(String startDate, String endDate, String type, String status, String source) {
@@ -219,7 +219,7 @@ public class ReferralSettlementReportActivity extends AppCompatActivity implemen
             }
             // The response comes back asynchronously through showSettlementReportResults, not as a
             // return value.
-            mServiceCall.getSettlementReportReferralUser(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), startDate, endDate, type);
+            mServiceCall.getSettlementReportReferralUser(mSessionManager.getLoginData().getUserId(), mSessionManager.getLoginData().getLoginCode(), startDate, endDate, type, status);
         } catch (Exception e) {
             Log.e(TAG, "loadReport: " + e.getMessage());
         }
@@ -254,8 +254,8 @@ public class ReferralSettlementReportActivity extends AppCompatActivity implemen
     }
 
     /**
-     * Same pattern as getTranType, but for status. The chosen status is stored in AdminStatus and
-     * displayed, but loadReport does not send it.
+     * Same pattern as getTranType, but for status. The chosen status is stored in AdminStatus,
+     * displayed and sent with the reload.
      */
     private void getTranStatus() {
         searchListItems = new ArrayList<>();

@@ -225,8 +225,8 @@ public class SettlementReportActivityRefer extends AppCompatActivity implements 
 
     /**
      * Sends the report request. The result comes back asynchronously through
-     * showSettlementReportResults. Only the dates and txnType go to the service; AdminStatus and
-     * mSource are accepted but not sent.
+     * showSettlementReportResults. The dates, txnType and AdminStatus go to the service; mSource is
+     * accepted but not sent.
      */
     private void loadReport(String mStartDate, String mEndDate, String txnType, String AdminStatus, String mSource) {
         try {
@@ -243,7 +243,8 @@ public class SettlementReportActivityRefer extends AppCompatActivity implements 
                     mSessionManager.getLoginData().getLoginCode(),
                     mStartDate,
                     mEndDate,
-                    txnType);
+                    txnType,
+                    AdminStatus);
 
         } catch (Exception e) {
             // Any failure, including missing login data, is only logged, and the screen keeps

@@ -87,11 +87,12 @@ public class BalanceReportsTest extends ReportTest {
         assertTrue(data(firstReceipt(open(RevertBalanceReportActivity.class), 1)).contains("Txn Amount : 250.00"));
     }
 
-    private static void settlement(String userId, String type, double amount) {
+    private static Txn settlement(String userId, String type, double amount) {
         Txn txn = record(userId, Txn.SETTLEMENT, amount, "Success", null);
         txn.extra.put("settlementType", type);
         txn.extra.put("accountHolder", "Ravi Kumar");
         txn.extra.put("bankName", "State Bank of India");
+        return txn;
     }
 
     /** The settlement receipt the first row opens shows the row's account holder and amount. */
@@ -146,6 +147,21 @@ public class BalanceReportsTest extends ReportTest {
             pick("Settle to Wallet");
             Waits.until(() -> screen.findViewById(R.id.layout_noData).getVisibility() == View.VISIBLE);
             assertFalse(report.getSimpleName(), list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        }
+    }
+
+    @Test
+    public void settlementReportsFilterByTheChosenStatus() {
+        Sessions.referral();
+        settlement("RF2001", "Settle to Bank", 450);
+        settlement("RF2001", "Settle to Bank", 1200).status = "Failed";
+        for (Class<? extends Activity> report : Arrays.asList(SettlementReportActivity.class,
+                ReferralSettlementReportActivity.class, SettlementReportActivityRefer.class)) {
+            Activity screen = open(report);
+            list(screen, R.id.settlement_recyclerview, 2);
+            tap(screen, R.id.aeps_status);
+            pick("Failed");
+            assertTrue(report.getSimpleName(), rowText(list(screen, R.id.settlement_recyclerview, 1), 0).contains("Amount : 1200.00"));
         }
     }
 }

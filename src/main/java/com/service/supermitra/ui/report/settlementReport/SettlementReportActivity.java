@@ -186,8 +186,8 @@ public class SettlementReportActivity extends AppCompatActivity implements ISett
 
     /**
      * A null start or end date means the user has not picked it, so it falls back on its own to
-     * the getFirstDate pair, index 1 as start and index 0 as end. AdminStatus and from are accepted
-     * but not sent; any failure is only logged.
+     * the getFirstDate pair, index 1 as start and index 0 as end. from is accepted but not sent;
+     * any failure is only logged.
      */
     private void loadReport(String start_date, String end_date, String TxnType, String AdminStatus, String from) {
         try {
@@ -198,7 +198,7 @@ public class SettlementReportActivity extends AppCompatActivity implements ISett
                 end_date = CommonMethods.getFirstDate()[0];
             }
             mServiceCall.getSettlementReportReferralUser(mSessionManager.getLoginData().getUserId(),
-                    mSessionManager.getLoginData().getLoginCode(), start_date, end_date, TxnType);
+                    mSessionManager.getLoginData().getLoginCode(), start_date, end_date, TxnType, AdminStatus);
         } catch (Exception e) {
             Log.e(TAG, "loadReport: " + e.getMessage());
         }
@@ -254,8 +254,6 @@ public class SettlementReportActivity extends AppCompatActivity implements ISett
             @Override
             public void onClick(int i, SearchListItem searchListItem) {
                 transition_status.setText("" + mType.get(i));
-                // The chosen status is stored but loadReport does not send it, so the reload
-                // returns the same filter as before.
                 AdminStatus = mType.get(i);
                 searchableDialog.dismiss();
                 loadReport(startStringDate, endStringDate, txnType, AdminStatus, mSource);
