@@ -2,6 +2,8 @@ package com.service.supermitra.ui.referralUser;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -108,10 +110,31 @@ public class BalancesettlementRequestReferralUser extends AppCompatActivity impl
                 // validate() stops at the first empty field, so the spinner and request start only
                 // when every field holds text.
                 if (validate()) {
+                    // Closing the spinner does not stop the request, so the button stays off
+                    // until it fails.
+                    submit_btn.setEnabled(false);
                     CustomProgressBar1.show();
                     Submit();
                 }
 
+            }
+        });
+
+        // A changed amount is no longer priced, so its charge and total are cleared until the
+        // next check.
+        etSettlementAmount.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                etSettlementCharge.setText("");
+                etSettlementTotalAmount.setText("");
             }
         });
 
@@ -406,6 +429,7 @@ public class BalancesettlementRequestReferralUser extends AppCompatActivity impl
                         @Override
                         public void run() {
                             CustomProgressBar1.dismiss();
+                            submit_btn.setEnabled(true);
 
                             Toast toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -457,6 +481,7 @@ public class BalancesettlementRequestReferralUser extends AppCompatActivity impl
 
                                         } else {
 
+                                            submit_btn.setEnabled(true);
                                             Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("custAlt") + "", Toast.LENGTH_LONG);
                                             toast.setGravity(Gravity.CENTER, 0, 0);
                                             toast.show();
@@ -465,6 +490,7 @@ public class BalancesettlementRequestReferralUser extends AppCompatActivity impl
                                     } catch (Exception e) {
 
                                         CustomProgressBar1.dismiss();
+                                        submit_btn.setEnabled(true);
                                     }
                                 }
                             });
@@ -485,6 +511,7 @@ public class BalancesettlementRequestReferralUser extends AppCompatActivity impl
                                     try {
 
                                         CustomProgressBar1.dismiss();
+                                        submit_btn.setEnabled(true);
                                         Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("message") + "", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
@@ -509,6 +536,7 @@ public class BalancesettlementRequestReferralUser extends AppCompatActivity impl
                             @Override
                             public void run() {
                                 // Stuff that updates the UI
+                                submit_btn.setEnabled(true);
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();

@@ -8,7 +8,9 @@ import static com.service.supermitra.ui.profile.Screens.row;
 import static com.service.supermitra.ui.profile.Screens.text;
 import static com.service.supermitra.ui.profile.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -119,8 +121,17 @@ public class PayoutPageTest {
         type(screen, R.id.etSettlementAmount, "50");
         click(screen, R.id.check_amt);
         Waits.until(() -> text(screen, R.id.etSettlementTotalAmount).equals("60"));
+        // an amount edited after the check is not sent with the old charge and total
+        type(screen, R.id.etSettlementAmount, "100");
+        assertEquals("", text(screen, R.id.etSettlementCharge) + text(screen, R.id.etSettlementTotalAmount));
+        type(screen, R.id.etSettlementAmount, "50");
+        click(screen, R.id.check_amt);
+        Waits.until(() -> text(screen, R.id.etSettlementTotalAmount).equals("60"));
         click(screen, R.id.submit_btn);
+        // no second request while the first is out, even with the spinner closed
+        assertFalse(screen.findViewById(R.id.submit_btn).isEnabled());
         toast("Select a bank and enter a valid amount");
+        assertTrue(screen.findViewById(R.id.submit_btn).isEnabled());
         assertEquals(250.0, Backend.store.user(Sessions.REFERRAL).wallet("main"), 0.001);
     }
 }
