@@ -38,6 +38,16 @@ public class OperatorsBottomSheetFragment extends BottomSheetDialogFragment impl
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (after a rotation, say) without the factory's list and views:
+        // the sheet closes, and the host's label opens it again.
+        if (mLabel == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.bottom_sheet_operator_list, container, false);
         list.setAdapter(adapter());

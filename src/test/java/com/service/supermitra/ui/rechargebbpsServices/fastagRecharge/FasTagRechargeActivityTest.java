@@ -2,6 +2,7 @@ package com.service.supermitra.ui.rechargebbpsServices.fastagRecharge;
 
 import static com.service.supermitra.ui.profile.Screens.ok;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
@@ -24,13 +26,15 @@ import standin.Txn;
 
 @RunWith(RobolectricTestRunner.class)
 public class FasTagRechargeActivityTest {
+    private ActivityController<FasTagRechargeActivity> controller;
     private FasTagRechargeActivity screen;
     private EditText vehicle, amount;
 
     @Before
     public void setUp() {
         Sessions.retailer();
-        screen = Robolectric.buildActivity(FasTagRechargeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FasTagRechargeActivity.class).setup();
+        screen = controller.get();
         vehicle = screen.findViewById(R.id.fastag_recharge_et_electricity);
         amount = screen.findViewById(R.id.edit_amount);
         Waits.until(() -> Screens.answered() && ((TextView) screen.findViewById(R.id.electricity_recharge_tv_available_balance)).length() > 0);
@@ -79,5 +83,16 @@ public class FasTagRechargeActivityTest {
 
         assertEquals("No bill found for BR01ZZ9999", Screens.dialogMessage());
         assertEquals(0, amount.length());
+    }
+
+    @Test
+    public void anOpenOperatorSheetClosesWhenTheScreenIsRecreated() {
+        screen.findViewById(R.id.fastag_recharge_tv_choose_operator).performClick();
+        Waits.until(() -> screen.getSupportFragmentManager().findFragmentByTag("FasTag Recharge") != null);
+
+        controller.recreate();
+        Waits.quiet();
+
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("FasTag Recharge"));
     }
 }
