@@ -216,10 +216,9 @@ public class AepsTransactionReceipt extends AppCompatActivity {
                    mUTRLayout.setVisibility(View.GONE);
                    mTAmountLayout.setVisibility(View.VISIBLE);
 
-                   // mAepsResponse is always null in this mode, so the paid amount always shows
-                   // "-".
-                   if (mAepsResponse != null && mAepsResponse.getGaetwayPaidAmount()!=null) {
-                       mTxnAmount.setText("" + mAepsResponse.getGaetwayPaidAmount());
+                   // mAepsResponse is always null in this mode, so the amount comes from the row.
+                   if (mainArrayItem.getTxnAmount()!=null) {
+                       mTxnAmount.setText("" + mainArrayItem.getTxnAmount());
                    }else {
                        mTxnAmount.setText("-");
                    }
@@ -230,8 +229,8 @@ public class AepsTransactionReceipt extends AppCompatActivity {
                    mUTRLayout.setVisibility(View.GONE);
                    mTAmountLayout.setVisibility(View.VISIBLE);
 
-                   if (mAepsResponse != null && mAepsResponse.getGaetwayPaidAmount()!=null) {
-                       mTxnAmount.setText("" + mAepsResponse.getGaetwayPaidAmount());
+                   if (mainArrayItem.getTxnAmount()!=null) {
+                       mTxnAmount.setText("" + mainArrayItem.getTxnAmount());
                    }else {
                        mTxnAmount.setText("-");
                    }

@@ -165,6 +165,7 @@ public class AepsActivityTest {
         assertEquals("Cash Withdrawal", text(shown, R.id.tv_aeps_report_type));
         assertEquals(MOHAN, text(shown, R.id.tv_aeps_report_aadhar));
         assertEquals("TXN00000001", text(shown, R.id.tv_aeps_transaction_id));
+        assertEquals("1000.00", text(shown, R.id.tv_aeps_report_trasaction_amount));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.utr_id_layout).getVisibility());
         assertEquals(Backend.store.txns.get(0).operatorRef, text(shown, R.id.tv_aeps_report_rrn_no));
     }
