@@ -56,8 +56,8 @@ public class ReferralSettlementReportActivity extends AppCompatActivity implemen
     private int mDay;
 
     /**
-     * txnType and AdminStatus start empty, so the first load asks for no type or status filter. Each one is
-     * replaced once the user picks a value from its dialog.
+     * txnType and AdminStatus start empty, so the first load asks for no type or status filter.
+     * Each one is replaced once the user picks a value from its dialog.
      */
     private String txnType = "";
     private SearchableDialog searchableDialog;
